@@ -1,0 +1,49 @@
+package com.dalvero.caffeed.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dalvero.caffeed.R;
+
+public class AboutUsActivity$$ViewBinder<T extends AboutUsActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails rather than returning null when the id is absent, and the description
+    // names the field in that error.
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.iv_icon, "field 'mIvIcon'");
+    target.mIvIcon = finder.castView(view, R.id.iv_icon, "field 'mIvIcon'");
+    view = finder.findRequiredView(source, R.id.btn_about_me, "field 'mBtnAboutMe'");
+    target.mBtnAboutMe = finder.castView(view, R.id.btn_about_me, "field 'mBtnAboutMe'");
+    view = finder.findRequiredView(source, R.id.tv_click1, "field 'mTvClick1'");
+    target.mTvClick1 = finder.castView(view, R.id.tv_click1, "field 'mTvClick1'");
+    view = finder.findRequiredView(source, R.id.tv_click2, "field 'mTvClick2'");
+    target.mTvClick2 = finder.castView(view, R.id.tv_click2, "field 'mTvClick2'");
+    view = finder.findRequiredView(source, R.id.tv_qq, "field 'mTvQq'");
+    target.mTvQq = finder.castView(view, R.id.tv_qq, "field 'mTvQq'");
+    view = finder.findRequiredView(source, R.id.tv_version, "field 'mTvVersion'");
+    target.mTvVersion = finder.castView(view, R.id.tv_version, "field 'mTvVersion'");
+  }
+
+  /**
+   * Drops every view reference so the activity no longer holds its views after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.mTvTitle = null;
+    target.mToolbar = null;
+    target.mIvIcon = null;
+    target.mBtnAboutMe = null;
+    target.mTvClick1 = null;
+    target.mTvClick2 = null;
+    target.mTvQq = null;
+    target.mTvVersion = null;
+  }
+}

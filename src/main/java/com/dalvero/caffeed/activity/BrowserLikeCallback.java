@@ -1,0 +1,27 @@
+package com.dalvero.caffeed.activity;
+
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Request;
+
+/**
+ * Only logs the like request's outcome; no activity state changes either way.
+ */
+class  BrowserLikeCallback extends StringCallback {
+    final BrowserWebActivity activity;
+
+    BrowserLikeCallback(BrowserWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Request request, Exception e) {
+        Logger.b(e.getMessage(), "islike");
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Logger.c(response);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalvero.caffeed.activity;
+
+import com.dalvero.caffeed.entity.CardEntity;
+import com.google.gson.b.a_2;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing with a concrete type argument keeps ArrayList<CardEntity> in the generic superclass,
+ * readable at runtime.
+ */
+class CardListTypeToken extends a_2<ArrayList<CardEntity>> {
+
+    final CommentListCallback callback;
+
+    CardListTypeToken(CommentListCallback commentListCallback) {
+        this.callback = commentListCallback;
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalvero.caffeed.activity;
+
+import com.dalvero.caffeed.entity.CardEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Fixes ArrayList<CardEntity> as the Type for parsing the first page of likes.
+ */
+class MyLikeListTypeToken extends com.google.gson.b.a_2<ArrayList<CardEntity>> {
+    final MyLikeInitCallback callback;
+    MyLikeListTypeToken(MyLikeInitCallback callback) {
+        super();
+        this.callback = callback;
+    }
+}

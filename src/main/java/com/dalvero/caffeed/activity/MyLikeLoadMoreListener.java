@@ -1,0 +1,17 @@
+package com.dalvero.caffeed.activity;
+
+import com.dalvero.caffeed.widget.AutoLoadRecyclerView;
+
+class MyLikeLoadMoreListener implements AutoLoadRecyclerView.AutoLoadListener {
+    final MyLikeActivity activity;
+    MyLikeLoadMoreListener(MyLikeActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onLoadMore() {
+        // Paging stops when next is null or the literal "null" that getString returns for a JSON
+        // null.
+        if (activity.nextUrl != null && !"null".equals(activity.nextUrl))
+            activity.loadMore();
+    }
+}

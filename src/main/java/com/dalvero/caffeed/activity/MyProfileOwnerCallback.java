@@ -1,0 +1,50 @@
+package com.dalvero.caffeed.activity;
+
+import com.dalvero.caffeed.entity.OwnerEntity;
+import com.orhanobut.logger.d;
+import com.zhy.http.okhttp.b.f;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import okhttp3.ap;
+
+/**
+ * Fills the profile screen from a paged owner list; only the first entry of "results" is used.
+ */
+class MyProfileOwnerCallback extends f {
+
+    final MyProfileActivity activity;
+
+    MyProfileOwnerCallback(MyProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(ap ap, Exception e) {
+        d.b(e.getMessage());
+    }
+
+    @Override
+    public void a(String response) {
+
+        d.c(response);
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            String results_list = jsonObject.getString("results");
+            Type listType = new MyProfileOwnerListType(this).getType();
+            ArrayList<OwnerEntity> resultList = activity.gson.fromJson(results_list, listType);
+            // An empty list leaves owner and the screen unchanged, so showProfile is only reached
+            // here with an owner set.
+            if(resultList.size()>=1) {
+                activity.owner = resultList.get(0);
+                activity.showProfile();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

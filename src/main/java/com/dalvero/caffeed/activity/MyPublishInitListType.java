@@ -1,0 +1,17 @@
+package com.dalvero.caffeed.activity;
+
+import com.dalvero.caffeed.entity.CardEntity;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Captures ArrayList<CardEntity> as a runtime Type so Gson keeps the generic element type.
+ */
+class MyPublishInitListType extends TypeToken<ArrayList<CardEntity>> {
+    final MyPublishInitCallback callback;
+
+    MyPublishInitListType(MyPublishInitCallback callback) {
+        this.callback = callback;
+    }
+}

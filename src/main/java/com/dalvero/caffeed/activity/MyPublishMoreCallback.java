@@ -1,0 +1,50 @@
+package com.dalvero.caffeed.activity;
+
+import com.dalvero.caffeed.entity.CardEntity;
+import com.orhanobut.logger.d;
+import com.zhy.http.okhttp.b.f;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import okhttp3.ap;
+
+/**
+ * Appends the next page of posts to the existing list.
+ */
+class MyPublishMoreCallback extends f {
+
+    final MyPublishActivity activity;
+
+    MyPublishMoreCallback(MyPublishActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(ap ap, Exception e) {
+        d.b(e.getMessage(), "publish_more_data");
+    }
+
+    @Override
+    public void a(String response) {
+
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            String results_list = jsonObject.getString("results");
+            Type listType = new MyPublishMoreListType(this).getType();
+            // Index of the last card before appending, e.g. 20 cards gives 19.
+            int lastPosition = activity.cardList.size() - 1;
+            // Each page replaces nextUrl, so the last page sets it to "null" and load-more stops.
+            activity.nextUrl = jsonObject.getString("next");
+            ArrayList<CardEntity> resultList = activity.gson.fromJson(results_list, listType);
+            activity.cardList.addAll(resultList);
+            activity.adapter.notifyItemRangeChanged(lastPosition, resultList.size());
+            activity.mRvPublish.setLoadFinish();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.dalvero.caffeed.activity;
+
+import static com.bumptech.glide.m.c;
+
+import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.dalvero.caffeed.R;
+import com.dalvero.caffeed.base.BaseViewHolder;
+import com.dalvero.caffeed.entity.CardEntity;
+import com.dalvero.caffeed.util.DateUtils;
+import com.dalvero.caffeed.util.DensityHelper;
+import com.dalvero.caffeed.widget.CircleCropTransformation;
+import com.poliveira.parallaxrecyclerview.f;
+
+import java.util.List;
+
+/**
+ * Binds overtime cards; rows are read from activity.cardList, so that list must be the one the
+ * activity mutates and notifies on.
+ */
+class OvertimeAdapter extends f<CardEntity> {
+
+    final OvertimeListActivity activity;
+
+    OvertimeAdapter(OvertimeListActivity activity, List<CardEntity> data) {
+        super(data);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(
+            ViewHolder viewHolder, f<CardEntity> adapter, int position) {
+        BaseViewHolder firstHolder = (BaseViewHolder) viewHolder;
+        // This is a data position; notify calls elsewhere add 1 to it to get the adapter position.
+        final CardEntity entity = activity.cardList.get(position);
+
+        firstHolder.setText(R.id.tv_name, entity.owner.profile.name);
+        firstHolder.setText(
+                R.id.tv_title, entity.owner.profile.company + " " + entity.owner.profile.title);
+        firstHolder.setText(R.id.tv_time, DateUtils.formatDisplayTime(entity.date_created));
+        firstHolder.setText(R.id.tv_content, entity.content);
+
+        ImageView mIvAvatar = (ImageView) firstHolder.getView(R.id.iv_avatar);
+        // A null or empty images_url falls back to the placeholder drawable.
+        if (entity.owner.profile.images_url != null && entity.owner.profile.images_url.size() != 0) {
+            c(activity.context)
+                    .a(entity.owner.profile.images_url.get(0))
+                    .d()
+                    .f()
+                    .a(new CircleCropTransformation(activity.context))
+                    .a(DensityHelper.getPlaceholder(activity.context))
+                    .a(mIvAvatar);
+
+        } else {
+            // Setting the placeholder explicitly also clears a recycled row's previous avatar.
+            mIvAvatar.setImageDrawable(DensityHelper.getPlaceholder(activity.context));
+        }
+
+        boolean isLike = entity.is_like;
+        ImageView mIvLike = (ImageView) firstHolder.getView(R.id.iv_like);
+        // Both branches set the icon so a recycled row never keeps the other like state.
+        if (isLike) {
+            mIvLike.setImageResource(R.mipmap.heart_red);
+        } else {
+            mIvLike.setImageResource(R.mipmap.heart_light);
+        }
+
+        // Listeners are rebuilt on every bind so they capture this row's entity and position.
+        mIvLike.setOnClickListener(new OvertimeLikeClickListener(this, entity, position));
+
+        firstHolder.setText(R.id.tv_hot, entity.hot_score + " 热度");
+        firstHolder
+                .getView(R.id.ll_avatar)
+                .setOnClickListener(new OvertimeAvatarClickListener(this, entity));
+
+        firstHolder
+                .getView(R.id.tv_content)
+                .setOnClickListener(new OvertimeContentClickListener(this, entity));
+    }
+
+    @Override
+    public ViewHolder a(
+            ViewGroup parent, f<CardEntity> adapter, int viewType) {
+
+        return new BaseViewHolder(
+                activity.getLayoutInflater().inflate(R.layout.list_item_original, parent, false));
+    }
+
+    @Override
+    public int a(f<CardEntity> adapter) {
+        return activity.cardList.size();
+    }
+}

@@ -1,0 +1,66 @@
+package com.dalvero.caffeed.activity;
+
+import com.dalvero.caffeed.entity.CardEntity;
+import com.google.gson.Gson;
+import com.orhanobut.logger.d;
+import com.zhy.http.okhttp.b.f;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import okhttp3.ap;
+
+/**
+ * Appends older messages and moves oldestMessageId down to the reply's min_id.
+ */
+class OvertimeLoadOlderCallback extends f {
+
+    final OvertimeListActivity activity;
+
+    OvertimeLoadOlderCallback(OvertimeListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(ap ap, Exception e) {
+        d.b(e.getMessage(), "overtime_lt");
+    }
+
+    @Override
+    public void a(String response) {
+
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            activity.pageIndex = jsonObject.getInt("count");
+            // A zero count leaves the ids, list and map untouched.
+            if (activity.pageIndex != 0) {
+                // The next load-older request starts from this new lower bound.
+                activity.oldestMessageId = jsonObject.getInt("min_id");
+
+                d.a(activity.oldestMessageId + "---" + activity.newestMessageId);
+
+                Type listType = new OvertimeLoadOlderListType(this).getType();
+                ArrayList<CardEntity> resultList =
+                        new Gson().fromJson(jsonObject.getString("results"), listType);
+
+                // Index of the last card before appending, e.g. 20 cards gives 19.
+                int lastPosition = activity.cardList.size() - 1;
+                activity.cardList.addAll(resultList);
+                // Appending keeps existing indexes, but the map is still rebuilt in full.
+                activity.positionByMessageId.clear();
+                for (int i = 0; i < activity.cardList.size(); i++) {
+                    CardEntity entity = activity.cardList.get(i);
+                    activity.positionByMessageId.put(entity.id, i);
+                }
+                activity.adapter.notifyItemRangeChanged(lastPosition, resultList.size());
+
+                activity.mRecycler.setLoadFinish();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.dalvero.caffeed.activity;
+
+import com.dalvero.caffeed.entity.OwnerEntity;
+import com.dalvero.caffeed.util.SpUtils;
+import com.orhanobut.logger.Logger;
+
+import java.io.IOException;
+
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Parses the owner, stores its id and starts the avatar download with no profession check.
+ * images_url needs at least one entry.
+ */
+class SignUpOwnerInfoCallback implements Callback {
+    final SignUpActivity activity;
+
+    SignUpOwnerInfoCallback(SignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Request request, final IOException e) {
+        Logger.a(e, "onFailure");
+    }
+
+    @Override
+    public void onResponse(Response response) throws IOException {
+        final String res = response.body().string();
+        Logger.c(res);
+        activity.owner = activity.gson.fromJson(res, OwnerEntity.class);
+        SpUtils.put(activity.context, "owner", activity.owner.owner);
+        activity.loadAvatar(activity.owner.images_url.get(0));
+    }
+}

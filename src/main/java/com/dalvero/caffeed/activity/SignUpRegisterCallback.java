@@ -1,0 +1,38 @@
+package com.dalvero.caffeed.activity;
+
+import android.content.Intent;
+
+import com.dalvero.caffeed.MainActivity;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Request;
+
+/**
+ * Last step of sign-up: on success it closes the progress dialog and replaces this screen with
+ * MainActivity.
+ */
+class SignUpRegisterCallback extends StringCallback {
+    final SignUpActivity activity;
+
+    SignUpRegisterCallback(SignUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Request request, Exception e) {
+        Logger.a(e.getMessage(), "registration_id");
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Logger.c(response);
+        Logger.a("success");
+        com.umeng.analytics.c.c(activity.owner.owner + "");
+        // The isShowing check avoids dismissing a dialog that was never shown.
+        if (activity.progressDialog.isShowing())
+            activity.progressDialog.dismiss();
+        activity.startActivity(new Intent(activity.context, MainActivity.class));
+        activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalvero.caffeed.activity;
+
+import com.dalvero.caffeed.entity.CardEntity;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Carries ArrayList<CardEntity> as a full generic type for Gson.
+ */
+class WatchProfileFirstPageTypeToken extends TypeToken<ArrayList<CardEntity>> {
+    final WatchProfileFirstPageCallback parent;
+
+    WatchProfileFirstPageTypeToken(WatchProfileFirstPageCallback parent) {
+        this.parent = parent;
+    }
+}

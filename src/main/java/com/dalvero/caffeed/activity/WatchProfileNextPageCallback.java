@@ -1,0 +1,63 @@
+package com.dalvero.caffeed.activity;
+
+import android.view.View;
+
+import com.dalvero.caffeed.entity.CardEntity;
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.orhanobut.logger.Logger;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import okhttp3.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends the next page of profile cards and re-enables loading.
+ */
+class WatchProfileNextPageCallback extends StringCallback {
+    final WatchProfileActivity activity;
+
+    WatchProfileNextPageCallback(WatchProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Request request, Exception e) {
+        Logger.b(e.getMessage(), "profile_message_next");
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            // org.json turns a JSON null "next" into the string "null", which the scroll listener
+            // treats as the last page.
+            activity.profileUrl = jsonObject.getString("next");
+            activity.cursorKey = jsonObject.getString("previous");
+            activity.nextCursor = jsonObject.getString("results");
+            // Taken before addAll: with 10 cards it is 9, the old last position.
+            int lastPosition = activity.cards.size() - 1;
+            Type type = new WatchProfileNextPageTypeToken(this).getType();
+            ArrayList<CardEntity> newCards = new ArrayList<>();
+            newCards = new Gson().fromJson(activity.nextCursor, type);
+            for (int i = 0; i < newCards.size(); i++) {
+                CardEntity card = newCards.get(i);
+                // Cards of category "share" get isLink set. A null category throws
+                // NullPointerException here.
+                if (card.category.equals("share"))
+                    card.isLink = true;
+            }
+            activity.cards.addAll(newCards);
+            activity.adapter.notifyItemRangeChanged(lastPosition, activity.cards.size());
+            activity.loadMoreProgress.setVisibility(View.GONE);
+            // Only a successfully parsed page clears isLoading.
+            activity.isLoading = false;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.dalvero.caffeed.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalvero.caffeed.entity.CommentEntity;
+import com.dalvero.caffeed.util.ToastHelper;
+import com.orhanobut.logger.d;
+import com.zhy.http.okhttp.b.f;
+
+import okhttp3.ap;
+
+/**
+ * Handles the reply to posting a comment. The success branch picks where to go next based on how
+ * this screen was opened.
+ */
+class WriteCommentCallback extends f {
+
+    final WriteCommentActivity activity;
+
+    WriteCommentCallback(WriteCommentActivity writeCommentActivity) {
+        this.activity = writeCommentActivity;
+    }
+
+    @Override
+    public void a(ap call, Exception e) {
+        d.b(e.getMessage(), "comment");
+    }
+
+    @Override
+    public void a(String response) {
+        d.c(response);
+        activity.progressDialog.dismiss();
+        CommentEntity commentEntity = activity.gson.a(response, CommentEntity.class);
+        // When opened from a tab, the new comment goes back to the caller with result code 111 and
+        // no detail screen opens.
+        if (activity.isFromTab) {
+            Intent intent = new Intent();
+            intent.putExtra("comment", commentEntity);
+            activity.setResult(111, intent);
+            activity.finish();
+        } else {
+            if (activity.isFromBrowser) {    //来自browser
+                activity.sendBroadcast(new Intent("update_browser_comment_count"));
+
+            } else {
+                activity.sendBroadcast(new Intent("update_overtime_comment_count"));
+            }
+            activity.startActivity(new Intent(activity.context, LinkDetailActivity.class).putExtra("card", activity.card));
+            activity.finish();
+        }
+        ToastHelper.showToast((Context) activity.context, "评论成功");
+    }
+}

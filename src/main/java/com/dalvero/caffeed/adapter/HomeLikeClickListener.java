@@ -1,0 +1,32 @@
+package com.dalvero.caffeed.adapter;
+
+import android.view.View;
+
+import com.dalvero.caffeed.entity.CardEntity;
+
+/**
+ * Like toggle for text cards in HomeAdapter.
+ */
+class HomeLikeClickListener implements View.OnClickListener {
+    final CardEntity entity;
+    final HomeAdapter adapter;
+    final int position;
+
+    HomeLikeClickListener(HomeAdapter adapter2, CardEntity cardEntity, int i) {
+        this.adapter = adapter2;
+        this.entity = cardEntity;
+        this.position = i;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Flip first, so the rebind shows the new heart and the request carries the new state.
+        this.entity.is_like = !this.entity.is_like;
+
+        com.orhanobut.logger.d.a("isLove" + this.entity.is_like, new Object[0]);
+        this.adapter.notifyItemChanged(this.position);
+        this.adapter.sendLikeRequest(this.entity.is_like, this.entity.id);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalvero.caffeed.adapter;
+
+import android.view.View;
+
+import com.dalvero.caffeed.entity.CardEntity;
+
+/**
+ * Like toggle for link cards. Same order as HomeLikeClickListener: flip, rebind, then send the new
+ * state.
+ */
+class HomeLinkLikeClickListener implements View.OnClickListener {
+    final CardEntity entity;
+    final HomeAdapter adapter;
+    final int position;
+
+    HomeLinkLikeClickListener(HomeAdapter adapter2, CardEntity cardEntity, int i) {
+        this.adapter = adapter2;
+        this.entity = cardEntity;
+        this.position = i;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        this.entity.is_like = !this.entity.is_like;
+        com.orhanobut.logger.d.a("isLove" + this.entity.is_like, new Object[0]);
+        this.adapter.notifyItemChanged(this.position);
+        this.adapter.sendLikeRequest(this.entity.is_like, this.entity.id);
+    }
+}

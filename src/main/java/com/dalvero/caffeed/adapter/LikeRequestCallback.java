@@ -1,0 +1,33 @@
+package com.dalvero.caffeed.adapter;
+
+import okhttp3.ap;
+
+class LikeRequestCallback extends com.zhy.http.okhttp.b.f {
+    final int messageId;
+    final HomeAdapter adapter;
+
+    LikeRequestCallback(HomeAdapter homeAdapter, int i) {
+        this.adapter = homeAdapter;
+        this.messageId = i;
+
+    }
+
+    @Override
+    public void a(ap aprequest, Exception exception) {
+        // Logs the exception message only. likedMessageIds is left unchanged.
+        com.orhanobut.logger.d.b(exception.getMessage(), "islike");
+    }
+
+    @Override
+    public void a(String str) {
+        com.orhanobut.logger.d.c(str);
+        // Toggle the message id in the liked list
+        if (this.adapter.likedMessageIds.contains(this.messageId)) {
+            // Integer.valueOf is required. remove(int) would treat the id as a list index and
+            // remove the wrong entry or throw.
+            this.adapter.likedMessageIds.remove(Integer.valueOf(this.messageId));
+        } else {
+            this.adapter.likedMessageIds.add(this.messageId);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalvero.caffeed.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.dalvero.caffeed.R;
+import com.dalvero.caffeed.base.BaseRecyclerAdapter;
+import com.dalvero.caffeed.base.BaseViewHolder;
+
+import java.util.Collection;
+
+/**
+ * Puts each string item into the tv_time view of the supplied item layout.
+ */
+class LikeAdapter extends BaseRecyclerAdapter<String> {
+    final LikeFragment likeFragment;
+
+    LikeAdapter(LikeFragment likeFragment, RecyclerView recyclerView, Collection<String> datas, int itemLayoutId) {
+        super(recyclerView, datas, itemLayoutId);
+        this.likeFragment = likeFragment;
+    }
+
+
+    @Override
+    public void convert(BaseViewHolder holder, String text, int position) {
+        holder.setText2(R.id.tv_time, text);
+    }
+}

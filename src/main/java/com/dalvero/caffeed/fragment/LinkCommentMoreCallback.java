@@ -1,0 +1,52 @@
+package com.dalvero.caffeed.fragment;
+
+import com.dalvero.caffeed.entity.CommentEntity;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import okhttp3.ap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a follow-up page. It stores the paging fields and appends the parsed comments to the
+ * existing list.
+ */
+class LinkCommentMoreCallback extends com.zhy.http.okhttp.b.f {
+    final LinkCommentFragment linkCommentFragment;
+
+    LinkCommentMoreCallback(LinkCommentFragment linkCommentFragment) {
+        this.linkCommentFragment = linkCommentFragment;
+    }
+
+    @Override
+    public void a(ap call, Exception e) {
+        // Failures are only logged, and the list is left unchanged.
+        com.orhanobut.logger.d.b(e.getMessage(), "all_comments_more");
+    }
+
+    @Override
+    public void a(String responseJson) {
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(responseJson);
+            // getString throws if "next", "previous" or "results" is missing. The catch then skips
+            // the whole append.
+            linkCommentFragment.nextPage = jsonObject.getString("next");
+            linkCommentFragment.previousPage = jsonObject.getString("previous");
+            // "results" is kept as raw JSON text and parsed by Gson below.
+            linkCommentFragment.results = jsonObject.getString("results");
+            int currentStart = linkCommentFragment.comments.size() - 1;
+            Type type = new LinkCommentMoreTypeToken(this).b();
+            ArrayList<CommentEntity> comments = linkCommentFragment.gson.a(linkCommentFragment.results, type);
+            linkCommentFragment.comments.addAll(comments);
+            linkCommentFragment.adapter.notifyItemRangeChanged(currentStart, comments.size());
+            // Reached only when every field parsed.
+            linkCommentFragment.mRecyclerLinkComment.setLoadFinish();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

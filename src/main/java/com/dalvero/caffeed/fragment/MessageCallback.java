@@ -1,0 +1,80 @@
+package com.dalvero.caffeed.fragment;
+
+import android.view.View;
+
+import com.dalvero.caffeed.adapter.MessageAdapter;
+import com.dalvero.caffeed.entity.CardEntity;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import okhttp3.ap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the notification list, keeps at most 100 entries, and keeps only those that fit the
+ * fragment's mode. It then builds the adapter.
+ */
+class MessageCallback extends com.zhy.http.okhttp.b.f {
+    final MessageFragment messageFragment;
+
+    MessageCallback(MessageFragment messageFragment) {
+        this.messageFragment = messageFragment;
+    }
+
+    @Override
+    public void a(ap call, Exception e) {
+        // Failures are only logged, and the loading spinner stays on.
+        com.orhanobut.logger.d.b(e.getMessage(), "notification");
+    }
+
+    @Override
+    public void a(String responseJson) {
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(responseJson);
+            String results = jsonObject.getString("results");
+            Type type = new MessageTypeToken(this).b();
+            ArrayList<CardEntity> cardEntities = messageFragment.gson.a(results, type);
+            int size = cardEntities.size();
+            // keep at most 100 entries
+            if(cardEntities.size() > 99) {
+                for(int i = 100; i < size; i++) {
+                    cardEntities.remove(cardEntities.size() - 1);
+                }
+            }
+            for(int i = 0; i < cardEntities.size(); i++){
+                CardEntity entity = cardEntities.get(i);
+                // Entries whose category is "share" are marked as links.
+                if(entity.category.equals("share")) {
+                    entity.isLink = true;
+                }
+                // Entries with the verb "commented" belong to comment mode. Every other verb
+                // belongs to like mode.
+                if(entity.comment_info.activity_verb.equals("commented")) {
+                    if(messageFragment.isComment) {
+                        messageFragment.cards.add(entity);
+                    }
+                } else {
+                    if(!messageFragment.isComment){
+                        messageFragment.cards.add(entity);
+                    }
+                }
+            }
+            // The empty-state text depends on the filtered list, not on the raw response size.
+            if(messageFragment.cards.size() == 0) {
+                messageFragment.mTvNull.setVisibility(View.VISIBLE);
+            } else {
+                messageFragment.mTvNull.setVisibility(View.GONE);
+            }
+            // A new adapter is built and set on each response.
+            messageFragment.adapter = new MessageAdapter(messageFragment.getActivity(), messageFragment.cards, messageFragment.accessToken);
+            messageFragment.mRecycler.setAdapter(messageFragment.adapter);
+            messageFragment.mLoading.b();
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+    }
+}
