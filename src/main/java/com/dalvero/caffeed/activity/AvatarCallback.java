@@ -3,20 +3,20 @@ package com.dalvero.caffeed.activity;
 import android.graphics.Bitmap;
 
 import com.dalvero.caffeed.util.SpUtils;
-import com.orhanobut.logger.d;
-import com.zhy.http.okhttp.b.a_2;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.BitmapCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * Saves the downloaded avatar into file and records its path under avatar_path before registering
  * the device.
  */
-class AvatarCallback extends a_2 {
+class AvatarCallback extends BitmapCallback {
 
     final LoginActivity activity;
     final File file;
@@ -27,12 +27,12 @@ class AvatarCallback extends a_2 {
     }
 
     @Override
-    public void a(ap call, Exception e) {
-        d.b(e.getMessage());
+    public void onError(Request call, Exception e) {
+        Logger.e(e.getMessage());
     }
 
     @Override
-    public void a(Bitmap response) {
+    public void onResponse(Bitmap response) {
         try {
             FileOutputStream fout = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 100 has no effect.

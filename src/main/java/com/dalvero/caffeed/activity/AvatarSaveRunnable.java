@@ -64,7 +64,7 @@ class AvatarSaveRunnable implements Runnable {
 
         // The dialog closes only after the file write, so it covers the whole save.
         callback.activity.loadingDialog.dismiss();
-        callback.activity.avatarChanged = true;
-        callback.activity.refreshProfile();
+        callback.activity.fromCallback = true;
+        callback.activity.notifyResult();
     }
 }

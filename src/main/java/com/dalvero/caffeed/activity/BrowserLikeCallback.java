@@ -17,11 +17,11 @@ class  BrowserLikeCallback extends StringCallback {
 
     @Override
     public void onError(Request request, Exception e) {
-        Logger.b(e.getMessage(), "islike");
+        Logger.e(e.getMessage(), "islike");
     }
 
     @Override
     public void onResponse(String response) {
-        Logger.c(response);
+        Logger.json(response);
     }
 }

@@ -37,6 +37,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 /**
@@ -76,8 +77,8 @@ public class BrowserWebActivity extends BaseActivity implements ShareFragment.Sh
     private String webUrl;
     private boolean enabled = true;
     private UMShareListener shareCallback = new BrowserShareListener(this);
-    private com.umeng.socialize.media.j shareImage;
-    private com.umeng.socialize.media.j shareThumb;
+    private UMImage shareImage;
+    private UMImage shareThumb;
     private String shortTitle;
     private String professionLabel;
     private String authorText;
@@ -243,13 +244,13 @@ public class BrowserWebActivity extends BaseActivity implements ShareFragment.Sh
     }
 
     private void postLikeState(boolean like, int messageId) {
-        OkHttpUtils.d()
-                .a("https://api.feedapp.example/app/feed/messages/operate/v2/")
-                .b("Authorization", "Bearer " + accessToken)
-                .a("message_id", messageId + "")
-                .a("activity", like ? "like" : "dislike")
-                .a()
-                .b(new BrowserLikeCallback(BrowserWebActivity.this));
+        OkHttpUtils.get()
+                .url("https://api.feedapp.example/app/feed/messages/operate/v2/")
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .addParams("message_id", messageId + "")
+                .addParams("activity", like ? "like" : "dislike")
+                .build()
+                .execute(new BrowserLikeCallback(BrowserWebActivity.this));
     }
 
     @Override
@@ -313,11 +314,11 @@ public class BrowserWebActivity extends BaseActivity implements ShareFragment.Sh
         if (card.images != null && card.images.size() > 0) {
             // The first image URL serves as both image and thumbnail; without images, app icons
             // are used.
-            shareThumb = new com.umeng.socialize.media.j(this, card.images_url.get(0));
-            shareImage = new com.umeng.socialize.media.j(this, card.images_url.get(0));
+            shareThumb = new UMImage(this, card.images_url.get(0));
+            shareImage = new UMImage(this, card.images_url.get(0));
         } else {
-            shareImage = new com.umeng.socialize.media.j(this, R.mipmap.icon);
-            shareThumb = new com.umeng.socialize.media.j(this, R.mipmap.icon_share);
+            shareImage = new UMImage(this, R.mipmap.icon);
+            shareThumb = new UMImage(this, R.mipmap.icon_share);
         }
         // A 45-character title keeps characters 0–29; titles of 30 or fewer stay whole.
         if (card.title.length() > 30) {
@@ -338,7 +339,7 @@ public class BrowserWebActivity extends BaseActivity implements ShareFragment.Sh
         authorText = "["+ professionLabel + "] " + card.owner.profile.name+ " 说:";
         // For card id 42 this ends in "?id=42".
         shareUrl = "http://www.feedapp.example/page/sharePage.html?id=" + card.id;
-        Logger.a(shortTitle + "---" + authorText + "---" + shareUrl, new Object[0]);
+        Logger.d(shortTitle + "---" + authorText + "---" + shareUrl, new Object[0]);
     }
 
     @Override

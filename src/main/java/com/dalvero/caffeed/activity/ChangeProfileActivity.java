@@ -130,17 +130,17 @@ public class ChangeProfileActivity extends BaseActivity {
     private void submitProfile() {
         // Built once and reused on later submits.
         if (progressDialog == null) {
-            progressDialog = new MaterialDialog.Builder(this).b("正在修改个人信息...").a(true, 0).b(false).a(false).h();
+            progressDialog = new MaterialDialog.Builder(this).content("正在修改个人信息...").progress(true, 0).progressIndeterminateStyle(false).cancelable(false).build();
         }
         progressDialog.show();
-        // The owner name forms the path segment, e.g. owner "alice" gives ".../profiles/alice/".
-        String username = ownerEntity.owner;
+        // The owner id forms the path segment, e.g. owner 7 gives ".../profiles/7/".
+        String username = "" + ownerEntity.owner;
         okhttp3.Request putRequest = new okhttp3.Request.Builder()
-                .a("https://api.backend.example/app/profiles/" + username + "/")
-                .b("Authorization", "Bearer " + accessToken)
-                .c(okhttp3.RequestBody.create(JSON_MEDIA_TYPE, LikeCountCallback.toJson(ownerEntity)))
-                .d();
-        OkHttpUtils.a().c().a(putRequest).a(new ProfileChangeCallback(this));
+                .url("https://api.backend.example/app/profiles/" + username + "/")
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .put(okhttp3.RequestBody.create(JSON_MEDIA_TYPE, gson.toJson(ownerEntity)))
+                .build();
+        OkHttpUtils.getInstance().getOkHttpClient().newCall(putRequest).enqueue(new ProfileChangeCallback(this));
     }
 
     @Override

@@ -51,11 +51,11 @@ public class CreateTopicActivity extends BaseActivity {
         if(createDialog == null) {
             // non-cancelable progress dialog shown while the topic is being created
             createDialog = new MaterialDialog.Builder(this)
-                    .b("正在创建话题...")
-                    .a(true, 0)
-                    .a(false)
-                    .b(false)
-                    .h();
+                    .content("正在创建话题...")
+                    .progress(true, 0)
+                    .cancelable(false)
+                    .progressIndeterminateStyle(false)
+                    .build();
         }
     }
 
@@ -117,12 +117,12 @@ public class CreateTopicActivity extends BaseActivity {
         String json = String.valueOf(jsonObject);
         // The stored access token is sent as a bearer credential. CreateTopicCallback handles the
         // result.
-        OkHttpUtils.f()
-                .c("https://api.backend.example/caffeed/topic/")
-                .a("Authorization", "Bearer " + accessToken)
-                .a(json)
-                .a()
-                .b(new CreateTopicCallback(this));
+        OkHttpUtils.postString()
+                .url("https://api.backend.example/caffeed/topic/")
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .content(json)
+                .build()
+                .execute(new CreateTopicCallback(this));
     }
 
     @Override

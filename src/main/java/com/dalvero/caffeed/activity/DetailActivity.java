@@ -36,7 +36,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 /**
  * Detail screen for one card passed in the "card" extra. It also handles ShareFragment's platform
@@ -120,10 +120,10 @@ public class DetailActivity extends BaseActivity implements ShareFragment.ShareC
         if (card.owner.profile.images_url != null && card.owner.profile.images_url.size() != 0) {
             Glide.with(this)
                     .load(card.owner.profile.images_url.get(0))
-                    .d()
-                    .f()
+                    .crossFade()
+                    .centerCrop()
                     .transform(new CircleCropTransformation(this))
-                    .a(DensityHelper.getPlaceholder(this))
+                    .placeholder(DensityHelper.getPlaceholder(this))
                     .into(mIvAvatar);
         } else {
             mIvAvatar.setImageDrawable(DensityHelper.getPlaceholder(this));
@@ -195,13 +195,13 @@ public class DetailActivity extends BaseActivity implements ShareFragment.ShareC
      * does not wait for the server. isLike maps to activity "like" or "dislike".
      */
     private void sendLikeOperation(boolean isLike, int messageId) {
-        b_2.d()
-                .a("https://api.sharefeed.example/caffeed/feed/messages/operate/v2/")
-                .b("Authorization", "Bearer " + accessToken)
-                .a("message_id", messageId + "")
-                .a("activity", isLike ? "like" : "dislike")
-                .a()
-                .b(new IsLikeCallback(this));
+        OkHttpUtils.get()
+                .url("https://api.sharefeed.example/caffeed/feed/messages/operate/v2/")
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .addParams("message_id", messageId + "")
+                .addParams("activity", isLike ? "like" : "dislike")
+                .build()
+                .execute(new IsLikeCallback(this));
     }
 
     @Override
@@ -331,7 +331,7 @@ public class DetailActivity extends BaseActivity implements ShareFragment.ShareC
         shareTitle = "[" + professionLabel + "] " + card.owner.profile.name + " 说:";
         // The page link carries only card.id; for example, id 42 gives "...sharePage.html?id=42".
         shareUrl = "http://www.sharefeed.example/page/sharePage.html?id=" + card.id;
-        Logger.a(shareText + "---" + shareTitle + "---" + shareUrl, new Object[0]);
+        Logger.d(shareText + "---" + shareTitle + "---" + shareUrl, new Object[0]);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class DetailLikeActivity extends BaseActivity {
         footerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         loadingBar = (ProgressBar) footerView.findViewById(R.id.pb_progressBar);
         footerText = (TextView) footerView.findViewById(R.id.tv_text);
-        mRecyclerDetailLike.c(footerView);
+        mRecyclerDetailLike.addFooterView(footerView);
 
         mRecyclerDetailLike.setAdapter(adapter);
     }

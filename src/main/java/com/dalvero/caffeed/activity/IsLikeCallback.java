@@ -1,14 +1,14 @@
 package com.dalvero.caffeed.activity;
 
-import com.orhanobut.logger.d;
-import com.zhy.http.okhttp.b.f;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * Both outcomes of the like-status request are only logged. Nothing on screen changes.
  */
-class IsLikeCallback extends f {
+class IsLikeCallback extends StringCallback {
 
     final DetailActivity activity;
 
@@ -17,12 +17,12 @@ class IsLikeCallback extends f {
     }
 
     @Override
-    public void a(ap call, Exception e) {
-        d.b(e.getMessage(),"islike");
+    public void onError(Request call, Exception e) {
+        Logger.e(e.getMessage(),"islike");
     }
 
     @Override
-    public void a(String response) {
-        d.c(response);
+    public void onResponse(String response) {
+        Logger.json(response);
     }
 }

@@ -1,18 +1,18 @@
 package com.dalvero.caffeed.activity;
 
-import com.orhanobut.logger.d;
-import com.zhy.http.okhttp.b.f;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * Second step of the chain. It reads the commentCount set by LinkCommentsCallback through the
  * callback reference.
  */
-class LikeCountCallback extends f {
+class LikeCountCallback extends StringCallback {
 
     final LinkCommentsCallback callback;
 
@@ -21,12 +21,12 @@ class LikeCountCallback extends f {
     }
 
     @Override
-    public void a(ap call, Exception e) {
-        d.b(e.getMessage(), "message_likes");
+    public void onError(Request call, Exception e) {
+        Logger.e(e.getMessage(), "message_likes");
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             callback.activity.likeCount = jsonObject.getInt("count");

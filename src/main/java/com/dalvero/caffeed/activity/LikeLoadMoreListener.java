@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.iwgang.familiarrecyclerview.e;
+import cn.iwgang.familiarrecyclerview.FamiliarRecyclerViewOnScrollListener;
 
-class LikeLoadMoreListener extends e {
+class LikeLoadMoreListener extends FamiliarRecyclerViewOnScrollListener {
 
     final DetailLikeActivity activity;
 
@@ -16,12 +16,12 @@ class LikeLoadMoreListener extends e {
     }
 
     @Override
-    public void a() {
+    public void onScrolledToTop() {
 
     }
 
     @Override
-    public void b() {
+    public void onScrolledToBottom() {
         // Loads more only while no load is running and the list has fewer than 45 items. The flag
         // blocks repeat triggers during the 1 s delay.
         if (!activity.loadingMore && (activity.items.size() < 45)) {

@@ -27,7 +27,7 @@ class LikeLoadMoreRunnable implements Runnable {
         // Three pages of 15 reach the 45-item cap checked by the listener. loadingMore is cleared
         // last so the next scroll can trigger again.
         if (listener.activity.items.size() >= 45) {
-            listener.activity.mRecyclerDetailLike.d(listener.activity.footerView);
+            listener.activity.mRecyclerDetailLike.removeFooterView(listener.activity.footerView);
         }
         listener.activity.loadingMore = false;
     }

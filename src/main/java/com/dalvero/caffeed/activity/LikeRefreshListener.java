@@ -22,6 +22,6 @@ class LikeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         }
         activity.adapter.notifyDataSetChanged();
         activity.mSwipeDetailLike.setRefreshing(false);
-        activity.mRecyclerDetailLike.c(activity.footerView);
+        activity.mRecyclerDetailLike.addFooterView(activity.footerView);
     }
 }

@@ -1,19 +1,19 @@
 package com.dalvero.caffeed.activity;
 
-import com.orhanobut.logger.d;
-import com.zhy.http.okhttp.b.f;
-import com.zhy.http.okhttp.b_2;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * First of two chained requests. It stores the comment count, then asks for the like list of the
  * same card.
  */
-class LinkCommentsCallback extends f {
+class LinkCommentsCallback extends StringCallback {
 
     final LinkDetailActivity activity;
 
@@ -22,22 +22,22 @@ class LinkCommentsCallback extends f {
     }
 
     @Override
-    public void a(ap call, Exception e) {
-        d.b(e.getMessage(), "all_comments");
+    public void onError(Request call, Exception e) {
+        Logger.e(e.getMessage(), "all_comments");
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             activity.commentCount = jsonObject.getInt("count");
             // If the body has no integer count, the JSON exception is printed and no like request
             // is sent.
-            b_2.d()
-                    .a("https://api.newsapp.example/app/message/like/list/?message=" + activity.card.id)
-                    .b("Authorization", "Bearer " + activity.accessToken)
-                    .a()
-                    .b(new LikeCountCallback(this));
+            OkHttpUtils.get()
+                    .url("https://api.newsapp.example/app/message/like/list/?message=" + activity.card.id)
+                    .addHeader("Authorization", "Bearer " + activity.accessToken)
+                    .build()
+                    .execute(new LikeCountCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -22,10 +22,12 @@ class LoginAuthListener implements UMAuthListener {
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 
-        activity.nickname = data.get("access_token");
-        activity.avatarUrl = data.get("openid");
-        activity.openId = data.get("refresh_token");
-        activity.unionId = data.get("expires_in");
+        // Each field reads the account key it is named for (they were read from access_token,
+        // openid, refresh_token and expires_in, so getToken got the refresh token as the openid).
+        activity.nickname = data.get("nickname");
+        activity.avatarUrl = data.get("headimgurl");
+        activity.openId = data.get("openid");
+        activity.unionId = data.get("unionid");
         activity.wechatDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), "授权成功", Toast.LENGTH_SHORT).show();
         // Only completion moves login on to getToken, using the value stored in openId. Error and

@@ -2,15 +2,15 @@ package com.dalvero.caffeed.activity;
 
 import com.dalvero.caffeed.entity.AccessTokenEntity;
 import com.dalvero.caffeed.util.SpUtils;
-import com.orhanobut.logger.d;
-import com.zhy.http.okhttp.b.f;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * Both tokens are saved to preferences before fetchProfile runs.
  */
-class LoginCallback extends f {
+class LoginCallback extends StringCallback {
 
     final LoginActivity activity;
 
@@ -19,14 +19,14 @@ class LoginCallback extends f {
     }
 
     @Override
-    public void a(ap call, Exception e) {
-        d.a(e.getMessage());
+    public void onError(Request call, Exception e) {
+        Logger.d(e.getMessage());
     }
 
     @Override
-    public void a(String response) {
-        d.a("login");
-        activity.tokenEntity = activity.gson.a(response, AccessTokenEntity.class);
+    public void onResponse(String response) {
+        Logger.d("login");
+        activity.tokenEntity = activity.gson.fromJson(response, AccessTokenEntity.class);
         SpUtils.put(activity.context, "refresh_token", activity.tokenEntity.refresh_token);
         SpUtils.put(activity.context, "access_token", activity.tokenEntity.access_token);
         // The dialog may already be closed by the auth listener, so it is dismissed only while

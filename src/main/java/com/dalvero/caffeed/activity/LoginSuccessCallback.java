@@ -2,18 +2,18 @@ package com.dalvero.caffeed.activity;
 
 import android.content.Intent;
 
-import com.dalvero.caffeed.MainActivity;
-import com.orhanobut.logger.d;
-import com.umeng.analytics.c;
-import com.zhy.http.okhttp.b.f;
+import com.dalvero.caffeed.activity.MainActivity;
+import com.orhanobut.logger.Logger;
+import com.umeng.analytics.MobclickAgent;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * Final login step. It closes the dialog, opens MainActivity and finishes login so back does not
  * return to it.
  */
-class LoginSuccessCallback extends f {
+class LoginSuccessCallback extends StringCallback {
 
     final LoginActivity activity;
 
@@ -22,15 +22,15 @@ class LoginSuccessCallback extends f {
     }
 
     @Override
-    public void a(ap call, Exception e) {
-        d.a(e.getMessage(), "registration_id");
+    public void onError(Request call, Exception e) {
+        Logger.d(e.getMessage(), "registration_id");
     }
 
     @Override
-    public void a(String response) {
-        d.c(response);
-        d.a("success");
-        c.c("" + activity.owner.owner);
+    public void onResponse(String response) {
+        Logger.json(response);
+        Logger.d("success");
+        MobclickAgent.onProfileSignIn("" + activity.owner.owner);
         if (activity.loginDialog.isShowing()) {
             activity.loginDialog.dismiss();
         }

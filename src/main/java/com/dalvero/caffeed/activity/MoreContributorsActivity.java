@@ -64,7 +64,7 @@ public class MoreContributorsActivity extends BaseActivity {
         // This screen needs a "topic_entity" extra. loadData reads topic.id, so starting without
         // it fails on that first request.
         topic = (TopicEntity) getIntent().getSerializableExtra("topic_entity");
-        mLoading.a();
+        mLoading.start();
         accessToken = (String) PrefUtils.get(this, "access_token", "");
         initToolbar();
         mTvTitle.setText("活跃成员");
@@ -92,21 +92,21 @@ public class MoreContributorsActivity extends BaseActivity {
     @Override
     public void loadData() {
         // The first page is keyed by the topic id, and ContributorsCallback handles it.
-        OkHttpUtils.d()
-                .a("https://api.backend.example/caffeed/tm/toplist/?topic=" + topic.id)
-                .b("Authorization", "Bearer " + accessToken)
-                .a()
-                .b(new ContributorsCallback(this));
+        OkHttpUtils.get()
+                .url("https://api.backend.example/caffeed/tm/toplist/?topic=" + topic.id)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build()
+                .execute(new ContributorsCallback(this));
     }
 
     @Override
     public void loadMore() {
         // Further pages follow nextUrl instead of rebuilding the topic query.
-        OkHttpUtils.d()
-                .a(nextUrl)
-                .b("Authorization", "Bearer " + accessToken)
-                .a()
-                .b(new MoreContributorsCallback(this));
+        OkHttpUtils.get()
+                .url(nextUrl)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build()
+                .execute(new MoreContributorsCallback(this));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class MoreTopicsActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        mLoading.a();
+        mLoading.start();
         isRecommend = getIntent().getBooleanExtra("is_recommend", false);
         // -1 means no logged-in owner is stored.
         ownerId = (Integer) PrefUtils.get(this, "owner", Integer.valueOf(-1));
@@ -110,21 +110,21 @@ public class MoreTopicsActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        OkHttpUtils.d()
-                .a(dataUrl)
-                .b("Authorization", "Bearer " + accessToken)
-                .a()
-                .b(new TopicsCallback(this));
+        OkHttpUtils.get()
+                .url(dataUrl)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build()
+                .execute(new TopicsCallback(this));
     }
 
     @Override
     public void loadMore() {
         // Further pages follow nextUrl instead of dataUrl, and MoreTopicsCallback handles them.
-        OkHttpUtils.d()
-                .a(nextUrl)
-                .b("Authorization", "Bearer " + accessToken)
-                .a()
-                .b(new MoreTopicsCallback(this));
+        OkHttpUtils.get()
+                .url(nextUrl)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build()
+                .execute(new MoreTopicsCallback(this));
     }
 
     @Override

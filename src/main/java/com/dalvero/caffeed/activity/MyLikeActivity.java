@@ -63,7 +63,7 @@ public class MyLikeActivity extends BaseActivity {
         // The token has to be read first, because the adapter built below and loadData both take
         // it.
         accessToken = (String) SpUtils.get(this, "access_token", "");
-        mLoading.a();
+        mLoading.start();
         setupToolbar();
         mTvTitle.setText("我喜欢的");
         getSupportActionBar().setHomeAsUpIndicator(R.mipmap.back);
@@ -92,9 +92,9 @@ public class MyLikeActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        OkHttpUtils.d().a("https://api.feedservice.example/caffeed/liked/messages/")
-                .b("Authorization", "Bearer " + accessToken)
-                .a().b(new MyLikeInitCallback(MyLikeActivity.this));
+        OkHttpUtils.get().url("https://api.feedservice.example/caffeed/liked/messages/")
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build().execute(new MyLikeInitCallback(MyLikeActivity.this));
     }
 
     /**
@@ -103,9 +103,9 @@ public class MyLikeActivity extends BaseActivity {
     @Override
     public void loadMore() {
         // Fetches the next page with the same bearer header as loadData.
-        OkHttpUtils.d().a(nextPageUrl)
-                .b("Authorization", "Bearer " + accessToken)
-                .a().b(new MyLikeLoadMoreCallback(MyLikeActivity.this));
+        OkHttpUtils.get().url(nextUrl)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build().execute(new MyLikeLoadMoreCallback(MyLikeActivity.this));
     }
 
 

@@ -13,24 +13,24 @@ import org.json.JSONObject;
 /**
  * Loads the first page of liked cards and replaces whatever the list held.
  */
-class MyLikeInitCallback extends com.zhy.http.okhttp.b.f {
+class MyLikeInitCallback extends com.zhy.http.okhttp.callback.StringCallback {
     final MyLikeActivity activity;
     MyLikeInitCallback(MyLikeActivity activity) {
         super();
         this.activity = activity;
     }
     @Override
-    public void a(okhttp3.ap call, Exception e) {
-        com.orhanobut.logger.d.b(e.getMessage(), "like_init");
+    public void onError(okhttp3.Request call, Exception e) {
+        com.orhanobut.logger.Logger.e(e.getMessage(), "like_init");
     }
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             String resultsStr = jsonObject.getString("results");
-            Type type = new MyLikeListTypeToken(this).b();
+            Type type = new MyLikeListTypeToken(this).getType();
             activity.nextUrl = jsonObject.getString("next");
-            ArrayList<CardEntity> newCards = activity.gson.a(resultsStr, type);
+            ArrayList<CardEntity> newCards = activity.gson.fromJson(resultsStr, type);
             // The empty-state text follows the size of this first page only.
             if (newCards.size() == 0) {
                 activity.mTvNull.setVisibility(View.VISIBLE);
@@ -51,8 +51,8 @@ class MyLikeInitCallback extends com.zhy.http.okhttp.b.f {
             }
             activity.cards.addAll(newCards);
             activity.adapter.notifyDataSetChanged();
-            if (activity.mLoading.c()) {
-                activity.mLoading.b();
+            if (activity.mLoading.isStart()) {
+                activity.mLoading.stop();
             }
             // The spinner is stopped only when this load came from a swipe refresh.
             if (activity.mSwipePublish.isRefreshing()) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Fixes ArrayList<CardEntity> as the Type for parsing the first page of likes.
  */
-class MyLikeListTypeToken extends com.google.gson.b.a_2<ArrayList<CardEntity>> {
+class MyLikeListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<CardEntity>> {
     final MyLikeInitCallback callback;
     MyLikeListTypeToken(MyLikeInitCallback callback) {
         super();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Fixes ArrayList<CardEntity> as the Type for parsing later pages of likes.
  */
-class MyLikeMoreTypeToken extends com.google.gson.b.a_2<ArrayList<CardEntity>> {
+class MyLikeMoreTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<CardEntity>> {
     final MyLikeLoadMoreCallback callback;
     MyLikeMoreTypeToken(MyLikeLoadMoreCallback callback) {
         super();

@@ -12,6 +12,6 @@ class MyLikeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // The load-more state is reset before reloading, so paging can start again after a
         // refresh.
         activity.mRvPublish.setLoadFinish();
-        activity.refreshData();
+        activity.loadData();
     }
 }

@@ -74,6 +74,8 @@ public class MyProfileActivity extends BaseActivity {
     private String accessToken;
     OwnerEntity owner;
     String avatarPath;
+    int imageId;
+    String imageUrl;
 
     /**
      * Result codes sent back to the caller. 12 is used instead of 11 when fromCallback is set.
@@ -106,19 +108,19 @@ public class MyProfileActivity extends BaseActivity {
      * ============= 加载profile ===========
      */
     private void loadProfile() {
-        OkHttpUtils.d().a("https://api.feedservice.example/caffeed/profiles/")
-                .b("Authorization", "Bearer " + accessToken)
-                .a().b(new MyProfileOwnerCallback(this));
+        OkHttpUtils.get().url("https://api.feedservice.example/caffeed/profiles/")
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build().execute(new MyProfileOwnerCallback(this));
     }
 
     final void bindProfile() {
         // Expects owner to be loaded and images_url to hold at least one entry. Only the first
         // entry is shown.
-        Glide.a(this).a(owner.images_url.get(0))
-                .d().f()
-                .a(new CircleCropTransformation(this))
-                .a(DensityHelper.getPlaceholder(this))
-                .a(mIvAvatar);
+        Glide.with(this).load(owner.images_url.get(0))
+                .centerCrop().crossFade()
+                .transform(new CircleCropTransformation(this))
+                .placeholder(DensityHelper.getPlaceholder(this))
+                .into(mIvAvatar);
 
 
         mTvName.setText(owner.name);
@@ -229,11 +231,11 @@ public class MyProfileActivity extends BaseActivity {
                     // The dialog is built once and shown again on later uploads.
                     if (loadingDialog == null) {
                         loadingDialog = new MaterialDialog.Builder(this)
-                                .b("正在更新头像...")
-                                .a(true, 0)
-                                .a(false)
-                                .b(false)
-                                .h();
+                                .content("正在更新头像...")
+                                .progress(true, 0)
+                                .cancelable(false)
+                                .progressIndeterminateStyle(false)
+                                .build();
                     }
                     loadingDialog.show();
 
@@ -268,20 +270,20 @@ public class MyProfileActivity extends BaseActivity {
         // When owner.owner is -1, nothing is uploaded.
         if (owner.owner != -1) {
             MultipartBody requestBody = new MultipartBody.Builder()
-                    .setType(MultipartBody.e)
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("owner", "" + owner.owner)
                     .addFormDataPart("image", file.getAbsolutePath(), RequestBody.create(MediaType.parse("image/*"), file))
                     .build();
 
             Request request = new Request.Builder()
-                    .a("https://api.feedservice.example/caffeed/images/")
-                    .b("Authorization", "Bearer " + accessToken)
-                    .a(requestBody)
-                    .d();
+                    .url("https://api.feedservice.example/caffeed/images/")
+                    .addHeader("Authorization", "Bearer " + accessToken)
+                    .post(requestBody)
+                    .build();
 
-            OkHttpUtils.a().c()
-                    .a(request)
-                    .a(new MyProfileAvatarUploadCallback(MyProfileActivity.this));
+            OkHttpUtils.getInstance().getOkHttpClient()
+                    .newCall(request)
+                    .enqueue(new MyProfileAvatarUploadCallback(MyProfileActivity.this));
 
         }
 
@@ -291,11 +293,11 @@ public class MyProfileActivity extends BaseActivity {
         // The URL ends in the owner id and a trailing slash. The body is the whole owner
         // serialised as UTF-8 JSON.
         Request request = new Request.Builder()
-                .a("https://api.feedservice.example/caffeed/profiles/" + owner.owner + "/")
-                .b("Authorization", "Bearer " + accessToken)
-                .c(RequestBody.create(JSON_MEDIA_TYPE, gson.b(owner)))
-                .d();
-        OkHttpUtils.a().c().a(request).a(new MyProfileUpdateCallback(MyProfileActivity.this));
+                .url("https://api.feedservice.example/caffeed/profiles/" + owner.owner + "/")
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .put(RequestBody.create(JSON_MEDIA_TYPE, gson.toJson(owner)))
+                .build();
+        OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new MyProfileUpdateCallback(MyProfileActivity.this));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dalvero.caffeed.activity;
 
 import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.util.ToastHelper;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -10,14 +10,14 @@ import java.net.SocketTimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import okhttp3.ap;
-import okhttp3.av;
-import okhttp3.l;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Handles the avatar upload reply, then saves the profile pointing at the new image.
  */
-class MyProfileAvatarUploadCallback implements l {
+class MyProfileAvatarUploadCallback implements Callback {
 
     final MyProfileActivity activity;
 
@@ -26,8 +26,8 @@ class MyProfileAvatarUploadCallback implements l {
     }
 
     @Override
-    public void a(ap request, IOException e) {
-        d.a(e, "images failed修改头像");
+    public void onFailure(Request request, IOException e) {
+        Logger.e(e, "images failed修改头像");
         activity.loadingDialog.dismiss();
         // Only timeouts get a toast; any other IO error just closes the dialog.
         if (e instanceof SocketTimeoutException) {
@@ -37,10 +37,10 @@ class MyProfileAvatarUploadCallback implements l {
     }
 
     @Override
-    public void a(av response) throws IOException {
-        String respBody = response.h().g();
+    public void onResponse(Response response) throws IOException {
+        String respBody = response.body().string();
 
-        d.c(respBody);
+        Logger.json(respBody);
         try {
             JSONObject jsonObject = new JSONObject(respBody);
             activity.imageId = jsonObject.getInt("id");
@@ -52,8 +52,8 @@ class MyProfileAvatarUploadCallback implements l {
             activity.owner.images.add(activity.imageId);
             activity.owner.images_url.add(activity.imageUrl);
             String data_string = activity.gson.toJson(activity.owner);
-            d.c(data_string);
-            activity.saveProfile();
+            Logger.json(data_string);
+            activity.updateProfile();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,8 +1,8 @@
 package com.dalvero.caffeed.activity;
 
 import com.dalvero.caffeed.entity.OwnerEntity;
-import com.orhanobut.logger.d;
-import com.zhy.http.okhttp.b.f;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * Fills the profile screen from a paged owner list; only the first entry of "results" is used.
  */
-class MyProfileOwnerCallback extends f {
+class MyProfileOwnerCallback extends StringCallback {
 
     final MyProfileActivity activity;
 
@@ -24,14 +24,14 @@ class MyProfileOwnerCallback extends f {
     }
 
     @Override
-    public void a(ap ap, Exception e) {
-        d.b(e.getMessage());
+    public void onError(Request request, Exception e) {
+        Logger.e(e.getMessage());
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
-        d.c(response);
+        Logger.json(response);
         try {
             JSONObject jsonObject = new JSONObject(response);
             String results_list = jsonObject.getString("results");
@@ -41,7 +41,7 @@ class MyProfileOwnerCallback extends f {
             // here with an owner set.
             if(resultList.size()>=1) {
                 activity.owner = resultList.get(0);
-                activity.showProfile();
+                activity.bindProfile();
             }
         } catch (JSONException e) {
             e.printStackTrace();

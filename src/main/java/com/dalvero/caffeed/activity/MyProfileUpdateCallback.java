@@ -1,18 +1,18 @@
 package com.dalvero.caffeed.activity;
 
 import com.dalvero.caffeed.entity.OwnerEntity;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 
-import okhttp3.ap;
-import okhttp3.av;
-import okhttp3.l;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Replaces the local owner with the server's saved copy, then refreshes the avatar view.
  */
-class MyProfileUpdateCallback implements l {
+class MyProfileUpdateCallback implements Callback {
 
     final MyProfileActivity activity;
 
@@ -21,15 +21,15 @@ class MyProfileUpdateCallback implements l {
     }
 
     @Override
-    public void a(ap ap, IOException e) {
-        d.a(e, "修改个人信息");
+    public void onFailure(Request request, IOException e) {
+        Logger.e(e, "修改个人信息");
         activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void a(av response) throws IOException {
-        String respBody = response.h().g();
-        d.c(respBody);
+    public void onResponse(Response response) throws IOException {
+        String respBody = response.body().string();
+        Logger.json(respBody);
         activity.owner = activity.gson.fromJson(respBody, OwnerEntity.class);
         // The runnable touches views and the dialog, so it is posted to the UI thread.
         activity.runOnUiThread(new AvatarSaveRunnable(this));

@@ -3,8 +3,8 @@ package com.dalvero.caffeed.activity;
 import android.view.View;
 
 import com.dalvero.caffeed.entity.CardEntity;
-import com.orhanobut.logger.d;
-import com.zhy.http.okhttp.b.f;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * Loads the first page of posts, replacing the whole list.
  */
-class MyPublishInitCallback extends f {
+class MyPublishInitCallback extends StringCallback {
 
     final MyPublishActivity activity;
 
@@ -26,12 +26,12 @@ class MyPublishInitCallback extends f {
     }
 
     @Override
-    public void a(ap ap, Exception e) {
-        d.b(e.getMessage(), "publish_init");
+    public void onError(Request request, Exception e) {
+        Logger.e(e.getMessage(), "publish_init");
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             String results_list = jsonObject.getString("results");
@@ -56,8 +56,8 @@ class MyPublishInitCallback extends f {
             }
             activity.cardList.addAll(resultList);
             activity.adapter.notifyDataSetChanged();
-            if (activity.mLoading.c()) {
-                activity.mLoading.b();
+            if (activity.mLoading.isStart()) {
+                activity.mLoading.stop();
             }
 
             if (activity.mSwipePublish.isRefreshing()) {

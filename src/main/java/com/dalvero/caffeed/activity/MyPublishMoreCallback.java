@@ -1,8 +1,8 @@
 package com.dalvero.caffeed.activity;
 
 import com.dalvero.caffeed.entity.CardEntity;
-import com.orhanobut.logger.d;
-import com.zhy.http.okhttp.b.f;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * Appends the next page of posts to the existing list.
  */
-class MyPublishMoreCallback extends f {
+class MyPublishMoreCallback extends StringCallback {
 
     final MyPublishActivity activity;
 
@@ -24,12 +24,12 @@ class MyPublishMoreCallback extends f {
     }
 
     @Override
-    public void a(ap ap, Exception e) {
-        d.b(e.getMessage(), "publish_more_data");
+    public void onError(Request request, Exception e) {
+        Logger.e(e.getMessage(), "publish_more_data");
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         try {
             JSONObject jsonObject = new JSONObject(response);

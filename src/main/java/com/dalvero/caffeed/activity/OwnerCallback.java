@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.dalvero.caffeed.entity.OwnerEntity;
 import com.dalvero.caffeed.util.SpUtils;
 import com.dalvero.caffeed.util.ToastHelper;
-import com.orhanobut.logger.d;
-import com.zhy.http.okhttp.b.f;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * After login, decides between finishing login and opening sign-up, based on the first returned
  * owner's profession.
  */
-class OwnerCallback extends f {
+class OwnerCallback extends StringCallback {
 
     final LoginActivity activity;
 
@@ -30,17 +30,17 @@ class OwnerCallback extends f {
     }
 
     @Override
-    public void a(ap call, Exception e) {
-        d.b(e.getMessage());
+    public void onError(Request call, Exception e) {
+        Logger.e(e.getMessage());
     }
 
     @Override
-    public void a(String response) {
-        d.c(response);
+    public void onResponse(String response) {
+        Logger.json(response);
         try {
             JSONObject jsonObject = new JSONObject(response);
-            Type listtype = new OwnerListTypeToken(this).b();
-            ArrayList<OwnerEntity> list = activity.gson.a(jsonObject.getString("results"), listtype);
+            Type listtype = new OwnerListTypeToken(this).getType();
+            ArrayList<OwnerEntity> list = activity.gson.fromJson(jsonObject.getString("results"), listtype);
             // An empty results list does nothing: no dialog and no navigation, so the login screen
             // stays as it is.
             if (list.size() >= 1) {

@@ -1,7 +1,7 @@
 package com.dalvero.caffeed.activity;
 
 import com.dalvero.caffeed.entity.OwnerEntity;
-import com.google.gson.b.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Subclassing with a concrete type argument keeps ArrayList<OwnerEntity> in the generic
  * superclass, readable at runtime.
  */
-class OwnerListTypeToken extends a_2<ArrayList<OwnerEntity>> {
+class OwnerListTypeToken extends TypeToken<ArrayList<OwnerEntity>> {
 
     final OwnerCallback callback;
 

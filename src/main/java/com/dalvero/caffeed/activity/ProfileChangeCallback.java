@@ -2,18 +2,18 @@ package com.dalvero.caffeed.activity;
 
 import android.content.Intent;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 
-import okhttp3.ap;
-import okhttp3.av;
-import okhttp3.l;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Callback for the profile change request. Failures are only logged and the screen stays open.
  */
-class ProfileChangeCallback implements l {
+class ProfileChangeCallback implements Callback {
 
     final ChangeProfileActivity activity;
 
@@ -22,13 +22,13 @@ class ProfileChangeCallback implements l {
     }
 
     @Override
-    public void a(ap call, IOException e) {
-        d.b(e.getMessage(), "profile_change");
+    public void onFailure(Request call, IOException e) {
+        Logger.e(e.getMessage(), "profile_change");
     }
 
     @Override
-    public void a(av response) throws IOException {
-        d.c(response.h().g());
+    public void onResponse(Response response) throws IOException {
+        Logger.json(response.body().string());
         Intent intent = new Intent();
         // The caller gets back the locally typed text, not anything read from the response, under
         // result code 111.

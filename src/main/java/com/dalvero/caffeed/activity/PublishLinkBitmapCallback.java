@@ -25,7 +25,7 @@ class PublishLinkBitmapCallback extends BitmapCallback {
 
     @Override
     public void onError(Request request, Exception e) {
-        Logger.b(e.getMessage());
+        Logger.e(e.getMessage());
         activity.loadingDialog.dismiss();
     }
 

@@ -24,14 +24,14 @@ class PublishLinkParseCallback extends StringCallback {
 
     @Override
     public void onError(Request request, Exception e) {
-        Logger.a(e.getMessage());
+        Logger.d(e.getMessage());
         activity.loadingDialog.dismiss();
         ToastHelper.showToast((Context) activity.context, "请确认链接是否正确");
     }
 
     @Override
     public void onResponse(String response) {
-        Logger.c(response);
+        Logger.json(response);
         activity.linkEntity = activity.gson.fromJson(response, UrlEntity.class);
         // A reply with no text, image or title counts as a bad link. linkParsed is still set, so
         // parsing counts as done.

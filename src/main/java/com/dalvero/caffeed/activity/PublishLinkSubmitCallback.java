@@ -21,7 +21,7 @@ class PublishLinkSubmitCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        Logger.c(response);
+        Logger.json(response);
         if (activity.publishDialog != null)
             activity.publishDialog.dismiss();
         activity.clipboardManager.setText("");

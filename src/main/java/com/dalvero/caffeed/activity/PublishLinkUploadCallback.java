@@ -28,7 +28,7 @@ class PublishLinkUploadCallback implements Callback {
     @Override
     public void onFailure(Request request, IOException e) {
 
-        Logger.a(e, "images filed");
+        Logger.e(e, "images filed");
         activity.loadingDialog.dismiss();
     }
 
@@ -36,7 +36,7 @@ class PublishLinkUploadCallback implements Callback {
     public void onResponse(Response response) throws IOException {
         // The response body can be read only once, so it is kept in a local string.
         String string = response.body().string();
-        Logger.c(string);
+        Logger.json(string);
         try {
             JSONObject jsonObject = new JSONObject(string);
             // A reply without an integer "id" throws JSONException, so the file is kept and the

@@ -74,12 +74,12 @@ public class ShareCommentLikeActivity extends BaseActivity {
     }
 
     public void loadComments() {
-        Logger.a("message_id" + card.id);
-        OkHttpUtils.d()
-                .a("https://api.app.example/caffeed/comments/?message=" + card.id)
-                .b("Authorization", "Bearer " + accessToken)
-                .a()
-                .b(new CommentsCallback(ShareCommentLikeActivity.this));
+        Logger.d("message_id" + card.id);
+        OkHttpUtils.get()
+                .url("https://api.app.example/caffeed/comments/?message=" + card.id)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build()
+                .execute(new CommentsCallback(ShareCommentLikeActivity.this));
     }
 
     /**
@@ -167,7 +167,8 @@ public class ShareCommentLikeActivity extends BaseActivity {
                 break;
             case R.id.ll_comment:
                 Intent i = new Intent(ShareCommentLikeActivity.this, WriteCommentActivity.class);
-                i.putExtra("message_id", card.id);
+                // WriteCommentActivity reads the card (it was sent only "message_id") and answers 111 only with is_from_tab.
+                i.putExtra("card", card).putExtra("is_from_tab", true);
                 // 1111 is matched in onActivityResult, which also needs result code 111 from the
                 // comment screen.
                 startActivityForResult(i, 1111);

@@ -144,7 +144,8 @@ public class ShareOvertimeActivity extends BaseActivity{
         mToolbar.setLayoutParams(layoutParams);
 
         //倒计时用于更新时间
-        countDownTimer = new ShareOvertimeCountDownTimer(this, 1000000000L, 60000L);
+        // Mended: the call named ShareOvertimeCountDownTimer, the class is ShareOvertimeCountdownTimer.
+        countDownTimer = new ShareOvertimeCountdownTimer(this, 1000000000L, 60000L);
         countDownTimer.start();
     }
 
@@ -154,20 +155,20 @@ public class ShareOvertimeActivity extends BaseActivity{
     private void loadAvatars() {
 //        加载头像
         if(owner.images != null && owner.images.size() > 0){
-            Glide.a(this)
-                    .a(owner.images_url.get(0))
-                    .d()
-                    .f()
-                    .a(new BitmapTransformation[]{new CircleCropTransformation(this)})
-                    .a(DensityHelper.getPlaceholderAvatar(this))
-                    .a(mIvAvatar);
-            Glide.c(mContext)
-                    .a(owner.images_url.get(0))
-                    .d()
-                    .f()
-                    .a(new BitmapTransformation[]{new CircleCropTransformation(mContext)})
-                    .a(DensityHelper.getPlaceholderAvatar(mContext))
-                    .a(mIvShareAvatar);
+            Glide.with(this)
+                    .load(owner.images_url.get(0))
+                    .centerCrop()
+                    .crossFade()
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(this)})
+                    .placeholder(DensityHelper.getPlaceholderAvatar(this))
+                    .into(mIvAvatar);
+            Glide.with(mContext)
+                    .load(owner.images_url.get(0))
+                    .centerCrop()
+                    .crossFade()
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(mContext)})
+                    .placeholder(DensityHelper.getPlaceholderAvatar(mContext))
+                    .into(mIvShareAvatar);
         }else{
             mIvAvatar.setImageDrawable(DensityHelper.getPlaceholderAvatar(this));
             mIvShareAvatar.setImageDrawable(DensityHelper.getPlaceholderShareAvatar(this));
@@ -179,13 +180,13 @@ public class ShareOvertimeActivity extends BaseActivity{
         mTvShareName.setText(owner.name);
 //        End
         if(owner.images != null && owner.images.size() > 0){
-            Glide.c(mContext)
-                    .a(owner.images_url.get(0))
-                    .d()
-                    .f()
-                    .a(new BitmapTransformation[]{new CircleCropTransformation(mContext)})
-                    .a(DensityHelper.getPlaceholderAvatar(mContext))
-                    .a(mIvShareAvatar);
+            Glide.with(mContext)
+                    .load(owner.images_url.get(0))
+                    .centerCrop()
+                    .crossFade()
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(mContext)})
+                    .placeholder(DensityHelper.getPlaceholderAvatar(mContext))
+                    .into(mIvShareAvatar);
         }else{
             mIvAvatar.setImageDrawable(DensityHelper.getPlaceholderAvatar(mContext));
         }
@@ -236,7 +237,7 @@ public class ShareOvertimeActivity extends BaseActivity{
     private void submitPost(){
         // Created once and reused on later submits.
         if (publishDialog == null) {
-            publishDialog = new MaterialDialog.Builder(this).j(R.string.publish).a(true, 0).a(false).b(false).h();
+            publishDialog = new MaterialDialog.Builder(this).content(R.string.publish).progress(true, 0).cancelable(false).progressIndeterminateStyle(false).build();
         }
         publishDialog.show();
         JSONObject jsonObj = new JSONObject();
@@ -261,10 +262,10 @@ public class ShareOvertimeActivity extends BaseActivity{
         String jdata = String.valueOf(jsonObj);
 
         // An empty stored token still produces the header value "Bearer ".
-        OkHttpUtils.f().c("https://api.service.example/caffeed/messages/")
-                .b("Authorization","Bearer "+accessToken)
-                .a(jdata)
-                .a().b(new ShareOvertimeSubmitCallback(this));
+        OkHttpUtils.postString().url("https://api.service.example/caffeed/messages/")
+                .addHeader("Authorization","Bearer "+accessToken)
+                .content(jdata)
+                .build().execute(new ShareOvertimeSubmitCallback(this));
     }
 
 
@@ -288,7 +289,8 @@ public class ShareOvertimeActivity extends BaseActivity{
         return false;
     }
 
-    private void saveScrollViewAsImage(ScrollView scrollView) {
+    // Mended: was private, but ShareOvertimeScrollRunnable calls it.
+    void saveScrollViewAsImage(ScrollView scrollView) {
         // Fixed 750x1334 canvas. Content outside it is clipped, and areas the view does not draw
         // stay transparent.
         Bitmap bitmap = Bitmap.createBitmap(750, 1334,

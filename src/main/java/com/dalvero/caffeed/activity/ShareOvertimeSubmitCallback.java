@@ -25,7 +25,7 @@ class ShareOvertimeSubmitCallback extends StringCallback {
     @Override
     public void onResponse(String response) {
 
-        Logger.c(response);
+        Logger.json(response);
 
         if (activity.publishDialog != null)
             activity.publishDialog.dismiss();

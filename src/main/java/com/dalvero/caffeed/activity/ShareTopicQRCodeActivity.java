@@ -87,7 +87,7 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
         // The "share_topic_avatars" extra must be present; a list that already has nine or more
         // entries is left as it is.
         avatars = getIntent().getStringArrayListExtra("share_topic_avatars");
-        Logger.a(avatars.size() + "二维码分享头像个数");
+        Logger.d(avatars.size() + "二维码分享头像个数");
         // pad the avatar grid to nine cells
         if (avatars.size() < 9) {
             // e.g. 4 avatars get 5 DEFAULT_AVATAR entries; 9 or more get none.
@@ -95,7 +95,7 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
                 avatars.add(DEFAULT_AVATAR);
             }
         }
-        Logger.a(avatars.size() + "二维码分享头像个数" + ",填充9个");
+        Logger.d(avatars.size() + "二维码分享头像个数" + ",填充9个");
         topic = (TopicEntity) getIntent().getSerializableExtra("topic_entity");
         // The "topic_entity" extra must be present; its id goes into the share link.
         shareUrl = "https://api.app.example/page/shareTopicList.html?topicId=" + topic.id;

@@ -26,7 +26,7 @@ class SignUpAvatarCallback extends BitmapCallback {
 
     @Override
     public void onError(Request request, Exception e) {
-        Logger.b(e.getMessage());
+        Logger.e(e.getMessage());
     }
 
     @Override

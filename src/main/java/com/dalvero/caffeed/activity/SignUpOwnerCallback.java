@@ -26,12 +26,12 @@ class SignUpOwnerCallback extends StringCallback {
 
     @Override
     public void onError(Request request, Exception e) {
-        Logger.b(e.getMessage());
+        Logger.e(e.getMessage());
     }
 
     @Override
     public void onResponse(String response) {
-        Logger.c(response);
+        Logger.json(response);
         try {
             JSONObject jsonObject = new JSONObject(response);
             Type type = new SignUpOwnerTypeToken(this).getType();

@@ -23,13 +23,13 @@ class SignUpOwnerInfoCallback implements Callback {
 
     @Override
     public void onFailure(Request request, final IOException e) {
-        Logger.a(e, "onFailure");
+        Logger.e(e, "onFailure");
     }
 
     @Override
     public void onResponse(Response response) throws IOException {
         final String res = response.body().string();
-        Logger.c(res);
+        Logger.json(res);
         activity.owner = activity.gson.fromJson(res, OwnerEntity.class);
         SpUtils.put(activity.context, "owner", activity.owner.owner);
         activity.loadAvatar(activity.owner.images_url.get(0));

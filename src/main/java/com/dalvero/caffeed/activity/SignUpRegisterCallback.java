@@ -2,7 +2,7 @@ package com.dalvero.caffeed.activity;
 
 import android.content.Intent;
 
-import com.dalvero.caffeed.MainActivity;
+import com.dalvero.caffeed.activity.MainActivity;
 import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -21,14 +21,14 @@ class SignUpRegisterCallback extends StringCallback {
 
     @Override
     public void onError(Request request, Exception e) {
-        Logger.a(e.getMessage(), "registration_id");
+        Logger.d(e.getMessage(), "registration_id");
     }
 
     @Override
     public void onResponse(String response) {
-        Logger.c(response);
-        Logger.a("success");
-        com.umeng.analytics.c.c(activity.owner.owner + "");
+        Logger.json(response);
+        Logger.d("success");
+        com.umeng.analytics.MobclickAgent.onProfileSignIn(activity.owner.owner + "");
         // The isShowing check avoids dismissing a dialog that was never shown.
         if (activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();

@@ -31,10 +31,10 @@ public class TestActivity extends BaseActivity {
     @Override
     public void initData() {
         // The response goes to LatestNewsCallback; no Authorization header is sent.
-        OkHttpUtils.d()
-                .a(latestNewsUrl)
-                .a()
-                .b(new LatestNewsCallback(TestActivity.this));
+        OkHttpUtils.get()
+                .url(latestNewsUrl)
+                .build()
+                .execute(new LatestNewsCallback(TestActivity.this));
         // Added with no tag and no back-stack entry, straight into fl_content.
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content, CommentFragment.newInstance(2738)).commit();
 

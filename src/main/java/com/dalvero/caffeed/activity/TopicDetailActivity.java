@@ -75,11 +75,11 @@ public class TopicDetailActivity extends BaseActivity {
     }
 
     private void loadContributors() {
-        OkHttpUtils.d()
-                .a("https://api.forum.example/app/tm/toplist/?topic=" + topic.id)
-                .b("Authorization", "Bearer " + accessToken)
-                .a()
-                .b(new DetailContributorsCallback(this));
+        OkHttpUtils.get()
+                .url("https://api.forum.example/app/tm/toplist/?topic=" + topic.id)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build()
+                .execute(new DetailContributorsCallback(this));
     }
 
     /**

@@ -119,7 +119,7 @@ public class TopicListActivity extends BaseActivity implements ShareFragment.OnS
 
         }
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        mLoading.a();
+        mLoading.start();
         accessToken = (String) PrefUtils.get(this, "access_token", "");
         // -1 when the extra is absent, and that value is still sent in every request below.
         topicId = getIntent().getIntExtra("topic_id", -1);
@@ -151,40 +151,40 @@ public class TopicListActivity extends BaseActivity implements ShareFragment.OnS
         }
         // With constant keys the puts above do not throw, so the body always holds both fields.
         String content = String.valueOf(jsonObject);
-        OkHttpUtils.f()
-                .c("https://api.forum.example/app/follow/")
-                .a("Authorization", "Bearer " + accessToken)
-                .a(content)
-                .a()
-                .b(new FollowInfoCallback(this));
+        OkHttpUtils.postString()
+                .url("https://api.forum.example/app/follow/")
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .content(content)
+                .build()
+                .execute(new FollowInfoCallback(this));
 
     }
 
     private void loadTopic(int topicId) {
-        OkHttpUtils.d()
-                .a("https://api.forum.example/app/topic/" + topicId)
-                .b("Authorization", "Bearer " + accessToken)
-                .a()
-                .b(new TopicInfoCallback(this));
+        OkHttpUtils.get()
+                .url("https://api.forum.example/app/topic/" + topicId)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build()
+                .execute(new TopicInfoCallback(this));
 
     }
 
     @Override
     public void loadTopicList() {
-        OkHttpUtils.d()
-                .a("https://api.forum.example/app/tm/?topic=" + topicId)
-                .b("Authorization", "Bearer " + accessToken)
-                .a()
-                .b(new TopicListCallback(this));
+        OkHttpUtils.get()
+                .url("https://api.forum.example/app/tm/?topic=" + topicId)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build()
+                .execute(new TopicListCallback(this));
     }
 
     @Override
     public void loadMore() {
-        OkHttpUtils.d()
-                .a(nextUrl)
-                .b("Authorization", "Bearer " + accessToken)
-                .a()
-                .b(new TopicMoreCallback(this));
+        OkHttpUtils.get()
+                .url(nextUrl)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build()
+                .execute(new TopicMoreCallback(this));
     }
 
 
@@ -234,11 +234,11 @@ public class TopicListActivity extends BaseActivity implements ShareFragment.OnS
     }
 
     private void loadTopTopics(int topicId) {
-        OkHttpUtils.d()
-                .a("https://api.forum.example/app/tm/toplist/?topic=" + topicId)
-                .b("Authorization", "Bearer " + accessToken)
-                .a()
-                .b(new TopContributorsCallback(this));
+        OkHttpUtils.get()
+                .url("https://api.forum.example/app/tm/toplist/?topic=" + topicId)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build()
+                .execute(new TopContributorsCallback(this));
 
     }
 
@@ -291,12 +291,12 @@ public class TopicListActivity extends BaseActivity implements ShareFragment.OnS
             e.printStackTrace();
         }
         String content = String.valueOf(jsonObject);
-        OkHttpUtils.f()
-                .c("https://api.forum.example/app/follow/")
-                .a("Authorization", "Bearer " + accessToken)
-                .a(content)
-                .a()
-                .b(new FollowCallback(this));
+        OkHttpUtils.postString()
+                .url("https://api.forum.example/app/follow/")
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .content(content)
+                .build()
+                .execute(new FollowCallback(this));
     }
 
     /*
@@ -420,7 +420,7 @@ public class TopicListActivity extends BaseActivity implements ShareFragment.OnS
                 // The extra reports that the like state flipped, not its new value, so the stored
                 // flag is toggled.
                 cards.get(selectedPosition).is_like = !cards.get(selectedPosition).is_like;
-                Logger.a(cards.get(selectedPosition).is_like + "是否喜欢", new Object[0]);
+                Logger.d(cards.get(selectedPosition).is_like + "是否喜欢", new Object[0]);
             }
             if (data.getBooleanExtra("is_dis_like_change", false)) {
                 cards.get(selectedPosition).is_dislike = !cards.get(selectedPosition).is_dislike;

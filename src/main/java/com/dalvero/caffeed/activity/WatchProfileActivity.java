@@ -34,7 +34,7 @@ import com.dalvero.caffeed.entity.OwnerLikeEntity;
 import com.dalvero.caffeed.util.DensityHelper;
 import com.dalvero.caffeed.util.SpUtils;
 import com.dalvero.caffeed.widget.CircleCropTransformation;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,15 +123,15 @@ public class WatchProfileActivity extends AppCompatActivity {
         if (ownerLikeEntity.owner.profile.images_url == null || ownerLikeEntity.owner.profile.images_url.size() == 0) {
             mIvAvatar.setImageDrawable(DensityHelper.getDefaultAvatar(this));
         } else {
-            com.bumptech.glide.m.a(this).a(ownerLikeEntity.owner.profile.images_url.get(0)).d()
-                    .f().a(new CircleCropTransformation(this))
-                    .a(DensityHelper.getPlaceholder(this))
-                    .a(mIvAvatar);
+            com.bumptech.glide.Glide.with(this).load(ownerLikeEntity.owner.profile.images_url.get(0)).crossFade()
+                    .centerCrop().transform(new CircleCropTransformation(this))
+                    .placeholder(DensityHelper.getPlaceholder(this))
+                    .into(mIvAvatar);
             // The empty-photo shape shows until WatchProfileBgTarget receives the same first image
             // that the avatar uses.
             mIvProfileBg.setImageDrawable(getResources().getDrawable(R.drawable.shape_empty_photo));
-            com.bumptech.glide.m.a(this).a(ownerLikeEntity.owner.profile.images_url.get(0)).j()
-                    .b(new WatchProfileBgTarget(this));
+            com.bumptech.glide.Glide.with(this).load(ownerLikeEntity.owner.profile.images_url.get(0)).asBitmap()
+                    .into(new WatchProfileBgTarget(this));
         }
         mTvName.setText(ownerLikeEntity.owner.profile.name);
         // String concatenation renders a null company or title as "null".
@@ -166,9 +166,9 @@ public class WatchProfileActivity extends AppCompatActivity {
      */
     final void loadProfile() {
 
-        b_2.d().a(profileUrl)
-                .b("Authorization", "Bearer " + accessToken)
-                .a().b(new WatchProfileNextPageCallback(this));
+        OkHttpUtils.get().url(profileUrl)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build().execute(new WatchProfileNextPageCallback(this));
     }
 
     /**
@@ -176,9 +176,9 @@ public class WatchProfileActivity extends AppCompatActivity {
      */
     private void loadMessages() {
 
-        b_2.d().a("https://api.feedservice.example/caffeed/profile/messages/?user=" + userId)
-                .b("Authorization", "Bearer " + accessToken)
-                .a().b(new WatchProfileFirstPageCallback(this));
+        OkHttpUtils.get().url("https://api.feedservice.example/caffeed/profile/messages/?user=" + userId)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build().execute(new WatchProfileFirstPageCallback(this));
     }
 
     /**
@@ -193,7 +193,7 @@ public class WatchProfileActivity extends AppCompatActivity {
         loadMoreProgress = (ProgressBar) footerView.findViewById(R.id.pb_progressBar);
         loadMoreText = (TextView) footerView.findViewById(R.id.tv_text);
 
-        mRecyclerProfile.c(footerView);
+        mRecyclerProfile.addFooterView(footerView);
 
         footerView.setVisibility(View.GONE);
         mRecyclerProfile.setAdapter(adapter);
@@ -203,15 +203,15 @@ public class WatchProfileActivity extends AppCompatActivity {
      * and "dislike" otherwise.
      */
     private void operateLike(boolean isLike, int messageId) {
-        b_2.d().a("https://api.feedservice.example/caffeed/feed/messages/operate/v2/")
-                .b("Authorization", "Bearer " + accessToken)
-                .a("message_id", messageId + "")
-                .a("activity", isLike ? "like" : "dislike")
-                .a().b(new WatchProfileLikeCallback(this, messageId));
+        OkHttpUtils.get().url("https://api.feedservice.example/caffeed/feed/messages/operate/v2/")
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .addParams("message_id", messageId + "")
+                .addParams("activity", isLike ? "like" : "dislike")
+                .build().execute(new WatchProfileLikeCallback(this, messageId));
     }
     @Override
     public void finish() {
-        com.orhanobut.logger.d.a(likedIds.toString(), new Object[0]);
+        com.orhanobut.logger.Logger.d(likedIds.toString(), new Object[0]);
         // A result is set only when at least one like was recorded; otherwise the caller gets the
         // default result. It must come before super.finish(), or it is not delivered.
         if (likedIds.size() > 0) {
@@ -225,13 +225,13 @@ public class WatchProfileActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         mAppBar.addOnOffsetChangedListener(appBarListener);
-        com.umeng.analytics.c.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
     @Override
     protected void onPause() {
         super.onPause();
         mAppBar.removeOnOffsetChangedListener(appBarListener);
-        com.umeng.analytics.c.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

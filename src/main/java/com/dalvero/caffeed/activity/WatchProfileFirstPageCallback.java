@@ -24,7 +24,7 @@ class WatchProfileFirstPageCallback extends StringCallback {
 
     @Override
     public void onError(Request request, Exception e) {
-        Logger.b(e.getMessage(), "profile_message");
+        Logger.e(e.getMessage(), "profile_message");
     }
 
     @Override

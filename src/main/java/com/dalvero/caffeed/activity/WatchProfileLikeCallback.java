@@ -20,13 +20,13 @@ class WatchProfileLikeCallback extends StringCallback {
 
     @Override
     public void onError(Request request, Exception e) {
-        Logger.b(e.getMessage(), "islike");
+        Logger.e(e.getMessage(), "islike");
     }
 
     @Override
     public void onResponse(String response) {
-        Logger.c(response);
-        Logger.a("喜欢修改成功");
+        Logger.json(response);
+        Logger.d("喜欢修改成功");
         // toggle the liked state of this card
         if (activity.likedIds.contains(cardId))
             activity.likedIds.remove(Integer.valueOf(cardId));

@@ -33,7 +33,7 @@ class WatchProfileLoadMoreListener extends FamiliarRecyclerViewOnScrollListener 
             activity.loadProfile();
         } else {
             // Reached both while a load is in progress and when no page is left.
-            activity.mRecyclerProfile.d(activity.footerView);
+            activity.mRecyclerProfile.removeFooterView(activity.footerView);
         }
     }
 }

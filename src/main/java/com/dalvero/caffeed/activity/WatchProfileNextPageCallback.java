@@ -27,7 +27,7 @@ class WatchProfileNextPageCallback extends StringCallback {
 
     @Override
     public void onError(Request request, Exception e) {
-        Logger.b(e.getMessage(), "profile_message_next");
+        Logger.e(e.getMessage(), "profile_message_next");
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.dalvero.caffeed.base.BaseActivity;
 import com.dalvero.caffeed.entity.CardEntity;
 import com.dalvero.caffeed.util.SpUtils;
 import com.dalvero.caffeed.util.ToastHelper;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Timer;
 
@@ -107,12 +107,12 @@ public class WriteCommentActivity extends BaseActivity {
     private void postComment(String content) {
         // The dialog is built on the first post and reused for every later post.
         if (progressDialog == null) {
-            progressDialog = new MaterialDialog.a_2(this)
-                    .b("发布评论中...")
-                    .a(true, 0)
-                    .b(false)
-                    .a(false)
-                    .h();
+            progressDialog = new MaterialDialog.Builder(this)
+                    .content("发布评论中...")
+                    .progress(true, 0)
+                    .cancelable(false)
+                    .progressIndeterminateStyle(false)
+                    .build();
         }
         progressDialog.show();
         JSONObject body = new JSONObject();
@@ -122,11 +122,11 @@ public class WriteCommentActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b_2.f()
-                .c("https://api.feedservice.example/caffeed/comments/")
-                .b("Authorization", "Bearer " + accessToken)
-                .a(String.valueOf(body))
-                .a()
-                .b(new WriteCommentCallback(this));
+        OkHttpUtils.postString()
+                .url("https://api.feedservice.example/caffeed/comments/")
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .content(String.valueOf(body))
+                .build()
+                .execute(new WriteCommentCallback(this));
     }
 }

@@ -5,16 +5,16 @@ import android.content.Intent;
 
 import com.dalvero.caffeed.entity.CommentEntity;
 import com.dalvero.caffeed.util.ToastHelper;
-import com.orhanobut.logger.d;
-import com.zhy.http.okhttp.b.f;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * Handles the reply to posting a comment. The success branch picks where to go next based on how
  * this screen was opened.
  */
-class WriteCommentCallback extends f {
+class WriteCommentCallback extends StringCallback {
 
     final WriteCommentActivity activity;
 
@@ -23,15 +23,15 @@ class WriteCommentCallback extends f {
     }
 
     @Override
-    public void a(ap call, Exception e) {
-        d.b(e.getMessage(), "comment");
+    public void onError(Request call, Exception e) {
+        Logger.e(e.getMessage(), "comment");
     }
 
     @Override
-    public void a(String response) {
-        d.c(response);
+    public void onResponse(String response) {
+        Logger.json(response);
         activity.progressDialog.dismiss();
-        CommentEntity commentEntity = activity.gson.a(response, CommentEntity.class);
+        CommentEntity commentEntity = activity.gson.fromJson(response, CommentEntity.class);
         // When opened from a tab, the new comment goes back to the caller with result code 111 and
         // no detail screen opens.
         if (activity.isFromTab) {

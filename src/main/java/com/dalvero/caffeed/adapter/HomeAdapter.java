@@ -12,7 +12,7 @@ import com.dalvero.caffeed.entity.CardEntity;
 import com.dalvero.caffeed.util.DateUtils;
 import com.dalvero.caffeed.util.DensityHelper;
 import com.dalvero.caffeed.widget.CircleCropTransformation;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,10 +90,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // Only the first URL is used. With none, the placeholder is set explicitly so a recycled
         // view drops the previous row's avatar.
         if (entity.owner.profile.images_url != null && entity.owner.profile.images_url.size() != 0) {
-            com.bumptech.glide.m.c(context).a(entity.owner.profile.images_url.get(0))
-                    .d().f()
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(context)})
-                    .a(DensityHelper.getPlaceholder(context)).a(avatarView);
+            com.bumptech.glide.Glide.with(context).load(entity.owner.profile.images_url.get(0))
+                    .crossFade().centerCrop()
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)})
+                    .placeholder(DensityHelper.getPlaceholder(context)).into(avatarView);
         } else {
             avatarView.setImageDrawable(DensityHelper.getPlaceholder(context));
         }
@@ -128,14 +128,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
         if (entity.images == null || entity.images.size() == 0) {
             linkImageView.setImageResource(R.mipmap.default_share);
         } else {
-            com.bumptech.glide.m.c(context).a(entity.images_url.get(0)).f().d(R.drawable.shape_empty_photo).d().a(linkImageView);
+            com.bumptech.glide.Glide.with(context).load(entity.images_url.get(0)).centerCrop().placeholder(R.drawable.shape_empty_photo).crossFade().into(linkImageView);
         }
 
         final ImageView avatarView = (ImageView) holder.getView(R.id.iv_avatar);
         if (entity.owner.profile.images_url != null && entity.owner.profile.images_url.size() != 0) {
-            com.bumptech.glide.m.c(context).a(entity.owner.profile.images_url.get(0)).d().f()
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(context)})
-                    .a(DensityHelper.getPlaceholder(context)).a(avatarView);
+            com.bumptech.glide.Glide.with(context).load(entity.owner.profile.images_url.get(0)).crossFade().centerCrop()
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)})
+                    .placeholder(DensityHelper.getPlaceholder(context)).into(avatarView);
         } else {
             avatarView.setImageDrawable(DensityHelper.getPlaceholder(context));
         }
@@ -164,11 +164,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
      * "42". LikeRequestCallback handles the reply.
      */
     void sendLikeRequest(final boolean isLike, final int messageId) {
-        b_2.d().a("https://api.feedhub.example/caffeed/feed/messages/operate/v2/")
-                .b("Authorization", "Bearer " + this.token)
-                .a("message_id", "" + messageId)
-                .a("activity", isLike ? "like" : "dislike")
-                .a().b(new LikeRequestCallback(this, messageId));
+        OkHttpUtils.get().url("https://api.feedhub.example/caffeed/feed/messages/operate/v2/")
+                .addHeader("Authorization", "Bearer " + this.token)
+                .addParams("message_id", "" + messageId)
+                .addParams("activity", isLike ? "like" : "dislike")
+                .build().execute(new LikeRequestCallback(this, messageId));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.dalvero.caffeed.adapter;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
-class LikeRequestCallback extends com.zhy.http.okhttp.b.f {
+class LikeRequestCallback extends com.zhy.http.okhttp.callback.StringCallback {
     final int messageId;
     final HomeAdapter adapter;
 
@@ -13,14 +13,14 @@ class LikeRequestCallback extends com.zhy.http.okhttp.b.f {
     }
 
     @Override
-    public void a(ap aprequest, Exception exception) {
+    public void onError(Request aprequest, Exception exception) {
         // Logs the exception message only. likedMessageIds is left unchanged.
-        com.orhanobut.logger.d.b(exception.getMessage(), "islike");
+        com.orhanobut.logger.Logger.e(exception.getMessage(), "islike");
     }
 
     @Override
-    public void a(String str) {
-        com.orhanobut.logger.d.c(str);
+    public void onResponse(String str) {
+        com.orhanobut.logger.Logger.json(str);
         // Toggle the message id in the liked list
         if (this.adapter.likedMessageIds.contains(this.messageId)) {
             // Integer.valueOf is required. remove(int) would treat the id as a list index and

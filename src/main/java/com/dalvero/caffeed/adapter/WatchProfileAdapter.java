@@ -174,7 +174,7 @@ public class WatchProfileAdapter extends RecyclerView.Adapter {
         } else {
             iv.setVisibility(View.VISIBLE);
             fl.setVisibility(View.VISIBLE);
-            com.bumptech.glide.m.c(context).a(p.images_url.get(0)).j().f().b(R.mipmap.home_image_holder).a(iv);
+            com.bumptech.glide.Glide.with(context).load(p.images_url.get(0)).asBitmap().centerCrop().placeholder(R.mipmap.home_image_holder).into(iv);
             if (p.images.size() > 1) {
                 holder.getView(R.id.ll_image_num).setVisibility(View.VISIBLE);
                 holder.setText(R.id.iv_image_num, "" + p.images.size());
@@ -192,11 +192,11 @@ public class WatchProfileAdapter extends RecyclerView.Adapter {
         if (p.owner.profile.images_url == null || p.owner.profile.images_url.size() == 0) {
             iv_avatar.setImageDrawable(DensityUtils.getDefaultAvatar(context));
         } else {
-            com.bumptech.glide.m.c(context).a(p.owner.profile.images_url.get(0)).
-                    d().f().
-                    a(new com.bumptech.glide.load.resource.bitmap.e[]{new AvatarTransformation(context)}).
-                    a(DensityUtils.getDefaultAvatar(context))
-                    .a(iv_avatar);
+            com.bumptech.glide.Glide.with(context).load(p.owner.profile.images_url.get(0)).
+                    centerCrop().crossFade().
+                    transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransformation(context)}).
+                    placeholder(DensityUtils.getDefaultAvatar(context))
+                    .into(iv_avatar);
         }
         holder.setText(R.id.tv_hot, p.hot_score + " 热度");
         holder.setText(R.id.tv_comment_count, p.comment_count + " 评论");
@@ -221,8 +221,8 @@ public class WatchProfileAdapter extends RecyclerView.Adapter {
             iv_link_image.setVisibility(View.GONE);
         } else {
             iv_link_image.setVisibility(View.VISIBLE);
-            com.bumptech.glide.m.c(context).a(link.images_url.get(0)).f()
-                    .d(R.drawable.shape_empty_photo).d().a(iv_link_image);
+            com.bumptech.glide.Glide.with(context).load(link.images_url.get(0)).crossFade()
+                    .placeholder(R.drawable.shape_empty_photo).centerCrop().into(iv_link_image);
         }
         holder.setText(R.id.tv_name, link.owner.profile.name);
         holder.setText(R.id.tv_profile_title, link.owner.profile.company + " " + link.owner.profile.title);
@@ -232,11 +232,11 @@ public class WatchProfileAdapter extends RecyclerView.Adapter {
         if (null == link.owner.profile.images_url || link.owner.profile.images_url.size() == 0) {
             iv_avatar.setImageDrawable(DensityUtils.getDefaultAvatar(context));
         } else {
-            com.bumptech.glide.m.c(context).a(link.owner.profile.images_url.get(0)).
-                    d().f().
-                    a(new com.bumptech.glide.load.resource.bitmap.e[]{new AvatarTransformation(context)}).
-                    a(DensityUtils.getDefaultAvatar(context))
-                    .a(iv_avatar);
+            com.bumptech.glide.Glide.with(context).load(link.owner.profile.images_url.get(0)).
+                    centerCrop().crossFade().
+                    transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransformation(context)}).
+                    placeholder(DensityUtils.getDefaultAvatar(context))
+                    .into(iv_avatar);
         }
         holder.setText(R.id.tv_hot, link.hot_score + " 热度");
         holder.setText(R.id.tv_comment_count, link.comment_count + " 评论");

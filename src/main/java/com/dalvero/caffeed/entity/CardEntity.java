@@ -38,6 +38,21 @@ public class CardEntity implements Serializable {
 
     public String link;
 
+    public boolean is_dislike;
+    public TopicEntity topic;
+
+    /**
+     * Set by the app, not by the server: isEmpty marks a placeholder card that shows only
+     * emptyDescription, operating marks an operating card, isHome marks a card of the home list,
+     * and tabCount/tabHasMore fill a tab header row of the profile list.
+     */
+    public boolean isEmpty;
+    public String emptyDescription;
+    public String operating;
+    public boolean isHome;
+    public int tabCount;
+    public boolean tabHasMore;
+
     /**
      * This nested owner type is separate from the top-level OwnerEntity and from
      * CommentEntity.OwnerEntity, so values cannot be assigned between them.

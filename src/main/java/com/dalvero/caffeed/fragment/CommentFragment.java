@@ -38,6 +38,24 @@ public class CommentFragment extends BaseFragment {
     boolean isLoading = false;
     BaseRecyclerAdapter<String> adapter;
     List<String> commentList;
+
+    /**
+     * The card's id goes into the arguments under "message_id".
+     */
+    public static CommentFragment newInstance(int messageId) {
+        CommentFragment fragment = new CommentFragment();
+        Bundle args = new Bundle();
+        args.putInt("message_id", messageId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Reloads the list the way a pull-to-refresh does.
+     */
+    public void refresh(String accessToken) {
+        new CommentRefreshListener(this).onRefresh();
+    }
     @Override
     public int getLayoutId() {
         return R.layout.fragment_comment;
@@ -64,7 +82,7 @@ public class CommentFragment extends BaseFragment {
                 new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         footerProgressBar = (ProgressBar)footerView.findViewById(R.id.pb_progressBar);
         footerText = (TextView) footerView.findViewById(R.id.tv_text);
-        mRecyclerComment.c(footerView);
+        mRecyclerComment.addFooterView(footerView);
         mRecyclerComment.setAdapter(adapter);
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-class CommentLoadMoreListener extends cn.iwgang.familiarrecyclerview.e {
+class CommentLoadMoreListener extends cn.iwgang.familiarrecyclerview.FamiliarRecyclerViewOnScrollListener {
     final CommentFragment commentFragment;
 
     CommentLoadMoreListener(CommentFragment commentFragment, RecyclerView.LayoutManager layoutManager) {
@@ -13,12 +13,12 @@ class CommentLoadMoreListener extends cn.iwgang.familiarrecyclerview.e {
     }
 
     @Override
-    public void a() {
+    public void onScrolledToTop() {
 
     }
 
     @Override
-    public void b() {
+    public void onScrolledToBottom() {
         // isLoading blocks a second load while one is pending. Starting from a 10-row refresh,
         // loads run at 10, 25 and 40 rows and stop at 55.
         if(!commentFragment.isLoading && commentFragment.commentList.size() < 45){

@@ -32,7 +32,7 @@ class CommentLoadMoreTask implements Runnable {
         //here not more data
         if(listener.commentFragment.commentList.size() >= 45){
             // Reached after the third load, when 10 + 15 + 15 + 15 = 55 rows are at or over 45.
-            listener.commentFragment.mRecyclerComment.d(listener.commentFragment.footerView);
+            listener.commentFragment.mRecyclerComment.removeFooterView(listener.commentFragment.footerView);
         }
 
         // Cleared last, so no new load starts before the list and footer are updated.

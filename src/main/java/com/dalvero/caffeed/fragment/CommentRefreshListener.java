@@ -20,6 +20,6 @@ class CommentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         commentFragment.adapter.notifyDataSetChanged();
         // The rows are filled synchronously, so the pull indicator can stop at once.
         commentFragment.mSwipeMessageComment.setRefreshing(false);
-        commentFragment.mRecyclerComment.c(commentFragment.footerView);
+        commentFragment.mRecyclerComment.addFooterView(commentFragment.footerView);
     }
 }

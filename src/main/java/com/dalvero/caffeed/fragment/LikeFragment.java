@@ -39,6 +39,17 @@ public class LikeFragment extends BaseFragment {
     BaseRecyclerAdapter<String> adapter;
     boolean isLoading = false;
 
+    /**
+     * The card's id goes into the arguments under "message_id".
+     */
+    public static LikeFragment newInstance(int messageId) {
+        LikeFragment fragment = new LikeFragment();
+        Bundle args = new Bundle();
+        args.putInt("message_id", messageId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_like;
@@ -66,7 +77,7 @@ public class LikeFragment extends BaseFragment {
                 new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         footerProgressBar = (ProgressBar) footerView.findViewById(R.id.pb_progressBar);
         footerText = (TextView) footerView.findViewById(R.id.tv_text);
-        mRecyclerLike.c(footerView);
+        mRecyclerLike.addFooterView(footerView);
         mRecyclerLike.setAdapter(adapter);
     }
 

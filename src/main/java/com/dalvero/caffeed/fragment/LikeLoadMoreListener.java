@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-class LikeLoadMoreListener extends cn.iwgang.familiarrecyclerview.e {
+class LikeLoadMoreListener extends cn.iwgang.familiarrecyclerview.FamiliarRecyclerViewOnScrollListener {
     final LikeFragment likeFragment;
 
     LikeLoadMoreListener(LikeFragment likeFragment, RecyclerView.LayoutManager layoutManager) {
@@ -13,12 +13,12 @@ class LikeLoadMoreListener extends cn.iwgang.familiarrecyclerview.e {
     }
 
     @Override
-    public void a() {
+    public void onScrolledToTop() {
 
     }
 
     @Override
-    public void b() {
+    public void onScrolledToBottom() {
 
         // isLoading blocks overlapping loads. From a 10-row refresh, loads run at 10, 25 and 40
         // rows and stop at 55.

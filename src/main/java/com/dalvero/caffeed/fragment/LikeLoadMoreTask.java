@@ -32,7 +32,7 @@ class LikeLoadMoreTask implements Runnable {
         //here not more data
         if(listener.likeFragment.itemList.size() >= 45) {
             // Reached after the third load, when 10 + 15 + 15 + 15 = 55 rows are at or over 45.
-            listener.likeFragment.mRecyclerLike.d(listener.likeFragment.footerView);
+            listener.likeFragment.mRecyclerLike.removeFooterView(listener.likeFragment.footerView);
         }
 
         // Cleared last, so no load starts before the list and footer are updated.

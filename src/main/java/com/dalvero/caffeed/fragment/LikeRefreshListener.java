@@ -19,6 +19,6 @@ class LikeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         likeFragment.adapter.notifyDataSetChanged();
         // The rows are filled synchronously, so the pull indicator can stop at once.
         likeFragment.mSwipeMessageLike.setRefreshing(false);
-        likeFragment.mRecyclerLike.c(likeFragment.footerView);
+        likeFragment.mRecyclerLike.addFooterView(likeFragment.footerView);
     }
 }

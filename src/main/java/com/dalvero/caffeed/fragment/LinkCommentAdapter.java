@@ -48,13 +48,13 @@ class LinkCommentAdapter extends BaseRecyclerAdapter<CommentEntity> {
         if(entity.owner.profile.images_url == null || entity.owner.profile.images_url.size() == 0) {
             ivAvatar.setImageDrawable(DensityHelper.getDefaultAvatar(linkCommentFragment.getActivity()));
         } else {
-            com.bumptech.glide.m.a(linkCommentFragment.getActivity())
-                    .a(entity.owner.profile.images_url.get(0))
-                    .d()
-                    .a(DensityHelper.getPlaceholder(linkCommentFragment.getActivity()))
-                    .f()
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(linkCommentFragment.getActivity())})
-                    .a(ivAvatar);
+            com.bumptech.glide.Glide.with(linkCommentFragment.getActivity())
+                    .load(entity.owner.profile.images_url.get(0))
+                    .crossFade()
+                    .placeholder(DensityHelper.getPlaceholder(linkCommentFragment.getActivity()))
+                    .centerCrop()
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(linkCommentFragment.getActivity())})
+                    .into(ivAvatar);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.dalvero.caffeed.entity.CommentEntity;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the first page. It reports the count to the activity, replaces the list, and stops both
  * loading indicators.
  */
-class LinkCommentCallback extends com.zhy.http.okhttp.b.f {
+class LinkCommentCallback extends com.zhy.http.okhttp.callback.StringCallback {
     final LinkCommentFragment linkCommentFragment;
 
     LinkCommentCallback(LinkCommentFragment linkCommentFragment) {
@@ -24,26 +24,26 @@ class LinkCommentCallback extends com.zhy.http.okhttp.b.f {
     }
 
     @Override
-    public void a(ap call, Exception e) {
+    public void onError(Request call, Exception e) {
         // Failures are only logged. The spinners are not stopped on this path.
-        com.orhanobut.logger.d.b(e.getMessage(), "all_comments");
+        com.orhanobut.logger.Logger.e(e.getMessage(), "all_comments");
     }
 
     @Override
-    public void a(String responseJson) {
+    public void onResponse(String responseJson) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(responseJson);
             // A missing "count" throws here and skips every step below, including hiding the
             // spinners.
             int count = jsonObject.getInt("count");
-            com.orhanobut.logger.d.a("comment_count" + count);
-            linkCommentFragment.activity2.a(count);
+            com.orhanobut.logger.Logger.d("comment_count" + count);
+            linkCommentFragment.activity2.setCommentCount(count);
             linkCommentFragment.nextPage = jsonObject.getString("next");
             linkCommentFragment.previousPage = jsonObject.getString("previous");
             linkCommentFragment.results = jsonObject.getString("results");
-            Type type = new LinkCommentTypeToken(this).b();
-            ArrayList<CommentEntity> comments = linkCommentFragment.gson.a(linkCommentFragment.results, type);
+            Type type = new LinkCommentTypeToken(this).getType();
+            ArrayList<CommentEntity> comments = linkCommentFragment.gson.fromJson(linkCommentFragment.results, type);
             // The empty-state text shows only when this page has no results.
             if(comments.size() == 0) {
                 linkCommentFragment.mTvNull.setVisibility(View.VISIBLE);
@@ -54,11 +54,11 @@ class LinkCommentCallback extends com.zhy.http.okhttp.b.f {
             // them.
             linkCommentFragment.comments.clear();
             linkCommentFragment.adapter.addAll(comments);
-            com.orhanobut.logger.d.a(linkCommentFragment.comments.size() + "");
+            com.orhanobut.logger.Logger.d(linkCommentFragment.comments.size() + "");
             // Each indicator is stopped only if it is running, so one callback serves both the
             // first load and pull-to-refresh.
-            if(linkCommentFragment.mLoading.c()) {
-                linkCommentFragment.mLoading.b();
+            if(linkCommentFragment.mLoading.isStart()) {
+                linkCommentFragment.mLoading.stop();
             }
             if(linkCommentFragment.mSwipeLinkComment.isRefreshing()) {
                 linkCommentFragment.mSwipeLinkComment.setRefreshing(false);

@@ -75,7 +75,7 @@ public class LinkCommentFragment extends BaseFragment {
     @Override
     public void initViews() {
         activity2 = (LinkDetailActivity) getActivity();
-        mLoading.a();
+        mLoading.start();
         // With no stored token this sends the header "Bearer " with nothing after it.
         accessToken = (String) SpUtils.get(getActivity(), "access_token", "");
         mSwipeLinkComment.setColorSchemeResources(R.color.primary, R.color.primary, R.color.primary, R.color.primary);
@@ -95,24 +95,24 @@ public class LinkCommentFragment extends BaseFragment {
         loadData();
     }
 
-    // Loads further comments from the page URL stored in title.
+    // Loads further comments from the next-page URL of the last response (it was read from title, which nothing sets).
     final void loadMoreComments() {
         OkHttpUtils
-                .d()
-                .a(title)
-                .b("Authorization", "Bearer " + accessToken)
-                .a()
-                .b(new LinkCommentMoreCallback(this));
+                .get()
+                .url(nextPage)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build()
+                .execute(new LinkCommentMoreCallback(this));
     }
 
     @Override
     public void loadData() {
         OkHttpUtils
-                .d()
-                .a("https://api.feedhub.example/caffeed/comments/?message=" + messageId)
-                .b("Authorization", "Bearer " + accessToken)
-                .a()
-                .b(new LinkCommentCallback(this));
+                .get()
+                .url("https://api.feedhub.example/caffeed/comments/?message=" + messageId)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build()
+                .execute(new LinkCommentCallback(this));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.dalvero.caffeed.entity.CommentEntity;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles a follow-up page. It stores the paging fields and appends the parsed comments to the
  * existing list.
  */
-class LinkCommentMoreCallback extends com.zhy.http.okhttp.b.f {
+class LinkCommentMoreCallback extends com.zhy.http.okhttp.callback.StringCallback {
     final LinkCommentFragment linkCommentFragment;
 
     LinkCommentMoreCallback(LinkCommentFragment linkCommentFragment) {
@@ -22,13 +22,13 @@ class LinkCommentMoreCallback extends com.zhy.http.okhttp.b.f {
     }
 
     @Override
-    public void a(ap call, Exception e) {
+    public void onError(Request call, Exception e) {
         // Failures are only logged, and the list is left unchanged.
-        com.orhanobut.logger.d.b(e.getMessage(), "all_comments_more");
+        com.orhanobut.logger.Logger.e(e.getMessage(), "all_comments_more");
     }
 
     @Override
-    public void a(String responseJson) {
+    public void onResponse(String responseJson) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(responseJson);
@@ -39,8 +39,8 @@ class LinkCommentMoreCallback extends com.zhy.http.okhttp.b.f {
             // "results" is kept as raw JSON text and parsed by Gson below.
             linkCommentFragment.results = jsonObject.getString("results");
             int currentStart = linkCommentFragment.comments.size() - 1;
-            Type type = new LinkCommentMoreTypeToken(this).b();
-            ArrayList<CommentEntity> comments = linkCommentFragment.gson.a(linkCommentFragment.results, type);
+            Type type = new LinkCommentMoreTypeToken(this).getType();
+            ArrayList<CommentEntity> comments = linkCommentFragment.gson.fromJson(linkCommentFragment.results, type);
             linkCommentFragment.comments.addAll(comments);
             linkCommentFragment.adapter.notifyItemRangeChanged(currentStart, comments.size());
             // Reached only when every field parsed.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Keeps the ArrayList<CommentEntity> type argument at runtime for Gson.
  */
-class LinkCommentMoreTypeToken extends com.google.gson.b.a_2<ArrayList<CommentEntity>> {
+class LinkCommentMoreTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<CommentEntity>> {
     final LinkCommentMoreCallback callback;
 
     LinkCommentMoreTypeToken(LinkCommentMoreCallback callback) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Keeps the ArrayList<CommentEntity> type argument at runtime for Gson.
  */
-class LinkCommentTypeToken extends com.google.gson.b.a_2<ArrayList<CommentEntity>> {
+class LinkCommentTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<CommentEntity>> {
     final LinkCommentCallback callback;
 
     LinkCommentTypeToken(LinkCommentCallback callback) {

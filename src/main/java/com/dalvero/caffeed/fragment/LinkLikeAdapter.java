@@ -41,13 +41,13 @@ class LinkLikeAdapter extends BaseRecyclerAdapter<OwnerLikeEntity> {
         if(entity.owner.profile.images_url == null || entity.owner.profile.images_url.size() == 0) {
             ivAvatar.setImageDrawable(DensityHelper.getDefaultAvatar(linkLikeFragment.getActivity()));
         } else {
-            com.bumptech.glide.m.a(linkLikeFragment.getActivity())
-                    .a(entity.owner.profile.images_url.get(0))
-                    .d()
-                    .f()
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(linkLikeFragment.getActivity())})
-                    .a(DensityHelper.getPlaceholder(linkLikeFragment.getActivity()))
-                    .a(ivAvatar);
+            com.bumptech.glide.Glide.with(linkLikeFragment.getActivity())
+                    .load(entity.owner.profile.images_url.get(0))
+                    .crossFade()
+                    .centerCrop()
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(linkLikeFragment.getActivity())})
+                    .placeholder(DensityHelper.getPlaceholder(linkLikeFragment.getActivity()))
+                    .into(ivAvatar);
         }
         holder.setText2(R.id.tv_name, entity.owner.profile.name);
         // Joined with a space. A null company or title is printed as "null".

@@ -7,7 +7,7 @@ import com.dalvero.caffeed.entity.OwnerLikeEntity;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the first page of likes. It reports the count, replaces the list, and stops both
  * indicators.
  */
-class LinkLikeCallback extends com.zhy.http.okhttp.b.f {
+class LinkLikeCallback extends com.zhy.http.okhttp.callback.StringCallback {
     final LinkLikeFragment linkLikeFragment;
 
     LinkLikeCallback(LinkLikeFragment linkLikeFragment) {
@@ -24,25 +24,25 @@ class LinkLikeCallback extends com.zhy.http.okhttp.b.f {
     }
 
     @Override
-    public void a(ap call, Exception e) {
+    public void onError(Request call, Exception e) {
         // Failures are only logged, so the spinners stay as they were.
-        com.orhanobut.logger.d.b(e.getMessage(), "message_likes");
+        com.orhanobut.logger.Logger.e(e.getMessage(), "message_likes");
     }
 
     @Override
-    public void a(String responseJson) {
+    public void onResponse(String responseJson) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(responseJson);
             // A missing "count" throws and skips every step below.
             int count = jsonObject.getInt("count");
-            com.orhanobut.logger.d.a("like_count" + count);
-            linkLikeFragment.activity3.b(count);
+            com.orhanobut.logger.Logger.d("like_count" + count);
+            linkLikeFragment.activity3.setLikeCount(count);
             String results = jsonObject.getString("results");
-            Type type = new LinkLikeTypeToken(this).b();
+            Type type = new LinkLikeTypeToken(this).getType();
             // Only "next" is stored for paging, not "previous".
             linkLikeFragment.nextPage = jsonObject.getString("next");
-            ArrayList<OwnerLikeEntity> likes = linkLikeFragment.gson.a(results, type);
+            ArrayList<OwnerLikeEntity> likes = linkLikeFragment.gson.fromJson(results, type);
             // The empty-state text shows only when this page has no likes.
             if(likes.size() == 0) {
                 linkLikeFragment.mTvNull.setVisibility(View.VISIBLE);
@@ -55,8 +55,8 @@ class LinkLikeCallback extends com.zhy.http.okhttp.b.f {
             linkLikeFragment.adapter.addAll(likes);
             // Each indicator is stopped only if it is running, so one callback serves the first
             // load and pull-to-refresh.
-            if(linkLikeFragment.mLoading.c()) {
-                linkLikeFragment.mLoading.b();
+            if(linkLikeFragment.mLoading.isStart()) {
+                linkLikeFragment.mLoading.stop();
             }
             if(linkLikeFragment.mSwipeLinkLike.isRefreshing()) {
                 linkLikeFragment.mSwipeLinkLike.setRefreshing(false);

@@ -73,7 +73,7 @@ public class LinkLikeFragment extends BaseFragment {
         activity3 = (LinkDetailActivity) getActivity();
         // With no stored token this sends the header "Bearer " with nothing after it.
         accessToken = (String) SpUtils.get(getActivity(), "access_token", "");
-        mLoading.a();
+        mLoading.start();
         //引入下拉刷新
         mSwipeLinkLike.setColorSchemeResources(R.color.primary, R.color.primary, R.color.primary, R.color.primary);
         mSwipeLinkLike.setOnRefreshListener(new LinkLikeRefreshListener(this));
@@ -95,21 +95,21 @@ public class LinkLikeFragment extends BaseFragment {
     public void onRefresh() {
         // Always requests the first page for messageId, whatever has already been loaded.
         OkHttpUtils
-                .d()
-                .a("https://api.feedhub.example/caffeed/message/like/list/?message=" + messageId)
-                .b("Authorization", "Bearer " + accessToken)
-                .a()
-                .b(new LinkLikeCallback(this));
+                .get()
+                .url("https://api.feedhub.example/caffeed/message/like/list/?message=" + messageId)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build()
+                .execute(new LinkLikeCallback(this));
     }
 
-    // Loads further likes from the page URL stored in title.
+    // Loads further likes from the next-page URL of the last response (it was read from title, which nothing sets).
     final void loadMoreLikes() {
         OkHttpUtils
-                .d()
-                .a(title)
-                .b("Authorization", "Bearer " + accessToken)
-                .a()
-                .b(new LinkLikeMoreCallback(this));
+                .get()
+                .url(nextPage)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build()
+                .execute(new LinkLikeMoreCallback(this));
     }
 
     @Override

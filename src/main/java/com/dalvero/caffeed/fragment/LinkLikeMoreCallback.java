@@ -5,7 +5,7 @@ import com.dalvero.caffeed.entity.OwnerLikeEntity;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles a follow-up page of likes and appends them to the existing list.
  */
-class LinkLikeMoreCallback extends com.zhy.http.okhttp.b.f {
+class LinkLikeMoreCallback extends com.zhy.http.okhttp.callback.StringCallback {
     final LinkLikeFragment linkLikeFragment;
 
     LinkLikeMoreCallback(LinkLikeFragment linkLikeFragment) {
@@ -21,22 +21,22 @@ class LinkLikeMoreCallback extends com.zhy.http.okhttp.b.f {
     }
 
     @Override
-    public void a(ap call, Exception e) {
+    public void onError(Request call, Exception e) {
         // Failures are only logged, and the list is left unchanged.
-        com.orhanobut.logger.d.b(e.getMessage(), "message_likes");
+        com.orhanobut.logger.Logger.e(e.getMessage(), "message_likes");
     }
 
     @Override
-    public void a(String responseJson) {
+    public void onResponse(String responseJson) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(responseJson);
             String results = jsonObject.getString("results");
-            Type type = new LinkLikeMoreTypeToken(this).b();
+            Type type = new LinkLikeMoreTypeToken(this).getType();
             int currentStart = linkLikeFragment.likes.size() - 1;
             // getString throws if "next" is missing. The catch then skips the append.
             linkLikeFragment.nextPage = jsonObject.getString("next");
-            ArrayList<OwnerLikeEntity> likes = linkLikeFragment.gson.a(results, type);
+            ArrayList<OwnerLikeEntity> likes = linkLikeFragment.gson.fromJson(results, type);
             linkLikeFragment.likes.addAll(likes);
             linkLikeFragment.adapter.notifyItemRangeChanged(currentStart, likes.size());
             // Reached only when the page parsed.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Keeps the ArrayList<OwnerLikeEntity> type argument at runtime for Gson.
  */
-class LinkLikeMoreTypeToken extends com.google.gson.b.a_2<ArrayList<OwnerLikeEntity>> {
+class LinkLikeMoreTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<OwnerLikeEntity>> {
     final LinkLikeMoreCallback callback;
 
     LinkLikeMoreTypeToken(LinkLikeMoreCallback callback) {

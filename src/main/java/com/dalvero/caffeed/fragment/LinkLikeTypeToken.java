@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Keeps the ArrayList<OwnerLikeEntity> type argument at runtime for Gson.
  */
-class LinkLikeTypeToken extends com.google.gson.b.a_2<ArrayList<OwnerLikeEntity>> {
+class LinkLikeTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<OwnerLikeEntity>> {
     final LinkLikeCallback callback;
 
     LinkLikeTypeToken(LinkLikeCallback callback) {

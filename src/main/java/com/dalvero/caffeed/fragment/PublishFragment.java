@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.util.DensityUtils;
-import com.dalvero.caffeed.activity.PublishOriginalActivity;
-import com.dalvero.caffeed.activity.PublishShareActivity;
+import com.dalvero.caffeed.activity.EditActivity;
+import com.dalvero.caffeed.activity.PublishLinkActivity;
 
 /**
  * Dialog offering two publish routes; either one opens its screen with the same topic id.
@@ -97,10 +97,12 @@ public class PublishFragment extends DialogFragment implements View.OnClickListe
         dismiss();
         switch (v.getId()) {
             case R.id.tv_share_link:
-                startActivity(new Intent(getActivity(), PublishShareActivity.class).putExtra("topic_id", topicId));
+                // PublishShareActivity is PublishLinkActivity, the host of the PublishLink* helpers.
+                startActivity(new Intent(getActivity(), PublishLinkActivity.class).putExtra("topic_id", topicId));
                 break;
             case R.id.tv_original:
-                startActivity(new Intent(getActivity(), PublishOriginalActivity.class).putExtra("topic_id", topicId));
+                // PublishOriginalActivity is EditActivity, the screen that publishes an original card.
+                startActivity(new Intent(getActivity(), EditActivity.class).putExtra("topic_id", topicId));
                 break;
         }
     }

@@ -25,7 +25,7 @@ import com.dalvero.caffeed.base.BaseListAdapter;
 import com.dalvero.caffeed.entity.TopicEntity;
 import com.dalvero.caffeed.widget.AutoLoadRecyclerView;
 import com.google.gson.Gson;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,23 +88,23 @@ public class SelectTopicFragment extends DialogFragment implements View.OnClickL
 
     // Loads the page at url with the user's token
     final void requestWithToken() {
-        b_2.d().a(url)
-                .b("Authorization", "Bearer " + accessToken)
-                .a().b(new MoreTopicsCallback(this));
+        OkHttpUtils.get().url(url)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build().execute(new MoreTopicsCallback(this));
     }
 
     private void loadFollowedTopics() {
-        b_2.d().a("https://api.service.example/caffeed/tm/followed/?user=" + ownerId)
-                .b("Authorization", "Bearer " + accessToken)
-                .a().b(new FollowedTopicsCallback(this));
+        OkHttpUtils.get().url("https://api.service.example/caffeed/tm/followed/?user=" + ownerId)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build().execute(new FollowedTopicsCallback(this));
     }
 
     /**
      * Unlike the other two requests, this one sends no Authorization header.
      */
     final void loadRecommendTopics() {
-        b_2.d().a("https://api.service.example/caffeed/tm/recommend/")
-                .a().b(new RecommendTopicsCallback(this));
+        OkHttpUtils.get().url("https://api.service.example/caffeed/tm/recommend/")
+                .build().execute(new RecommendTopicsCallback(this));
     }
 
     /**

@@ -1,0 +1,41 @@
+package com.dalvero.caffeed.app;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.dalvero.caffeed.utils.StoredData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The application. At start it records this launch, so that GuideActivity can tell a first
+ * launch, and it keeps the screens that a later step closes by name.
+ */
+public class MyApplication extends Application {
+
+    private static final Map<String, Activity> destoryMap = new HashMap<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        StoredData.getInstance(this).markOpenApp();
+    }
+
+    /**
+     * Registers a screen that destoryActivity(name) will finish.
+     */
+    public static void addDestoryActivity(Activity activity, String name) {
+        destoryMap.put(name, activity);
+    }
+
+    /**
+     * Finishes the screen registered under name, if there is one.
+     */
+    public static void destoryActivity(String name) {
+        Activity activity = destoryMap.remove(name);
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dalvero.caffeed.util;
+
+import android.content.Context;
+
+public class ToastUtils {
+
+    public static void show(Context context, String msg) {
+        com.dalvero.caffeed.utils.ToastUtils.show(context, msg);
+    }
+}

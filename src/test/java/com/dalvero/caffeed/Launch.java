@@ -1,0 +1,78 @@
+package com.dalvero.caffeed;
+
+import android.content.Intent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start command: `mvn -q test -Dtest=Launch [-Dsteps='click:id;text:id=value;...']`.
+ * Starts the server replacement, then the app from its launcher intent; after each step prints the
+ * screen in front and writes a screenshot to target/screens. Steps, separated by ';':
+ * click:ID, text:ID=VALUE, menu:ID, back, wait:MILLIS, start:CLASS[,KEY=VALUE...] (an explicit
+ * intent for a screen nothing starts; VALUE as i:5 for an int, b:true for a boolean).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        StandIn.stop();
+    }
+
+    @Test
+    public void run() throws Exception {
+        AppDriver app = new AppDriver().launch();
+        report(app, "launch");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            switch (step.contains(":") ? step.substring(0, step.indexOf(':')) : step) {
+                case "click": app.click(arg); break;
+                case "text": app.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
+                case "menu": app.menu(arg); break;
+                case "back": app.back(); break;
+                case "wait": app.settle(Long.parseLong(arg)); break;
+                case "start": app.start(intent(arg)); break;
+                default: throw new IllegalArgumentException("unknown step " + step);
+            }
+            report(app, step);
+        }
+    }
+
+    private static Intent intent(String arg) throws ClassNotFoundException {
+        String[] parts = arg.split(",");
+        String name = parts[0].contains(".") ? parts[0] : "com.dalvero.caffeed.activity." + parts[0];
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
+        for (int i = 1; i < parts.length; i++) {
+            String key = parts[i].substring(0, parts[i].indexOf('='));
+            String value = parts[i].substring(parts[i].indexOf('=') + 1);
+            if (value.startsWith("i:")) {
+                intent.putExtra(key, Integer.parseInt(value.substring(2)));
+            } else if (value.startsWith("b:")) {
+                intent.putExtra(key, Boolean.parseBoolean(value.substring(2)));
+            } else {
+                intent.putExtra(key, value.startsWith("s:") ? value.substring(2) : value);
+            }
+        }
+        return intent;
+    }
+
+    private static void report(AppDriver app, String step) throws Exception {
+        System.out.println("after " + step + ": " + app.name() + " -> " + app.shot(step + "-" + app.name()));
+    }
+}

@@ -1,0 +1,20 @@
+// Small stand-in for the Umeng social SDK (not to be had here): an image attached to a share, given by URL or by drawable resource.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+
+    public final String url;
+    public final int resId;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+        this.resId = 0;
+    }
+
+    public UMImage(Context context, int resId) {
+        this.url = null;
+        this.resId = resId;
+    }
+}
