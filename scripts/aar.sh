@@ -16,7 +16,7 @@ for aar in "$target"/aars/test/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$dest"
+      [ -f "$jar" ] && unzip -qo "$jar" -d "$dest"
     done
   fi
   [ "$dest" = "$target/classes" ] || continue

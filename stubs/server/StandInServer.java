@@ -101,7 +101,7 @@ public class StandInServer {
     static final Map<Long, Image> images = new LinkedHashMap<>();
     static final Map<Long, Note> notes = new LinkedHashMap<>();
     static final Map<Long, LinkedHashMap<Long, Op>> ops = new HashMap<>();   // user -> card -> op
-    static final Map<String, Long> tokens = new HashMap<>(), refresh = new HashMap<>(), devices = new HashMap<>();
+    static final Map<String, Long> tokens = new HashMap<>(), devices = new HashMap<>();
     static final Map<String, String[]> codes = new HashMap<>();               // mobile -> {code, issued}
     static long seq;
 
@@ -493,11 +493,10 @@ public class StandInServer {
         return new java.math.BigInteger(130, RND).toString(36);
     }
 
-    /** Signs the user in: a new access token, which is also the session cookie, and a refresh token. */
+    /** Signs the user in: a new access token, which is also the session cookie. */
     static Map<String, Object> grant(Req q, User u) {
         String access = random(), again = random();
         tokens.put(access, u.id);
-        refresh.put(again, u.id);
         q.ex.getResponseHeaders().add("Set-Cookie", "sessionid=" + access + "; Path=/; HttpOnly");
         return map("access_token", access, "expires_in", 36000, "refresh_token", again, "scope", "read write", "token_type", "Bearer");
     }
@@ -603,29 +602,15 @@ public class StandInServer {
             return signedIn(q, u);
         });
         on("POST", "login", q -> {
-            String name = !q.s("username").isEmpty() ? q.s("username") : !q.s("mobile").isEmpty() ? q.s("mobile") : q.s("phone");
-            User u = byName(name);
-            if (u == null || u.password == null || !u.password.equals(q.s("password")))
-                throw fail(400, "Invalid username or password");
-            return signedIn(q, u);
-        });
-        on("POST", "reset/password", q -> {
-            User u = byName(q.s("username"));
-            if (u == null) throw fail(400, map("detail", map("username", List.of("User does not exist"))));
-            Map<String, Object> bad = badCode(u.username, q.s("code"));
-            if (bad != null) throw fail(400, map("detail", bad));
-            codes.remove(u.username);
-            u.password = q.s("password");
-            return map("username", u.username);
-        });
-        on("POST", "token", q -> {   // third-party sign-in (fields of WxUserEntity) or a refresh
-            if (q.s("grant_type").equals("refresh_token")) {
-                User u = users.get(refresh.remove(q.s("refresh_token")));
-                if (u == null) throw fail(400, map("error", "invalid_grant"));
-                return grant(q, u);
-            }
             String openid = q.s("openid"), unionid = q.s("unionid");
-            if (openid.isEmpty() && unionid.isEmpty()) throw fail(400, map("error", "invalid_request"));
+            if (openid.isEmpty() && unionid.isEmpty()) {   // mobile and password: the user and the tokens
+                String name = !q.s("username").isEmpty() ? q.s("username") : !q.s("mobile").isEmpty() ? q.s("mobile") : q.s("phone");
+                User u = byName(name);
+                if (u == null || u.password == null || !u.password.equals(q.s("password")))
+                    throw fail(400, "Invalid username or password");
+                return signedIn(q, u);
+            }
+            // third-party sign-in (the fields of WxUserEntity): the tokens; a new user has no profession yet
             User u = users.values().stream().filter(x -> !unionid.isEmpty() ? unionid.equals(x.unionid) : openid.equals(x.openid))
                     .findFirst().orElse(null);
             if (u == null) {
@@ -641,6 +626,15 @@ public class StandInServer {
                 users.put(u.id, u);
             }
             return grant(q, u);
+        });
+        on("POST", "reset/password", q -> {
+            User u = byName(q.s("username"));
+            if (u == null) throw fail(400, map("detail", map("username", List.of("User does not exist"))));
+            Map<String, Object> bad = badCode(u.username, q.s("code"));
+            if (bad != null) throw fail(400, map("detail", bad));
+            codes.remove(u.username);
+            u.password = q.s("password");
+            return map("username", u.username);
         });
         on("POST", "device", q -> {
             devices.put(q.s("registration_id"), q.me == null ? 0L : q.me.id);

@@ -114,6 +114,8 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
     private double latitude, longitude; //发动态时的经纬度
     private int mUser;
     private String newLink;
+    /** The topic to publish into when opened from a topic's publish dialog; -1 otherwise. */
+    private int topicId;
 
     private MaterialDialog dialog;
     private MaterialDialog exitDialog;
@@ -145,6 +147,7 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
         fragmentManager = getFragmentManager();
         // -1 when no user is saved. It is still sent as the owner of images and messages.
         mUser = (int) SPrefUtils.get(this, "user", -1);
+        topicId = getIntent().getIntExtra("topic_id", -1);
         initToolBar();
         mTvTitle.setText("新话题");
         getSupportActionBar().setHomeAsUpIndicator(R.mipmap.quit);
@@ -478,6 +481,9 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
             jsonObject.put("owner", "" + mUser);
             jsonObject.put("latitude", latitude);
             jsonObject.put("longitude", longitude);
+            if (topicId != -1) {
+                jsonObject.put("topic", topicId);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -525,6 +531,8 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
                             SPrefUtils.put(mContext, "ids", ids);
                             sendBroadcast(new Intent("update_ids"));
                             sendBroadcast(new Intent("com.dalvero.caffeed.UpdateMyPublishCount"));
+                            // Tells an open TopicListActivity to reload, as its receiver expects.
+                            sendBroadcast(new Intent(TopicListActivity.ACTION_TOPIC_PUBLISH_SUCCESS));
                             dialog.dismiss();
                             setResult(RESULT_PUBLISH_SUCCESS);
                             finish();

@@ -73,6 +73,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     public void initListener() {
         mBtnGetCode.setOnClickListener(this);
         mBtnNext.setOnClickListener(this);
+        // onClick handles tv_audio (voice code), which had no listener.
+        mTvAudio.setOnClickListener(this);
     }
 
     @Override

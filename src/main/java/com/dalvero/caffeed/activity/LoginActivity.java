@@ -8,6 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvero.caffeed.R;
+import com.dalvero.caffeed.app.MyApplication;
 import com.dalvero.caffeed.base.BaseActivity;
 import com.dalvero.caffeed.entity.AccessTokenEntity;
 import com.dalvero.caffeed.entity.OwnerEntity;
@@ -48,6 +49,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initViews() {
         mShareAPI = UMShareAPI.get(this);
+        // SignUpNextActivity closes this screen by name once signed up.
+        MyApplication.addDestoryActivity(this, "LoginActivity");
         wechatDialog = new MaterialDialog.Builder(this).content("正在授权...").progress(true, 0).build();
         loginDialog = new MaterialDialog.Builder(this).content("正在登录...").progress(true, 0).build();
     }

@@ -134,10 +134,10 @@ public class MainActivity extends BaseActivity {
                 System.out.println(isNotification + "检测启动状态" + messageId);
                 if (isNotification) {
 
-                    Intent intent = new Intent(mContext, DetailActivity.class);
-                    intent.putExtra("is_notification", true);
-                    intent.putExtra("notification_message_id", messageId);
-                    startActivity(intent);
+                    // DetailActivity shows the "card" extra, so the card is fetched first.
+                    ArrayList<Integer> messageIds = new ArrayList<>();
+                    messageIds.add(messageId);
+                    getDetail(messageIds);
 
                     SPrefUtils.remove(mContext, "is_notification");
                     SPrefUtils.remove(mContext, "notification_message_id");
@@ -202,6 +202,7 @@ public class MainActivity extends BaseActivity {
 
                     Intent intent = new Intent(mContext, DetailActivity.class);
                     intent.putExtra("is_notification", true);
+                    intent.putExtra("card", cards.get(0));
                     startActivity(intent);
 
 

@@ -81,7 +81,7 @@ public class MyCardListActivity extends BaseActivity {
     @Override
     public void initView() {
         accessToken = (String) PrefUtils.get(this, "access_token", "");
-        mLoading.a();
+        mLoading.start();
 
         listType = getIntent().getStringExtra(EXTRA_LIST_TYPE);
 
@@ -138,21 +138,21 @@ public class MyCardListActivity extends BaseActivity {
     public void refresh() {
         // Reloads from url, the first page, with the stored token as a bearer header.
         // CardListCallback handles the response.
-        OkHttpUtils.d()
-                .a(url)
-                .b("Authorization", "Bearer " + accessToken)
-                .a()
-                .b(new CardListCallback(this));
+        OkHttpUtils.get()
+                .url(url)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build()
+                .execute(new CardListCallback(this));
     }
 
     @Override
     public void loadMore() {
         // Fetches nextUrl rather than url, and hands the response to MoreCardsCallback so the page
         // is appended.
-        OkHttpUtils.d()
-                .a(nextUrl)
-                .b("Authorization", "Bearer " + accessToken)
-                .a()
-                .b(new MoreCardsCallback(this));
+        OkHttpUtils.get()
+                .url(nextUrl)
+                .addHeader("Authorization", "Bearer " + accessToken)
+                .build()
+                .execute(new MoreCardsCallback(this));
     }
 }

@@ -25,6 +25,8 @@ class PublishLinkSubmitCallback extends StringCallback {
         if (activity.publishDialog != null)
             activity.publishDialog.dismiss();
         activity.clipboardManager.setText("");
+        // Tells an open TopicListActivity to reload, as its receiver expects.
+        activity.sendBroadcast(new android.content.Intent(TopicListActivity.ACTION_TOPIC_PUBLISH_SUCCESS));
         activity.setResult(88);
         activity.finish();
     }

@@ -12,6 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvero.caffeed.R;
+import com.dalvero.caffeed.app.MyApplication;
 import com.dalvero.caffeed.base.BaseActivity;
 import com.dalvero.caffeed.entity.OwnerEntity;
 import com.dalvero.caffeed.util.SpUtils;
@@ -60,6 +61,8 @@ public class SignUpActivity extends BaseActivity {
     @Override
     public void initViews() {
         initToolbar();
+        // SignUpNextActivity closes this screen by name once signed up.
+        MyApplication.addDestoryActivity(this, "SignUpActivity");
         mTvTitle.setText("完善资料");
         accessToken = (String) SpUtils.get(this, "access_token", "");
         owner = (OwnerEntity) getIntent().getSerializableExtra("ownerentity");

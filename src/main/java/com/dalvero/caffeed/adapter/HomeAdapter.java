@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dalvero.caffeed.R;
+import com.dalvero.caffeed.base.BaseRecyclerAdapter;
 import com.dalvero.caffeed.base.BaseViewHolder;
 import com.dalvero.caffeed.entity.CardEntity;
 import com.dalvero.caffeed.util.DateUtils;
@@ -30,6 +31,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
     private final LayoutInflater inflater;
     private List<CardEntity> cards;
     private String token;
+    BaseRecyclerAdapter.OnItemClickListener itemClickListener;
 
     /**
      * View types are these ordinals, so getItemViewType and createItemHolder stay in step only
@@ -65,6 +67,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
      */
     public void bindItem(BaseViewHolder holder, final int position) {
         final CardEntity entity = this.cards.get(position);
+        if (itemClickListener != null) {
+            holder.itemView.setOnClickListener(new CardRowClickListener(this, entity, position));
+        }
         if (entity.isLink) {
             bindLinkCard(entity, holder, position);
         } else {
@@ -169,6 +174,17 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 .addParams("message_id", "" + messageId)
                 .addParams("activity", isLike ? "like" : "dislike")
                 .build().execute(new LikeRequestCallback(this, messageId));
+    }
+
+    /**
+     * Screens that open a tapped row's card themselves (TopicListActivity, MyCardListActivity).
+     */
+    public void setOnItemClickListener(BaseRecyclerAdapter.OnItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    public void setCardListener(BaseRecyclerAdapter.OnItemClickListener listener) {
+        setOnItemClickListener(listener);
     }
 
     @Override

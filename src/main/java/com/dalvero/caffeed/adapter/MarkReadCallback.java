@@ -1,11 +1,11 @@
 package com.dalvero.caffeed.adapter;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * Carries the request body only so it can be logged. The response text is not used.
  */
-class MarkReadCallback extends com.zhy.http.okhttp.b.f {
+class MarkReadCallback extends com.zhy.http.okhttp.callback.StringCallback {
     final String jsonStr;
     final MessageAdapter adapter;
 
@@ -16,13 +16,13 @@ class MarkReadCallback extends com.zhy.http.okhttp.b.f {
     }
 
     @Override
-    public void a(ap aprequest, Exception exception) {
-        com.orhanobut.logger.d.b(exception.getMessage(), "notification_read");
+    public void onError(Request aprequest, Exception exception) {
+        com.orhanobut.logger.Logger.e(exception.getMessage(), "notification_read");
     }
 
     @Override
-    public void a(String str) {
+    public void onResponse(String str) {
         // Logs the sent body, not the response.
-        com.orhanobut.logger.d.c(this.jsonStr);
+        com.orhanobut.logger.Logger.json(this.jsonStr);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.base.BaseViewHolder;
 import com.dalvero.caffeed.entity.CardEntity;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.List;
 
@@ -151,10 +151,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
         }
         // The serialized body also goes to MarkReadCallback, which logs it.
         final String jsonStr = String.valueOf(obj);
-        b_2.f().c("https://api.feedhub.example/caffeed/notification/")
-                .b("Authorization", "Bearer " + this.token)
-                .a(jsonStr)
-                .a().b(new MarkReadCallback(this, jsonStr));
+        OkHttpUtils.postString().url("https://api.feedhub.example/caffeed/notification/")
+                .addHeader("Authorization", "Bearer " + this.token)
+                .content(jsonStr)
+                .build().execute(new MarkReadCallback(this, jsonStr));
     }
 
     @Override

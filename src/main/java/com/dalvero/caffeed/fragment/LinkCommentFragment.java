@@ -95,7 +95,8 @@ public class LinkCommentFragment extends BaseFragment {
         loadData();
     }
 
-    // Loads further comments from the next-page URL of the last response (it was read from title, which nothing sets).
+    // Loads further comments from the next-page URL of the last response (it read title, which
+    // nothing sets).
     final void loadMoreComments() {
         OkHttpUtils
                 .get()

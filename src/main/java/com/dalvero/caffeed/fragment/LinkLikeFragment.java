@@ -102,7 +102,8 @@ public class LinkLikeFragment extends BaseFragment {
                 .execute(new LinkLikeCallback(this));
     }
 
-    // Loads further likes from the next-page URL of the last response (it was read from title, which nothing sets).
+    // Loads further likes from the next-page URL of the last response (it read title, which
+    // nothing sets).
     final void loadMoreLikes() {
         OkHttpUtils
                 .get()

@@ -8,7 +8,7 @@ import com.dalvero.caffeed.entity.CardEntity;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Parses the notification list, keeps at most 100 entries, and keeps only those that fit the
  * fragment's mode. It then builds the adapter.
  */
-class MessageCallback extends com.zhy.http.okhttp.b.f {
+class MessageCallback extends com.zhy.http.okhttp.callback.StringCallback {
     final MessageFragment messageFragment;
 
     MessageCallback(MessageFragment messageFragment) {
@@ -25,19 +25,19 @@ class MessageCallback extends com.zhy.http.okhttp.b.f {
     }
 
     @Override
-    public void a(ap call, Exception e) {
+    public void onError(Request call, Exception e) {
         // Failures are only logged, and the loading spinner stays on.
-        com.orhanobut.logger.d.b(e.getMessage(), "notification");
+        com.orhanobut.logger.Logger.e(e.getMessage(), "notification");
     }
 
     @Override
-    public void a(String responseJson) {
+    public void onResponse(String responseJson) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(responseJson);
             String results = jsonObject.getString("results");
-            Type type = new MessageTypeToken(this).b();
-            ArrayList<CardEntity> cardEntities = messageFragment.gson.a(results, type);
+            Type type = new MessageTypeToken(this).getType();
+            ArrayList<CardEntity> cardEntities = messageFragment.gson.fromJson(results, type);
             int size = cardEntities.size();
             // keep at most 100 entries
             if(cardEntities.size() > 99) {
@@ -72,7 +72,7 @@ class MessageCallback extends com.zhy.http.okhttp.b.f {
             // A new adapter is built and set on each response.
             messageFragment.adapter = new MessageAdapter(messageFragment.getActivity(), messageFragment.cards, messageFragment.accessToken);
             messageFragment.mRecycler.setAdapter(messageFragment.adapter);
-            messageFragment.mLoading.b();
+            messageFragment.mLoading.stop();
         } catch (JSONException e1) {
             e1.printStackTrace();
         }

@@ -18,7 +18,7 @@ import com.dalvero.caffeed.base.DividerItemDecoration;
 import com.dalvero.caffeed.entity.CardEntity;
 import com.dalvero.caffeed.util.SpUtils;
 import com.victor.loading.rotate.RotateLoading;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class MessageFragment extends BaseFragment {
         } else {
             mTvNull.setText("还没有收到喜欢");
         }
-        mLoading.a();
+        mLoading.start();
         // Defaults to an empty string, which makes the header just "Bearer ".
         accessToken = (String) SpUtils.get(getActivity(), "access_token", "");
         onRefresh();
@@ -82,7 +82,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public void onRefresh() {
-        b_2.d().a("https://api.service.example/notification/").b("Authorization", "Bearer " + accessToken).a(this).a().b(new MessageCallback(this));
+        OkHttpUtils.get().url("https://api.service.example/notification/").addHeader("Authorization", "Bearer " + accessToken).tag(this).build().execute(new MessageCallback(this));
     }
 
     @Override
@@ -108,6 +108,6 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b_2.a().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 }

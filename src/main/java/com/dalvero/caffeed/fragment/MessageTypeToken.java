@@ -4,7 +4,7 @@ import com.dalvero.caffeed.entity.CardEntity;
 
 import java.util.ArrayList;
 
-class MessageTypeToken extends com.google.gson.b.a_2<ArrayList<CardEntity>> {
+class MessageTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<CardEntity>> {
     final MessageCallback callback;
 
     MessageTypeToken(MessageCallback callback) {
