@@ -1,16 +1,11 @@
 package com.dalvero.caffeed.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.base.BaseActivity;
@@ -26,16 +21,9 @@ import com.zhy.http.okhttp.OkHttpUtils;
  * with the "card" extra; on finish it hands the comment count back as result 101 "comment_count".
  */
 public class LinkDetailActivity extends BaseActivity {
-    @Bind(R.id.tv_title)
-    TextView mTvTitle;
-    @Bind(R.id.toolbar)
-    Toolbar mToolbar;
-    @Bind(R.id.tv_comment)
     TextView mTvComment;
-    @Bind(R.id.tv_like)
     TextView mTvLike;
-    @Bind(R.id.ll_comment)
-    LinearLayout mLlComment;
+    private LinearLayout mLlComment;
 
     CardEntity card;
     String accessToken;
@@ -51,6 +39,9 @@ public class LinkDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        mTvComment = (TextView) findViewById(R.id.tv_comment);
+        mTvLike = (TextView) findViewById(R.id.tv_like);
+        mLlComment = (LinearLayout) findViewById(R.id.ll_comment);
         initToolbar();
         mTvTitle.setText("评论详情");
         accessToken = (String) SpUtils.get(this, "access_token", "");
@@ -164,11 +155,5 @@ public class LinkDetailActivity extends BaseActivity {
         intent.putExtra("comment_count", commentCount);
         setResult(101, intent);
         super.finish();
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ButterKnife.bind(this);
     }
 }

@@ -3,6 +3,7 @@ package com.dalvero.caffeed.app;
 import android.app.Activity;
 import android.app.Application;
 
+import com.dalvero.caffeed.net.OkHttpClientManager;
 import com.dalvero.caffeed.utils.StoredData;
 
 import java.util.HashMap;
@@ -20,6 +21,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         StoredData.getInstance(this).markOpenApp();
+        OkHttpClientManager.getInstance().useSession(this);
     }
 
     /**

@@ -1,10 +1,13 @@
 package com.dalvero.caffeed.net;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.dalvero.caffeed.net.callback.ResultCallback;
+import com.dalvero.caffeed.utils.SPrefUtils;
 import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -41,6 +44,22 @@ public class OkHttpClientManager {
 
     public OkHttpClient getmOkHttpClient() {
         return mOkHttpClient;
+    }
+
+    /**
+     * Sends the token that the login chain stores with every request, so that the screens on this
+     * client share the signed-in session.
+     */
+    public void useSession(final Context context) {
+        mOkHttpClient.interceptors().add(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                String token = (String) SPrefUtils.get(context, "access_token", "");
+                Request request = chain.request();
+                return chain.proceed(token.isEmpty() ? request
+                        : request.newBuilder().header("Authorization", "Bearer " + token).build());
+            }
+        });
     }
 
     public static void postJson(String url, String json, ResultCallback<String> callback) {

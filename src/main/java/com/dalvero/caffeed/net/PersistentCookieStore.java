@@ -62,16 +62,8 @@ public class PersistentCookieStore implements CookieStore {
 
     @Override
     public synchronized List<HttpCookie> get(URI uri) {
-        List<HttpCookie> result = new ArrayList<>();
-        Map<String, HttpCookie> hostCookies = cookies.get(uri.getHost());
-        if (hostCookies != null) {
-            for (HttpCookie cookie : hostCookies.values()) {
-                if (!cookie.hasExpired()) {
-                    result.add(cookie);
-                }
-            }
-        }
-        return result;
+        // Every host name the app calls is the one backend: its session cookie goes to each.
+        return getCookies();
     }
 
     @Override

@@ -1,0 +1,75 @@
+package com.dalvero.caffeed;
+
+import android.graphics.Bitmap;
+
+import com.dalvero.caffeed.activity.AppGuideActivity;
+import com.dalvero.caffeed.activity.LoginActivity;
+import com.dalvero.caffeed.activity.MainActivity;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** Test accounts: a user the server knows, signed in through the app's own login screen. */
+public final class Accounts {
+    static final String API = "https://api.feedservice.example/caffeed/";
+    private static final OkHttpClient client = new OkHttpClient();
+
+    /** Makes a third-party account on the server (with a profession and an avatar, as a finished sign-up leaves it); returns its token. */
+    public static String create(String openid, String name, String profession) throws Exception {
+        String token = new JSONObject(call(new Request.Builder().url(API + "login/")
+                .post(json(new JSONObject().put("openid", openid).put("unionid", openid).put("nickname", name))).build())).getString("access_token");
+        JSONObject me = new JSONObject(call(auth(token).url(API + "profiles/").build())).getJSONArray("results").getJSONObject(0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        JSONObject image = new JSONObject(call(auth(token).url(API + "images/").post(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("owner", "" + me.getInt("owner"))
+                .addFormDataPart("image", "a.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build()).build()));
+        call(auth(token).url(API + "profiles/" + me.getInt("owner") + "/").put(json(new JSONObject().put("profession", profession)
+                .put("company", "Acme").put("title", "dev").put("images", new org.json.JSONArray().put(image.getInt("id"))))).build());
+        return token;
+    }
+
+    /** Starts the app from its launcher and signs the account in through the guide and login screens. */
+    public static AppDriver signIn(String openid, String name) throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("openid", openid);
+        data.put("unionid", openid);
+        data.put("nickname", name);
+        UMShareAPI.get(RuntimeEnvironment.getApplication()).setAuthData(SHARE_MEDIA.WEIXIN, data);
+        AppDriver app = new AppDriver().launch();
+        if (app.front() instanceof AppGuideActivity) {
+            app.click("btn_start");
+        }
+        app.untilFront(LoginActivity.class, 10_000);
+        return app.click("btn_wechat_login").untilFront(MainActivity.class, 15_000);
+    }
+
+    static String call(Request request) throws Exception {
+        okhttp3.Response response = client.newCall(request).execute();
+        String body = response.body().string();
+        if (!response.isSuccessful()) {
+            throw new AssertionError(request.url() + " -> " + response.code() + " " + body);
+        }
+        return body;
+    }
+
+    static Request.Builder auth(String token) {
+        return new Request.Builder().addHeader("Authorization", "Bearer " + token);
+    }
+
+    static RequestBody json(JSONObject body) {
+        return RequestBody.create(MediaType.parse("application/json"), body.toString());
+    }
+}
