@@ -565,6 +565,27 @@ public class StandInServer {
         return card(c, me);
     }
 
+    /** A shared link as a reader sees it: the page's title, main image and text; empty fields when it can't be read. */
+    static Map<String, Object> parseLink(String url) {
+        String html = "";
+        try {
+            java.net.URLConnection c = new URI(url).toURL().openConnection();
+            c.setConnectTimeout(3000);
+            c.setReadTimeout(5000);
+            try (java.io.InputStream in = c.getInputStream()) {
+                html = new String(in.readNBytes(1 << 20), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            System.out.println("link/parse " + url + ": " + e);
+        }
+        Matcher title = Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(html);
+        Matcher image = Pattern.compile("(?is)<meta[^>]+og:image[^>]+content=\"([^\"]+)\"|<img[^>]+src=\"([^\"]+)\"").matcher(html);
+        String text = html.replaceAll("(?is)<(script|style|title)[^>]*>.*?</\\1>", " ").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        return map("title", title.find() ? title.group(1).trim() : "",
+                "image_url", image.find() ? URI.create(url).resolve(image.group(image.group(1) != null ? 1 : 2)).toString() : "",
+                "clean_text", text.length() > 200 ? text.substring(0, 200) : text);
+    }
+
     static boolean validUrl(String s) {
         try {
             URI u = new URI(s);
@@ -702,6 +723,7 @@ public class StandInServer {
             q.status = 201;
             return card(c, u);
         });
+        on("GET", "link/parse", q -> parseLink(q.s("url")));
         on("GET", "feed/messages", q -> map("activities", newest(c -> opOf(q.me, c).isEmpty()).stream()
                 .map(c -> map("object_id", c.id, "actor_id", c.owner, "extra_context", map("message_id", c.id))).toList()));
         on("POST", "feed/messages/detail", q -> {
@@ -711,7 +733,11 @@ public class StandInServer {
                     if (id instanceof Number n && cards.containsKey(n.longValue())) found.add(card(cards.get(n.longValue()), q.me));
             return map("results", found);
         });
-        on("POST", "feed/messages/operate", StandInServer::operate);
+        on("POST", "feed/messages/operate", q -> {   // the home deck: swiping away a card already liked keeps the like
+            if (q.me != null && q.s("activity").equals("dislike") && opOf(q.me, cardOr404(q.l("message_id"))).equals("like"))
+                return card(cards.get(q.l("message_id")), q.me);
+            return operate(q);
+        });
         on("GET", "feed/messages/operate/v2", StandInServer::operate);
         on("POST", "feed/messages/operate/v2", StandInServer::operate);
         on("GET", "empty/messages", q -> map("results", newest(c -> true).stream().map(c -> card(c, q.me))

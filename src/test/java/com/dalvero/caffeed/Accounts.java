@@ -41,6 +41,18 @@ public final class Accounts {
         return token;
     }
 
+    /** Publishes a card as the account with this token (as the publish screen posts it); returns its id. */
+    public static int publish(String token, String content, String link) throws Exception {
+        return new JSONObject(call(auth(token).url(API + "messages/").post(json(new JSONObject().put("content", content)
+                .put("link", link).put("category", "normal"))).build())).getInt("id");
+    }
+
+    /** Comments on a card (as the comment screen posts it), or likes it when content is null. */
+    public static void comment(String token, int card, String content) throws Exception {
+        call(content == null ? auth(token).url(API + "feed/messages/operate/v2/?activity=like&message_id=" + card).build()
+                : auth(token).url(API + "comments/").post(json(new JSONObject().put("content", content).put("message", card))).build());
+    }
+
     /** Starts the app from its launcher and signs the account in through the guide and login screens. */
     public static AppDriver signIn(String openid, String name) throws Exception {
         Map<String, String> data = new HashMap<>();
@@ -49,6 +61,7 @@ public final class Accounts {
         data.put("nickname", name);
         UMShareAPI.get(RuntimeEnvironment.getApplication()).setAuthData(SHARE_MEDIA.WEIXIN, data);
         AppDriver app = new AppDriver().launch();
+        app.until(() -> app.front() instanceof AppGuideActivity || app.front() instanceof LoginActivity, 10_000);
         if (app.front() instanceof AppGuideActivity) {
             app.click("btn_start");
         }

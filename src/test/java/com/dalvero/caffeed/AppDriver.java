@@ -35,6 +35,8 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int shots;
+    /** Intents for other apps (settings, mail, share...) that screens started, oldest first. */
+    public final List<Intent> others = new ArrayList<>();
 
     public AppDriver launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -107,6 +109,7 @@ public class AppDriver {
     private void open(Intent intent, int requestCode) {
         if (intent.getComponent() == null) {
             System.out.println("intent for another app: " + intent);
+            others.add(intent);
             return;
         }
         try {

@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 /** Starts the server replacement (stubs/server) as its own process on loopback and stops it. */
 public final class StandIn {
     private static Process process;
+    private static final java.util.Map<String, String> codes = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static synchronized void start() throws IOException, InterruptedException {
         if (process != null) {
@@ -33,11 +34,23 @@ public final class StandIn {
         }
         Thread drain = new Thread(() -> {
             try {
-                while (out.readLine() != null) { }
+                for (String l; (l = out.readLine()) != null; ) {
+                    if (l.startsWith("CODE ")) {
+                        codes.put(l.split(" ")[1], l.split(" ")[2]);
+                    }
+                }
             } catch (IOException ignored) { }
         });
         drain.setDaemon(true);
         drain.start();
+    }
+
+    /** Takes the last code the server issued to this mobile (its "CODE <mobile> <code>" line) since the last take; waits up to 5 s, else null. */
+    public static String code(String mobile) throws InterruptedException {
+        for (int i = 0; i < 100 && !codes.containsKey(mobile); i++) {
+            Thread.sleep(50);
+        }
+        return codes.remove(mobile);
     }
 
     public static synchronized void stop() throws InterruptedException {

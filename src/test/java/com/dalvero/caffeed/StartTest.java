@@ -1,16 +1,33 @@
 package com.dalvero.caffeed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+
+import java.lang.reflect.Field;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvero.caffeed.activity.AppGuideActivity;
+import com.dalvero.caffeed.activity.LoginActivity;
 import com.dalvero.caffeed.activity.MainActivity;
+import com.dalvero.caffeed.utils.SPrefUtils;
+import com.dalvero.caffeed.utils.StoredData;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+/** The start: guide pages on a first launch, device registration, routing, the offline dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @BeforeClass
@@ -23,10 +40,41 @@ public class StartTest {
         StandIn.stop();
     }
 
+    /** Each test is a new install, but StoredData's singleton outlives a test in this JVM: start it anew, as a new process would. */
+    @Before
+    public void newProcess() throws Exception {
+        Field instance = StoredData.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SPrefUtils.remove(RuntimeEnvironment.getApplication(), "lastVersion");
+        StoredData.getInstance(RuntimeEnvironment.getApplication()).markOpenApp();
+    }
+
     @Test
-    public void firstLaunchShowsTheGuideThenSignsIn() throws Exception {
+    public void firstLaunchShowsTheGuidePagesThenAsksToSignIn() {
+        AppDriver app = new AppDriver().launch().untilFront(AppGuideActivity.class, 10_000);
+        app.click("btn_start").untilFront(LoginActivity.class, 10_000);
+    }
+
+    @Test
+    public void aSignedInUserGetsTheCardIdsAndTheHomeScreen() throws Exception {
         Accounts.create("start-1", "Ann", "rd");
-        AppDriver app = Accounts.signIn("start-1", "Ann");
-        assertTrue(app.front() instanceof MainActivity);
+        Accounts.signIn("start-1", "Ann");
+        Context context = RuntimeEnvironment.getApplication();
+        SPrefUtils.remove(context, "ids");
+        AppDriver again = new AppDriver().launch().untilFront(MainActivity.class, 10_000);
+        assertTrue(again.name(), ((String) SPrefUtils.get(context, "ids", "")).startsWith("["));
+    }
+
+    @Test
+    public void withoutNetworkTheGuideOffersTheWirelessSettings() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppDriver app = new AppDriver().launch().untilFront(AppGuideActivity.class, 10_000).click("btn_start");
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        app.settle(200);
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, app.others.get(app.others.size() - 1).getAction());
     }
 }

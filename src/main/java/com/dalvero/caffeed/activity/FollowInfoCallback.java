@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads whether the owner follows the topic ({"is_follow": true|false}) and shows or hides the
+ * Reads whether the owner follows the topic ({"following": true|false}) and shows or hides the
  * follow button to match.
  */
 class FollowInfoCallback extends StringCallback {
@@ -29,7 +29,7 @@ class FollowInfoCallback extends StringCallback {
         Logger.json(response);
         try {
             JSONObject jsonObject = new JSONObject(response);
-            activity.following = jsonObject.getBoolean("is_follow");
+            activity.following = jsonObject.getBoolean("following");
             activity.updateFocusVisibility();
         } catch (JSONException e) {
             e.printStackTrace();

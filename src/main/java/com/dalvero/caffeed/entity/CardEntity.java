@@ -47,7 +47,7 @@ public class CardEntity implements Serializable {
      * and tabCount/tabHasMore fill a tab header row of the profile list.
      */
     public boolean isEmpty;
-    public String emptyDescription;
+    public String emptyDescription = "暂时没有新的卡片了，稍后再来看看吧";
     public String operating;
     public boolean isHome;
     public int tabCount;

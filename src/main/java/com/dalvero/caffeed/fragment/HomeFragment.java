@@ -13,6 +13,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -438,6 +439,7 @@ public class HomeFragment extends BaseFragment {
             // length unchanged.
             spannableString.setSpan(clickItem, content.length() - 5, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_content.setText(spannableString);
+            tv_content.setMovementMethod(LinkMovementMethod.getInstance());
         } else
             tv_content.setText(card.content);
         holder.setText(R.id.tv_name, card.owner.profile.name);

@@ -308,6 +308,7 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PROFILE && data != null) SPrefUtils.put(getActivity(), "history_user", gson.toJson(data.getSerializableExtra("ownerentity")));
         if (requestCode == REQUEST_PROFILE) updateProfile();
         else if (requestCode == REQUEST_TAKE_IN && resultCode == 12 && listener != null)
             listener.onViewCard();

@@ -19,7 +19,7 @@ import java.io.IOException;
 /**
  * Holds the app's one OkHttp client. Requests run on OkHttp's threads and their results reach the
  * callback on the main thread: the body of a 2xx reply goes to onResponse, anything else to
- * onError.
+ * onError, with the reply's body as the exception's message (screens parse it as the error JSON).
  */
 public class OkHttpClientManager {
 
@@ -90,7 +90,7 @@ public class OkHttpClientManager {
                 try {
                     final String body = response.body().string();
                     if (!response.isSuccessful()) {
-                        sendError(request, new IOException("HTTP " + response.code() + ": " + body), callback);
+                        sendError(request, new IOException(body), callback);
                         return;
                     }
                     mDelivery.post(new Runnable() {

@@ -1,0 +1,253 @@
+package com.dalvero.caffeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalvero.caffeed.activity.DetailActivity;
+import com.dalvero.caffeed.activity.EditActivity;
+import com.dalvero.caffeed.activity.MainActivity;
+import com.dalvero.caffeed.activity.WebViewActivity;
+import com.dalvero.caffeed.entity.CardEntity;
+import com.dalvero.caffeed.net.OkHttpClientManager;
+import com.dalvero.caffeed.utils.SPrefUtils;
+import com.lorentzos.flingswipe.SwipeFlingAdapterView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home feed: the swipe deck (dislike, like, batches, empty state), a card's link, the main screen's controls. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FeedTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        StandIn.stop();
+    }
+
+    /** An empty store, for tests that count users or need a feed with nothing peers engaged with. */
+    private static void freshServer() throws Exception {
+        StandIn.stop();
+        StandIn.start();
+    }
+
+    @Test
+    public void theFeedShowsTheNewestCardAndThePeerCount() throws Exception {
+        String bob = Accounts.create("feed-1b", "Bob", "rd");
+        Accounts.publish(bob, "older card", "");
+        Accounts.publish(bob, "newest card", "");
+        Accounts.create("feed-1c", "Cid", "pm");
+        Accounts.create("feed-1a", "Ann", "pm");
+        AppDriver app = feed("feed-1a", "Ann");
+        app.until(() -> "2".equals(text(app.view("tv_profession_total_count"))), 10_000).shot("feed-first-card");
+        assertEquals("名产品经理同行聚焦于此", text(app.view("tv_profession_total")));
+        assertEquals("newest card", shown(app, "tv_content"));
+        assertEquals("Bob", shown(app, "tv_name"));
+    }
+
+    @Test
+    public void swipingACardAwaySendsADislikeAndItLeavesTheFeed() throws Exception {
+        String bob = Accounts.create("feed-2b", "Bob", "rd");
+        Accounts.publish(bob, "keep me", "");
+        int gone = Accounts.publish(bob, "swipe me", "");
+        String dan = Accounts.create("feed-2d", "Dan", "rd");
+        AppDriver app = feed("feed-2d", "Dan");
+        assertEquals("swipe me", shown(app, "tv_content"));
+        deck(app).getTopCardListener().selectLeft();
+        app.until(() -> "keep me".equals(shown(app, "tv_content")), 10_000).shot("feed-swiped");
+        assertEquals(1, card(bob, gone).getInt("dislike_count"));
+        assertFalse(feedIds(dan).contains(gone));
+    }
+
+    @Test
+    public void tappingACardLikesItAndOpensItsDetail() throws Exception {
+        String bob = Accounts.create("feed-3b", "Bob", "rd");
+        int liked = Accounts.publish(bob, "like me", "");
+        String eve = Accounts.create("feed-3e", "Eve", "rd");
+        AppDriver app = feed("feed-3e", "Eve");
+        tap(deck(app).getSelectedView(), 40, 40);
+        app.untilFront(DetailActivity.class, 10_000).shot("feed-liked-detail");
+        assertEquals(liked, ((CardEntity) app.front().getIntent().getSerializableExtra("card")).id);
+        assertEquals(1, card(bob, liked).getInt("like_count"));
+        // back on the deck, the liked card is still on top; swiping it away keeps the like
+        app.back().untilFront(MainActivity.class, 5_000);
+        deck(app).getTopCardListener().selectRight();
+        app.until(() -> !feedIds(eve).contains(liked), 10_000);
+        assertEquals(1, card(bob, liked).getInt("like_count"));
+    }
+
+    @Test
+    public void aLinkInACardOpensInTheBrowserScreen() throws Exception {
+        String bob = Accounts.create("feed-4b", "Bob", "rd");
+        Accounts.publish(bob, "read this", "https://www.example.com/post");
+        Accounts.create("feed-4f", "Fay", "rd");
+        AppDriver app = feed("feed-4f", "Fay");
+        TextView content = (TextView) deck(app).getSelectedView().findViewById(R.id.tv_content);
+        Spanned text = (Spanned) content.getText();
+        int at = text.getSpanStart(text.getSpans(0, text.length(), ClickableSpan.class)[0]) + 2;
+        Layout layout = content.getLayout();
+        int line = layout.getLineForOffset(at);
+        tap(content, layout.getPrimaryHorizontal(at) + content.getTotalPaddingLeft(),
+                (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + content.getTotalPaddingTop());
+        app.untilFront(WebViewActivity.class, 5_000).settle(500).shot("feed-link");
+        assertEquals("https://www.example.com/post", shadowOf((WebView) app.view("webView")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withNoCardsLeftTheDeckShowsEmptyCardsOrACardPeersEngagedWith() throws Exception {
+        freshServer();   // no card anyone liked yet
+        String bob = Accounts.create("feed-5b", "Bob", "rd");
+        int only = Accounts.publish(bob, "the only card", "");
+        String gus = Accounts.create("feed-5g", "Gus", "rd");
+        AppDriver app = feed("feed-5g", "Gus");
+        deck(app).getTopCardListener().selectLeft();
+        app.until(() -> deck(app).getAdapter().getCount() > 0 && top(app).isEmpty, 10_000).shot("feed-empty");
+        assertEquals(5, deck(app).getAdapter().getCount());
+        assertEquals(new CardEntity().emptyDescription, shown(app, "tv_content"));
+        assertEquals(View.INVISIBLE, deck(app).getSelectedView().findViewById(R.id.ll_user).getVisibility());
+
+        // once a card has a like, an empty feed shows it instead; swiping it away sends nothing
+        Accounts.call(Accounts.auth(gus).url(Accounts.API + "feed/messages/operate/")
+                .post(Accounts.json(new JSONObject().put("message_id", only).put("activity", "like"))).build());
+        AppDriver again = new AppDriver().launch().untilFront(MainActivity.class, 10_000);
+        again.until(() -> deck(again).getAdapter() != null && deck(again).getAdapter().getCount() == 1, 10_000);
+        assertEquals("caffeed", top(again).operating);
+        assertEquals("the only card", shown(again, "tv_content"));
+        deck(again).getTopCardListener().selectLeft();
+        again.settle(1500).until(() -> deck(again).getAdapter().getCount() == 1, 10_000);
+        assertEquals(only, top(again).id);
+        JSONObject card = card(bob, only);
+        assertEquals(1, card.getInt("like_count"));
+        assertEquals(0, card.getInt("dislike_count"));
+    }
+
+    @Test
+    public void cardsLoadTenAtATimeNewestFirstAndTheNextBatchWhenTheDeckRunsOut() throws Exception {
+        String bob = Accounts.create("feed-7b", "Bob", "rd");
+        int[] ids = new int[12];
+        for (int i = 0; i < 12; i++) {
+            ids[i] = Accounts.publish(bob, "card " + i, "");
+        }
+        Accounts.create("feed-7i", "Ivy", "rd");
+        AppDriver app = feed("feed-7i", "Ivy");
+        assertEquals(10, deck(app).getAdapter().getCount());
+        for (int i = 11; i >= 2; i--) {
+            assertEquals(ids[i], top(app).id);
+            int before = deck(app).getAdapter().getCount();
+            deck(app).getTopCardListener().selectLeft();
+            app.until(() -> deck(app).getAdapter().getCount() != before, 10_000);
+        }
+        app.until(() -> deck(app).getAdapter().getCount() > 0 && deck(app).getSelectedView() != null, 10_000);
+        assertEquals(ids[1], top(app).id);
+    }
+
+    @Test
+    public void theMainScreenPublishesShowsTheRemindDotAndLeavesOnASecondBack() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Accounts.create("feed-8j", "Jay", "rd");
+        SPrefUtils.put(context, "has_message", true);
+        AppDriver app = Accounts.signIn("feed-8j", "Jay");
+        assertEquals(View.VISIBLE, app.view("iv_remind").getVisibility());
+        SPrefUtils.put(context, "has_message", false);
+        context.sendBroadcast(new Intent(MainActivity.UPDATE_REMIND));
+        app.settle(200);
+        assertEquals(View.GONE, app.view("iv_remind").getVisibility());
+
+        app.click("btn_publish").untilFront(EditActivity.class, 5_000).back();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        app.untilFront(MainActivity.class, 5_000);
+        MainActivity main = (MainActivity) app.front();
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    /**
+     * Signs the account in and waits for the first cards on the deck. The app's requests go out one
+     * at a time: a swipe's dislike must reach the server before the ids the empty deck fetches next,
+     * which on a device the app's 300 ms pause ensures and Robolectric's clock does not.
+     */
+    private static AppDriver feed(String openid, String name) throws Exception {
+        OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher().setMaxRequests(1);
+        AppDriver app = Accounts.signIn(openid, name);
+        return app.until(() -> deck(app).getAdapter() != null && deck(app).getSelectedView() != null, 10_000);
+    }
+
+    private static SwipeFlingAdapterView deck(AppDriver app) {
+        return (SwipeFlingAdapterView) app.view("swipe_home");
+    }
+
+    private static CardEntity top(AppDriver app) {
+        return (CardEntity) deck(app).getAdapter().getItem(0);
+    }
+
+    /** The text a view of the top card shows. */
+    private static String shown(AppDriver app, String idName) {
+        View top = deck(app).getSelectedView();
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.dalvero.caffeed");
+        return top == null ? null : text(top.findViewById(id));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** A finger put down and lifted at one point of the view. */
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The card as the server gives it to the account with this token. */
+    private static JSONObject card(String token, int id) throws Exception {
+        return new JSONObject(Accounts.call(Accounts.auth(token).url(Accounts.API + "feed/messages/detail/")
+                .post(Accounts.json(new JSONObject().put("ids", new JSONArray().put(id)))).build()))
+                .getJSONArray("results").getJSONObject(0);
+    }
+
+    /** The card ids in this account's feed on the server. */
+    private static java.util.List<Integer> feedIds(String token) {
+        try {
+            JSONArray all = new JSONObject(Accounts.call(Accounts.auth(token).url(Accounts.API + "feed/messages/").build()))
+                    .getJSONArray("activities");
+            java.util.List<Integer> ids = new java.util.ArrayList<>();
+            for (int i = 0; i < all.length(); i++) {
+                ids.add(all.getJSONObject(i).getInt("object_id"));
+            }
+            return ids;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
