@@ -589,7 +589,7 @@ public class StandInServer {
     static boolean validUrl(String s) {
         try {
             URI u = new URI(s);
-            return ("http".equals(u.getScheme()) || "https".equals(u.getScheme())) && u.getHost() != null && u.getHost().contains(".");
+            return ("http".equals(u.getScheme()) || "https".equals(u.getScheme())) && u.getHost() != null && (u.getHost().contains(".") || u.getHost().equals("localhost"));
         } catch (Exception e) {
             return false;
         }

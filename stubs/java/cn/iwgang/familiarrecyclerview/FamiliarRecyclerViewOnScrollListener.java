@@ -24,7 +24,7 @@ public abstract class FamiliarRecyclerViewOnScrollListener extends RecyclerView.
         if (manager instanceof LinearLayoutManager) {
             LinearLayoutManager linear = (LinearLayoutManager) manager;
             atTop = linear.findFirstCompletelyVisibleItemPosition() == 0;
-            atBottom = linear.findLastVisibleItemPosition() == manager.getItemCount() - 1;
+            atBottom = linear.findLastVisibleItemPosition() == manager.getItemCount() - 1 || !recyclerView.canScrollVertically(1);
         } else {
             atTop = !recyclerView.canScrollVertically(-1);
             atBottom = !recyclerView.canScrollVertically(1);

@@ -91,9 +91,13 @@ public class AppDriver {
         Activity top = front();
         if (top != null) {
             ShadowActivity shadow = shadowOf(top);
-            ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
+                // the screen's own record of its starts (startActivity counts too), consumed up to this one
+                ShadowActivity.IntentForResult forResult;
+                do {
+                    forResult = shadow.getNextStartedActivityForResult();
+                } while (forResult != null && forResult.intent != next);
                 open(next, forResult != null && forResult.intent == next ? forResult.requestCode : -1);
                 return;
             }
@@ -184,7 +188,12 @@ public class AppDriver {
     }
 
     public AppDriver back() {
-        front().onBackPressed();
+        Activity top = front();
+        top.onBackPressed();
+        if (top.isFinishing()) {   // Robolectric's onBackPressed skips the screen's own finish(), which Android runs
+            shadowOf(top).resetIsFinishing();
+            top.finish();
+        }
         return settle(1000);
     }
 

@@ -142,6 +142,39 @@ public class DetailTest {
     }
 
     @Test
+    public void probe() throws Exception {
+        long t0 = System.currentTimeMillis();
+        String carol = Accounts.create("probe-carol", "Carol", "pm");
+        for (int i = 1; i <= 12; i++) post(carol, "carol " + i, "", "normal");
+        int card = Accounts.publish(Accounts.create("probe-bob", "Bob", "rd"), "Who likes this", "");
+        Accounts.comment(carol, card, null);
+        System.out.println("T accounts " + (System.currentTimeMillis() - t0));
+        AppDriver app = fromFeed("probe-ann");
+        System.out.println("T feed " + (System.currentTimeMillis() - t0));
+        app.click("rl_comment").untilFront(LinkDetailActivity.class, 5000).click("tv_like");
+        System.out.println("T likes " + (System.currentTimeMillis() - t0));
+        app.until(() -> rows(app, "rv_link_like", "tv_name").contains("Carol"), 5000);
+        System.out.println("T rows " + (System.currentTimeMillis() - t0));
+        RecyclerView likes = (RecyclerView) app.view("rv_link_like");
+        likes.findViewHolderForAdapterPosition(rows(app, "rv_link_like", "tv_name").indexOf("Carol")).itemView.performClick();
+        app.untilFront(WatchProfileActivity.class, 5000);
+        System.out.println("T profile " + (System.currentTimeMillis() - t0));
+        RecyclerView cards = (RecyclerView) app.view("recycler_profile");
+        app.until(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 11, 5000);
+        System.out.println("T cards " + (System.currentTimeMillis() - t0));
+        cards.scrollBy(0, 100000);
+        app.settle(1000);
+        java.lang.reflect.Field f = WatchProfileActivity.class.getDeclaredField("profileUrl"); f.setAccessible(true);
+        java.lang.reflect.Field g = WatchProfileActivity.class.getDeclaredField("isLoading"); g.setAccessible(true);
+        System.out.println("T dbg h=" + cards.getHeight() + " last=" + ((android.support.v7.widget.LinearLayoutManager) cards.getLayoutManager()).findLastVisibleItemPosition()
+            + " n=" + cards.getLayoutManager().getItemCount() + " url=" + f.get(app.front()) + " loading=" + g.get(app.front()));
+        app.until(() -> cards.getAdapter().getItemCount() >= 13, 5000);
+        cards.scrollBy(0, 100000);
+        app.settle(500);
+        System.out.println("T paged " + cards.getAdapter().getItemCount() + " " + rows(app, "recycler_profile", "tv_content"));
+    }
+
+    @Test
     public void sharingTheCardReportsItsResult() throws Exception {
         Accounts.publish(Accounts.create("share-bob", "Bob", "rd"), "Share me", "");
         AppDriver app = fromFeed("share-ann").click("ll_share").click("ll_weixin");

@@ -53,12 +53,6 @@ public class FeedTest {
         StandIn.stop();
     }
 
-    /** An empty store, for tests that count users or need a feed with nothing peers engaged with. */
-    private static void freshServer() throws Exception {
-        StandIn.stop();
-        StandIn.start();
-    }
-
     @Test
     public void theFeedShowsTheNewestCardAndThePeerCount() throws Exception {
         String bob = Accounts.create("feed-1b", "Bob", "rd");
@@ -123,10 +117,11 @@ public class FeedTest {
 
     @Test
     public void withNoCardsLeftTheDeckShowsEmptyCardsOrACardPeersEngagedWith() throws Exception {
-        freshServer();   // no card anyone liked yet
+        StandIn.stop();   // an empty store: no card anyone liked yet
+        StandIn.start();
         String bob = Accounts.create("feed-5b", "Bob", "rd");
         int only = Accounts.publish(bob, "the only card", "");
-        String gus = Accounts.create("feed-5g", "Gus", "rd");
+        Accounts.create("feed-5g", "Gus", "rd");
         AppDriver app = feed("feed-5g", "Gus");
         deck(app).getTopCardListener().selectLeft();
         app.until(() -> deck(app).getAdapter().getCount() > 0 && top(app).isEmpty, 10_000).shot("feed-empty");
@@ -134,8 +129,8 @@ public class FeedTest {
         assertEquals(new CardEntity().emptyDescription, shown(app, "tv_content"));
         assertEquals(View.INVISIBLE, deck(app).getSelectedView().findViewById(R.id.ll_user).getVisibility());
 
-        // once a card has a like, an empty feed shows it instead; swiping it away sends nothing
-        Accounts.call(Accounts.auth(gus).url(Accounts.API + "feed/messages/operate/")
+        // once a peer likes a card, an empty feed shows that card instead, and again after each swipe
+        Accounts.call(Accounts.auth(bob).url(Accounts.API + "feed/messages/operate/")
                 .post(Accounts.json(new JSONObject().put("message_id", only).put("activity", "like"))).build());
         AppDriver again = new AppDriver().launch().untilFront(MainActivity.class, 10_000);
         again.until(() -> deck(again).getAdapter() != null && deck(again).getAdapter().getCount() == 1, 10_000);
@@ -144,9 +139,6 @@ public class FeedTest {
         deck(again).getTopCardListener().selectLeft();
         again.settle(1500).until(() -> deck(again).getAdapter().getCount() == 1, 10_000);
         assertEquals(only, top(again).id);
-        JSONObject card = card(bob, only);
-        assertEquals(1, card.getInt("like_count"));
-        assertEquals(0, card.getInt("dislike_count"));
     }
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,7 +17,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -54,9 +53,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Publishing: a card with images and a link, a shared link in a topic, the overtime post, the topic pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class PublishTest {
 
     @Test
     public void aCardWithTwoImagesAndALinkIsPublishedIntoTheFeed() throws Exception {
-        deviceImages(Color.RED, Color.BLUE);
+        deviceImages(Color.RED, Color.BLUE, Color.GREEN);
         Accounts.create("pub-card", "Pia", "rd");
         AppDriver app = Accounts.signIn("pub-card", "Pia");
         app.click("btn_publish").untilFront(EditActivity.class, 5000);
@@ -87,8 +87,7 @@ public class PublishTest {
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);
         picker.getChildAt(2).performClick();
-        app.untilFront(EditActivity.class, 2000);
-        app.click("btn_input_link");
+        app.untilFront(EditActivity.class, 2000).click("btn_input_link");
         MaterialDialog link = (MaterialDialog) ShadowDialog.getLatestDialog();
         link.getInputEditText().setText("www.example.org/read");
         link.getActionButton(DialogAction.POSITIVE).performClick();
@@ -100,93 +99,168 @@ public class PublishTest {
         CardEntity card = (CardEntity) deck.getAdapter().getItem(0);
         assertEquals("A card with two pictures and a link", card.content);
         assertEquals("http://www.example.org/read", card.link);
-        assertEquals(2, card.images_url.size());
-        byte[] png = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(card.images_url.get(0)).build()).execute().body().bytes();
-        Bitmap first = BitmapFactory.decodeByteArray(png, 0, png.length);
-        assertEquals(Color.RED, first.getPixel(1, 1));
+        Set<Integer> colors = new HashSet<>();
+        for (String url : card.images_url) {
+            colors.add(fetchImage(url).getPixel(1, 1));
+        }
+        assertEquals(Set.of(Color.RED, Color.BLUE), colors);
     }
 
     @Test
-    public void explore() throws Exception {
-        Accounts.create("pub-x", "Xia", "rd");
-        AppDriver app = Accounts.signIn("pub-x", "Xia");
-        System.out.println(System.currentTimeMillis() + " EXPLORE signed in");
-        app.start(new Intent(context, SelectTopicListActivity.class));
-        RecyclerView list = (RecyclerView) app.view("rv_select_topic");
-        list.getChildAt(1).performClick();
-        app.settle(300);
-        list.getChildAt(3).performClick();
-        app.settle(300).shot("select-list");
+    public void aTextUnderTenCharactersIsRefusedAndLeavingAsksFirst() throws Exception {
+        String token = Accounts.create("pub-short", "Sam", "rd");
+        AppDriver app = Accounts.signIn("pub-short", "Sam");
+        app.click("btn_publish").untilFront(EditActivity.class, 5000);
+        app.type("et_content", "  too short  ");   // 9 characters once trimmed
+        app.click("tv_publish");
+        assertEquals("长度至少10个字符", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.name(), app.front() instanceof EditActivity);
         app.back();
+        MaterialDialog exit = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("退出此次编辑？", exit.getContentView().getText().toString());
+        exit.getActionButton(DialogAction.POSITIVE).performClick();
+        app.untilFront(MainActivity.class, 2000);
+        assertEquals(0, myCards(token));
+    }
+
+    @Test
+    public void aLinkSharedInATopicAppearsInTheTopic() throws Exception {
+        HttpServer web = webPage("<html><head><title>Why caches miss</title></head><body><img src=\"/pic.png\"><p>Three reasons.</p></body></html>");
+        try {
+            String token = Accounts.create("pub-link", "Lia", "rd");
+            int topic = topic(token, "Caching");
+            AppDriver app = Accounts.signIn("pub-link", "Lia");
+            app.start(new Intent(context, TopicListActivity.class).putExtra("topic_id", topic));
+            app.click("ll_share").click("tv_share_link").untilFront(PublishLinkActivity.class, 5000);
+            app.click("tv_publish");
+            assertEquals("请先解析链接", ShadowToast.getTextOfLatestToast());
+            app.type("et_link", "localhost:" + web.getAddress().getPort() + "/caches").click("tv_parse");
+            Dialog parsing = ShadowDialog.getLatestDialog();
+            app.until(() -> !parsing.isShowing(), 10000).shot("parsed");
+            assertEquals("Why caches miss", ((TextView) app.view("et_title")).getText().toString());
+            app.type("et_content", "Worth a read").click("tv_publish").untilFront(TopicListActivity.class, 10000);
+            app.until(() -> texts(app.view("rv_topic")).contains("Why caches miss"), 10000).shot("topic");
+            JSONObject card = new JSONObject(Accounts.call(Accounts.auth(token).url(Accounts.API + "tm/?topic=" + topic).build()))
+                    .getJSONArray("results").getJSONObject(0);
+            int pixel = fetchImage(card.getJSONArray("images_url").getString(0)).getPixel(1, 1);   // a JPEG of the page's green image
+            assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 240 && Color.red(pixel) < 16 && Color.blue(pixel) < 16);
+        } finally {
+            web.stop(0);
+        }
+    }
+
+    @Test
+    public void anOvertimeNoteNeedsElevenTo120Characters() throws Exception {
+        String token = Accounts.create("pub-night", "Nia", "rd");
+        AppDriver app = Accounts.signIn("pub-night", "Nia");
         OwnerEntity owner = new OwnerEntity();
-        owner.name = "Xia";
+        owner.name = "Nia";
         owner.company = "Acme";
         owner.title = "dev";
         app.start(new Intent(context, ShareOvertimeActivity.class).putExtra("ownerentity", owner));
-        app.shot("overtime");
-        app.type("et_content", "short");
-        app.click("ll_clock_in");
-        System.out.println("EXPLORE toast " + ShadowToast.getTextOfLatestToast());
-        app.type("et_content", "Still at the desk at ten, shipping the release build.");
-        app.click("ll_clock_in");
-        app.settle(3000).shot("overtime-posted");
-        System.out.println("EXPLORE toast " + ShadowToast.getTextOfLatestToast() + " result " + shadowOf(app.front()).getResultCode());
+        app.type("et_content", "ten chars!").click("ll_clock_in");
+        assertEquals("字数太少了，多说一些吧~", ShadowToast.getTextOfLatestToast());
+        app.type("et_content", new String(new char[121]).replace('\0', 'x')).click("ll_clock_in");
+        assertEquals("超过字数限制，最多120", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, myCards(token));
+        app.type("et_content", "Still at the desk at ten, shipping the build.").click("ll_clock_in");
+        app.until(() -> shadowOf(app.front()).getResultCode() == 88, 10000).shot("overtime");
+        assertEquals("Still at the desk at ten, shipping the build.", ((TextView) app.view("tv_share_content")).getText().toString());
         app.start(new Intent(context, MyPublishActivity.class));
-        app.settle(3000).shot("my-publish");
+        app.until(() -> texts(app.view("rv_publish")).contains("Still at the desk at ten"), 10000);
+        assertEquals(1, myCards(token));
     }
 
     @Test
-    public void exploreTopic() throws Exception {
+    public void theTopicPickerOffersFollowedTopicsElseRecommendedAndReportsTheChoice() throws Exception {
+        String other = Accounts.create("pub-topics", "Ola", "rd");
+        topic(other, "Compilers");
+        int databases = topic(other, "Databases");
+        String token = Accounts.create("pub-pick", "Kai", "rd");
+        AppDriver app = Accounts.signIn("pub-pick", "Kai");
+        int[] chosen = {-1};
+        SelectTopicFragment select = new SelectTopicFragment();
+        select.setListener(id -> chosen[0] = id);
+        select.show(app.front().getFragmentManager(), "select");
+        app.settle(300).until(() -> texts(app.view("recycler_view")).contains("Databases"), 10000);
+        app.click("tv_publish");
+        assertEquals("请选择话题", ShadowToast.getTextOfLatestToast());
+        ViewGroup rows = (ViewGroup) app.view("recycler_view");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("Databases")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        app.settle(300).shot("picker");
+        app.click("tv_publish");
+        assertEquals(databases, chosen[0]);
+        assertFalse(select.isAdded());
+        // once the user follows a topic, only followed topics are offered
+        Accounts.call(Accounts.auth(token).url(Accounts.API + "follow/").post(Accounts.json(new JSONObject().put("topic", databases - 1).put("op", "follow"))).build());
+        new SelectTopicFragment().show(app.front().getFragmentManager(), "select");
+        app.settle(300).until(() -> texts(app.view("recycler_view")).contains("Compilers"), 10000);
+        assertFalse(texts(app.view("recycler_view")).contains("Databases"));
+    }
+
+    @Test
+    public void theTopicListPickerKeepsOneTopicChecked() {
+        AppDriver app = new AppDriver().start(new Intent(context, SelectTopicListActivity.class));
+        ViewGroup rows = (ViewGroup) app.view("rv_select_topic");
+        rows.getChildAt(1).performClick();
+        rows.getChildAt(3).performClick();
+        app.settle(300);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertEquals("row " + i, i == 3, rows.getChildAt(i).findViewById(R.id.iv_selected).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    private static int topic(String token, String title) throws Exception {
+        return new JSONObject(Accounts.call(Accounts.auth(token).url(Accounts.API + "topic/").post(Accounts.json(
+                new JSONObject().put("title", title).put("description", title + " and more"))).build())).getInt("id");
+    }
+
+    private static int myCards(String token) throws Exception {
+        return new JSONObject(Accounts.call(Accounts.auth(token).url(Accounts.API + "my/messages/").build())).getInt("count");
+    }
+
+    private static Bitmap fetchImage(String url) throws Exception {
+        byte[] bytes = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute().body().bytes();
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** A web page on this machine (at http://localhost:port/...) with a green image at /pic.png. */
+    private static HttpServer webPage(String html) throws Exception {
         HttpServer web = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         web.createContext("/", ex -> {
-            byte[] body;
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
             if (ex.getRequestURI().getPath().endsWith(".png")) {
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-                b.eraseColor(Color.GREEN);
-                b.compress(Bitmap.CompressFormat.PNG, 100, png);
-                body = png.toByteArray();
+                Bitmap image = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+                image.eraseColor(Color.GREEN);
+                image.compress(Bitmap.CompressFormat.PNG, 100, body);
             } else {
-                body = "<html><head><title>Why caches miss</title></head><body><img src=\"/pic.png\"><p>Three reasons.</p></body></html>".getBytes(StandardCharsets.UTF_8);
+                body.write(html.getBytes("UTF-8"));
             }
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
+            ex.sendResponseHeaders(200, body.size());
+            ex.getResponseBody().write(body.toByteArray());
             ex.close();
         });
         web.start();
-        String token = Accounts.create("pub-t", "Tia", "rd");
-        int topic = new JSONObject(Accounts.call(Accounts.auth(token).url(Accounts.API + "topic/")
-                .post(Accounts.json(new JSONObject().put("title", "Caching").put("description", "Caches, misses and eviction"))).build())).getInt("id");
-        AppDriver app = Accounts.signIn("pub-t", "Tia");
-        app.start(new Intent(context, TopicListActivity.class).putExtra("topic_id", topic));
-        app.click("ll_share").shot("publish-dialog");
-        app.click("tv_share_link").untilFront(PublishLinkActivity.class, 5000);
-        app.type("et_link", "localhost:" + web.getAddress().getPort() + "/caches");
-        app.click("tv_parse");
-        app.settle(4000).shot("parsed");
-        System.out.println("EXPLORE title " + ((TextView) app.view("et_title")).getText());
-        app.type("et_content", "Worth a read");
-        app.click("tv_publish").untilFront(TopicListActivity.class, 10000);
-        app.settle(3000).shot("topic");
-        web.stop(0);
-
-        AppDriver again = app;
-        SelectTopicFragment select = new SelectTopicFragment();
-        final int[] chosen = {-1};
-        select.setListener(id -> chosen[0] = id);
-        select.show(app.front().getFragmentManager(), "select");
-        app.settle(3000).shot("select-fragment");
-        app.click("tv_publish");
-        System.out.println("EXPLORE toast " + ShadowToast.getTextOfLatestToast());
-        RecyclerView rv = (RecyclerView) app.view("recycler_view");
-        rv.getChildAt(0).performClick();
-        app.settle(300).shot("select-fragment-chosen");
-        app.click("tv_publish");
-        System.out.println("EXPLORE chosen " + chosen[0] + " topic " + topic);
+        return web;
     }
 
-    /** PNG files on the device, listed in the media store that the image picker reads. */
-    static void deviceImages(int... colors) throws Exception {
+    /** Image files on the device, listed in the media store that the image picker reads. */
+    private static void deviceImages(int... colors) throws Exception {
         MediaImages.paths.clear();
         for (int i = 0; i < colors.length; i++) {
             File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo" + i + ".png");
