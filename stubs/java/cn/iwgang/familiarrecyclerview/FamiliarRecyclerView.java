@@ -45,6 +45,10 @@ public class FamiliarRecyclerView extends RecyclerView {
         wrapper.notifyItemInserted(wrapper.innerCount() + footerViews.size() - 1);
     }
 
+    int footerCount() {
+        return footerViews.size();
+    }
+
     public void removeFooterView(View footerView) {
         int index = footerViews.indexOf(footerView);
         if (index < 0) {

@@ -24,7 +24,9 @@ public abstract class FamiliarRecyclerViewOnScrollListener extends RecyclerView.
         if (manager instanceof LinearLayoutManager) {
             LinearLayoutManager linear = (LinearLayoutManager) manager;
             atTop = linear.findFirstCompletelyVisibleItemPosition() == 0;
-            atBottom = linear.findLastVisibleItemPosition() == manager.getItemCount() - 1 || !recyclerView.canScrollVertically(1);
+            // the last row of the caller's items: a footer row holding a hidden footer has no height
+            int footers = recyclerView instanceof FamiliarRecyclerView ? ((FamiliarRecyclerView) recyclerView).footerCount() : 0;
+            atBottom = linear.findLastVisibleItemPosition() >= manager.getItemCount() - 1 - footers;
         } else {
             atTop = !recyclerView.canScrollVertically(-1);
             atBottom = !recyclerView.canScrollVertically(1);

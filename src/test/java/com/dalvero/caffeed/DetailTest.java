@@ -119,59 +119,31 @@ public class DetailTest {
     }
 
     @Test
-    public void aLikersProfileShowsTheirCardsToLikeAndTheirLinkWithItsBar() throws Exception {
+    public void aLikersProfilePagesTheirCardsToLikeAndOpensTheirLinkWithItsBar() throws Exception {
         String carol = Accounts.create("watch-carol", "Carol", "pm");
-        int own = post(carol, "Carol's own card", "", "normal");
         int shared = post(carol, "A page", "https://www.feedapp.example/page/carol", "share");
+        int newest = 0;
+        for (int i = 1; i <= 10; i++) {
+            newest = post(carol, "carol " + i, "", "normal");
+        }
         int card = Accounts.publish(Accounts.create("watch-bob", "Bob", "rd"), "Who likes this", "");
         Accounts.comment(carol, card, null);
         AppDriver app = fromFeed("watch-ann").click("rl_comment").untilFront(LinkDetailActivity.class, 5000).click("tv_like");
         app.until(() -> rows(app, "rv_link_like", "tv_name").contains("Carol"), 5000);
-        RecyclerView likes = (RecyclerView) app.view("rv_link_like");
-        likes.findViewHolderForAdapterPosition(rows(app, "rv_link_like", "tv_name").indexOf("Carol")).itemView.performClick();
-        app.untilFront(WatchProfileActivity.class, 5000).until(() -> rows(app, "recycler_profile", "tv_name").size() == 2, 5000);
+        row(app, "rv_link_like", rows(app, "rv_link_like", "tv_name").indexOf("Carol")).performClick();
+        app.untilFront(WatchProfileActivity.class, 5000).until(() -> rows(app, "recycler_profile", "tv_name").size() == 10, 5000);
         assertEquals("Carol", text(app, "tv_name"));
-        RecyclerView cards = (RecyclerView) app.view("recycler_profile");
-        cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_like).performClick();
-        app.until(() -> likers(own).contains("watch-ann"), 5000);
-        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_link).performClick();
+        row(app, "recycler_profile", 9);
+        ((RecyclerView) app.view("recycler_profile")).scrollBy(0, 100_000);
+        app.until(() -> rows(app, "recycler_profile", "tv_name").size() == 11, 5000);
+        final int liked = newest;
+        row(app, "recycler_profile", 0).findViewById(R.id.iv_like).performClick();
+        app.until(() -> likers(liked).contains("watch-ann"), 5000);
+        row(app, "recycler_profile", 10).findViewById(R.id.ll_link).performClick();
         app.untilFront(BrowserWebActivity.class, 5000);
         assertEquals("https://www.feedapp.example/page/carol", shadowOf((WebView) app.view("webView")).getLastLoadedUrl());
         assertEquals(View.VISIBLE, app.view("ll_all_comment").getVisibility());
         app.click("rl_like").until(() -> likers(shared).contains("watch-ann"), 5000);
-    }
-
-    @Test
-    public void probe() throws Exception {
-        long t0 = System.currentTimeMillis();
-        String carol = Accounts.create("probe-carol", "Carol", "pm");
-        for (int i = 1; i <= 12; i++) post(carol, "carol " + i, "", "normal");
-        int card = Accounts.publish(Accounts.create("probe-bob", "Bob", "rd"), "Who likes this", "");
-        Accounts.comment(carol, card, null);
-        System.out.println("T accounts " + (System.currentTimeMillis() - t0));
-        AppDriver app = fromFeed("probe-ann");
-        System.out.println("T feed " + (System.currentTimeMillis() - t0));
-        app.click("rl_comment").untilFront(LinkDetailActivity.class, 5000).click("tv_like");
-        System.out.println("T likes " + (System.currentTimeMillis() - t0));
-        app.until(() -> rows(app, "rv_link_like", "tv_name").contains("Carol"), 5000);
-        System.out.println("T rows " + (System.currentTimeMillis() - t0));
-        RecyclerView likes = (RecyclerView) app.view("rv_link_like");
-        likes.findViewHolderForAdapterPosition(rows(app, "rv_link_like", "tv_name").indexOf("Carol")).itemView.performClick();
-        app.untilFront(WatchProfileActivity.class, 5000);
-        System.out.println("T profile " + (System.currentTimeMillis() - t0));
-        RecyclerView cards = (RecyclerView) app.view("recycler_profile");
-        app.until(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 11, 5000);
-        System.out.println("T cards " + (System.currentTimeMillis() - t0));
-        cards.scrollBy(0, 100000);
-        app.settle(1000);
-        java.lang.reflect.Field f = WatchProfileActivity.class.getDeclaredField("profileUrl"); f.setAccessible(true);
-        java.lang.reflect.Field g = WatchProfileActivity.class.getDeclaredField("isLoading"); g.setAccessible(true);
-        System.out.println("T dbg h=" + cards.getHeight() + " last=" + ((android.support.v7.widget.LinearLayoutManager) cards.getLayoutManager()).findLastVisibleItemPosition()
-            + " n=" + cards.getLayoutManager().getItemCount() + " url=" + f.get(app.front()) + " loading=" + g.get(app.front()));
-        app.until(() -> cards.getAdapter().getItemCount() >= 13, 5000);
-        cards.scrollBy(0, 100000);
-        app.settle(500);
-        System.out.println("T paged " + cards.getAdapter().getItemCount() + " " + rows(app, "recycler_profile", "tv_content"));
     }
 
     @Test
@@ -243,6 +215,14 @@ public class DetailTest {
             }
         }
         return out;
+    }
+
+    /** Row i of a list, scrolled into view. */
+    static View row(AppDriver app, String list, int i) {
+        RecyclerView view = (RecyclerView) app.view(list);
+        view.scrollToPosition(i);
+        app.settle(50);
+        return view.findViewHolderForAdapterPosition(i).itemView;
     }
 
     static String text(AppDriver app, String id) {

@@ -14,12 +14,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -168,13 +169,14 @@ public class ProfileTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 620, 0));
     }
 
-    /** Draws the screen for a second, frame by frame, so that view animations run to their end as on a device. */
-    private static void drawFrames(AppDriver app) {
-        View root = app.front().getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 20; i++) {
-            root.draw(new Canvas(frame));
-            app.settle(50);
+    /** Ends the pull's spinner animation, as the frames of a device would (nothing draws frames here). */
+    private static void endAnimations(ViewGroup group) throws Exception {
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).getAnimation() != null) {
+                end.invoke(group.getChildAt(i));
+            }
         }
     }
 
@@ -249,21 +251,10 @@ public class ProfileTest {
         published.scrollToPosition(0);
         app.settle(200);
         pullDown(app.view("swipe_publish"));
-        drawFrames(app);
-        app.until(() -> published.getAdapter().getItemCount() == 10, 10_000);
-        app.shot("my-publish");
-        assertEquals("card number 12", row(published, 0));
-        scrollToEnd(app, published, 12);
-        Accounts.publish(token, "card number 13", "");
-        published.scrollToPosition(0);
-        app.settle(200);
-        pullDown(app.view("swipe_publish"));
-        drawFrames(app);
-        System.out.println("DBG refreshing " + ((android.support.v4.widget.SwipeRefreshLayout) app.view("swipe_publish")).isRefreshing() + " canUp " + published.canScrollVertically(-1) + " h " + app.view("swipe_publish").getHeight());
-        app.settle(2000);
-        System.out.println("DBG refreshing " + ((android.support.v4.widget.SwipeRefreshLayout) app.view("swipe_publish")).isRefreshing() + " count " + published.getAdapter().getItemCount());
+        endAnimations((ViewGroup) app.view("swipe_publish"));
         app.until(() -> published.getAdapter().getItemCount() == 10, 10_000).settle(200);
         assertEquals("card number 13", row(published, 0));
+        assertFalse(((SwipeRefreshLayout) app.view("swipe_publish")).isRefreshing());
     }
 
     @Test

@@ -155,20 +155,17 @@ public class PublishTest {
         AppDriver app = Accounts.signIn("pub-night", "Nia");
         OwnerEntity owner = new OwnerEntity();
         owner.name = "Nia";
-        owner.company = "Acme";
-        owner.title = "dev";
         app.start(new Intent(context, ShareOvertimeActivity.class).putExtra("ownerentity", owner));
         app.type("et_content", "ten chars!").click("ll_clock_in");
         assertEquals("字数太少了，多说一些吧~", ShadowToast.getTextOfLatestToast());
         app.type("et_content", new String(new char[121]).replace('\0', 'x')).click("ll_clock_in");
         assertEquals("超过字数限制，最多120", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, myCards(token));
         app.type("et_content", "Still at the desk at ten, shipping the build.").click("ll_clock_in");
         app.until(() -> shadowOf(app.front()).getResultCode() == 88, 10000).shot("overtime");
         assertEquals("Still at the desk at ten, shipping the build.", ((TextView) app.view("tv_share_content")).getText().toString());
         app.start(new Intent(context, MyPublishActivity.class));
         app.until(() -> texts(app.view("rv_publish")).contains("Still at the desk at ten"), 10000);
-        assertEquals(1, myCards(token));
+        assertEquals(1, myCards(token));   // the refused texts were not sent
     }
 
     @Test
@@ -274,7 +271,7 @@ public class PublishTest {
         Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
     }
 
-    /** The device's media store: the image files written above. */
+    /** The device's media store, listing the files above. */
     public static class MediaImages extends ContentProvider {
         static final List<String> paths = new ArrayList<>();
 
