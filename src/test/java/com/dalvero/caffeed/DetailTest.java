@@ -133,7 +133,7 @@ public class DetailTest {
         row(app, "rv_link_like", rows(app, "rv_link_like", "tv_name").indexOf("Carol")).performClick();
         app.untilFront(WatchProfileActivity.class, 5000).until(() -> rows(app, "recycler_profile", "tv_name").size() == 10, 5000);
         assertEquals("Carol", text(app, "tv_name"));
-        row(app, "recycler_profile", 9);
+        row(app, "recycler_profile", 0);
         ((RecyclerView) app.view("recycler_profile")).scrollBy(0, 100_000);
         app.until(() -> rows(app, "recycler_profile", "tv_name").size() == 11, 5000);
         final int liked = newest;
@@ -221,7 +221,11 @@ public class DetailTest {
     static View row(AppDriver app, String list, int i) {
         RecyclerView view = (RecyclerView) app.view(list);
         view.scrollToPosition(i);
-        app.settle(50);
+        try { app.until(() -> view.findViewHolderForAdapterPosition(i) != null, 2000); } catch (AssertionError e) {
+            StringBuilder sb = new StringBuilder("DBG count=" + view.getAdapter().getItemCount() + " lm=" + view.getLayoutManager().getItemCount() + " children:");
+            for (int k = 0; k < view.getChildCount(); k++) { RecyclerView.ViewHolder h = view.getChildViewHolder(view.getChildAt(k)); sb.append(" " + h); }
+            sb.append(" req=" + view.isLayoutRequested() + " pend=" + view.hasPendingAdapterUpdates() + " state=" + view.getScrollState() + " anim=" + view.isAnimating() + " h=" + view.getHeight() + " shown=" + view.isShown() + " attached=" + view.isAttachedToWindow() + " front=" + app.front() + " rootReq=" + view.getRootView().isLayoutRequested());
+            System.out.println(sb); throw e; }
         return view.findViewHolderForAdapterPosition(i).itemView;
     }
 

@@ -1,5 +1,6 @@
 package com.dalvero.caffeed.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -12,7 +13,11 @@ import com.dalvero.caffeed.app.MyApplication;
 import com.dalvero.caffeed.base.BaseActivity;
 import com.dalvero.caffeed.entity.AccessTokenEntity;
 import com.dalvero.caffeed.entity.OwnerEntity;
+import com.dalvero.caffeed.net.callback.ResultCallback;
+import com.dalvero.caffeed.net.request.OkHttpRequest;
 import com.dalvero.caffeed.util.SpUtils;
+import com.dalvero.caffeed.utils.SPrefUtils;
+import com.squareup.okhttp.Request;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -105,9 +110,38 @@ public class LoginActivity extends BaseActivity {
 
     void registerDevice() {
         // The other screens know the signed-in user by "user" (its id) and "history_user" (its
-        // profile), which this chain did not store.
+        // profile), and MainActivity's feed reads the card ids under "ids", as the start stores them.
         SpUtils.put(context, "user", owner.owner);
         SpUtils.put(context, "history_user", gson.toJson(owner));
+        storeCardIds(context, new Runnable() {
+            @Override
+            public void run() {
+                postDevice();
+            }
+        });
+    }
+
+    /** Stores the card ids of the signed-in user's feed under "ids", then runs next. */
+    static void storeCardIds(final Context context, final Runnable next) {
+        new OkHttpRequest.Builder().url(SERVER + "feed/messages/").get(new ResultCallback<String>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                next.run();
+            }
+
+            @Override
+            public void onResponse(String response) {
+                try {
+                    SPrefUtils.put(context, "ids", new JSONObject(response).getString("activities"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                next.run();
+            }
+        });
+    }
+
+    private void postDevice() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("registration_id", JPushInterface.getRegistrationID(context));

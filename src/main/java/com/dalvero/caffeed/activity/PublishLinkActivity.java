@@ -79,7 +79,7 @@ public class PublishLinkActivity extends BaseActivity {
         mTvParse = (TextView) findViewById(R.id.tv_parse);
         mTvPublish = (TextView) findViewById(R.id.tv_publish);
         topicId = getIntent().getIntExtra("topic_id", -1);
-        ownerId = (int) SpUtils.get(this, "owner", -1);
+        ownerId = (int) SpUtils.get(this, "user", -1);
         accessToken = (String) SpUtils.get(this, "access_token", "");
         latitude = Double.parseDouble((String) SpUtils.get(this, "latitude", "0.0"));
         longitude = Double.parseDouble((String) SpUtils.get(this, "longitude", "0.0"));

@@ -144,7 +144,6 @@ public class ShareOvertimeActivity extends BaseActivity{
         mToolbar.setLayoutParams(layoutParams);
 
         //倒计时用于更新时间
-        // Mended: the call named ShareOvertimeCountDownTimer, the class is ShareOvertimeCountdownTimer.
         countDownTimer = new ShareOvertimeCountdownTimer(this, 1000000000L, 60000L);
         countDownTimer.start();
     }
@@ -289,7 +288,6 @@ public class ShareOvertimeActivity extends BaseActivity{
         return false;
     }
 
-    // Mended: was private, but ShareOvertimeScrollRunnable calls it.
     void saveScrollViewAsImage(ScrollView scrollView) {
         // Fixed 750x1334 canvas. Content outside it is clipped, and areas the view does not draw
         // stay transparent.

@@ -173,9 +173,18 @@ public class SignUpActivity extends BaseActivity {
 
     void registerDevice() {
         // The other screens know the signed-in user by "user" (its id) and "history_user" (its
-        // profile), which this chain did not store.
+        // profile), and MainActivity's feed reads the card ids under "ids", as the start stores them.
         SpUtils.put(context, "user", owner.owner);
         SpUtils.put(context, "history_user", gson.toJson(owner));
+        LoginActivity.storeCardIds(context, new Runnable() {
+            @Override
+            public void run() {
+                postDevice();
+            }
+        });
+    }
+
+    private void postDevice() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("registration_id", JPushInterface.getRegistrationID(context));

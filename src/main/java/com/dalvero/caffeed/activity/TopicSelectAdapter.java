@@ -11,14 +11,13 @@ import com.dalvero.caffeed.entity.TopicEntity;
 import java.util.Collection;
 
 /**
- * One pickable topic: its title, with the check mark shown only on the selected topic.
+ * One pickable topic: its title, with the check mark shown only on the selected topic. Both topic
+ * pickers (SelectTopicListActivity and SelectTopicFragment) use it.
  */
-class TopicSelectAdapter extends BaseListAdapter<TopicEntity> {
-    final SelectTopicListActivity activity;
+public class TopicSelectAdapter extends BaseListAdapter<TopicEntity> {
 
-    TopicSelectAdapter(SelectTopicListActivity activity, RecyclerView recyclerView, Collection<TopicEntity> datas, int itemLayoutId) {
+    public TopicSelectAdapter(Object host, RecyclerView recyclerView, Collection<TopicEntity> datas, int itemLayoutId) {
         super(recyclerView, datas, itemLayoutId);
-        this.activity = activity;
     }
 
     @Override

@@ -1,25 +1,13 @@
 package com.dalvero.caffeed.adapter;
 
-import android.content.Intent;
-import android.view.View;
-
-import com.dalvero.caffeed.activity.DetailActivity;
 import com.dalvero.caffeed.entity.CardEntity;
 
 /**
- * Opens DetailActivity with the card whose text was tapped under "card".
+ * Opens DetailActivity with the card whose text was tapped under "card", as a tap on its image does.
  */
-class ContentClickListener implements View.OnClickListener {
-    final CardEntity entity;
-    final WatchProfileAdapter adapter;
+class ContentClickListener extends ImageClickListener {
 
     ContentClickListener(WatchProfileAdapter adapter, CardEntity entity) {
-        this.adapter = adapter;
-        this.entity = entity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        adapter.context.startActivity(new Intent(adapter.context, DetailActivity.class).putExtra("card", entity));
+        super(adapter, entity);
     }
 }

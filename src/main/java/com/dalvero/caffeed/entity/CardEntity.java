@@ -42,9 +42,9 @@ public class CardEntity implements Serializable {
     public TopicEntity topic;
 
     /**
-     * Set by the app, not by the server: isEmpty marks a placeholder card that shows only
-     * emptyDescription, operating marks an operating card, isHome marks a card of the home list,
-     * and tabCount/tabHasMore fill a tab header row of the profile list.
+     * Not from the server: isEmpty marks a placeholder card that shows only emptyDescription and
+     * operating marks an operating card (both set by the app); isHome, tabCount and tabHasMore are
+     * read by the adapters.
      */
     public boolean isEmpty;
     public String emptyDescription = "暂时没有新的卡片了，稍后再来看看吧";

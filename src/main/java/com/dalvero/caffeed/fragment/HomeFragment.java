@@ -655,11 +655,6 @@ public class HomeFragment extends BaseFragment {
         // Reads the id array saved by getCardIds. Exactly "[]" means no ids, and the fallback deck
         // is shown.
         idStr = (String) SPrefUtils.get(getActivity(), "ids", "");
-        if (idStr.isEmpty()) {
-            // Signing in through LoginActivity opens MainActivity with no ids stored yet.
-            getCardIds();
-            return;
-        }
 
         if (idStr.equals("[]")) {
             if (mOperatingCards.size() > 0) {

@@ -21,6 +21,7 @@ import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.util.DensityUtils;
 import com.dalvero.caffeed.util.PrefUtils;
 import com.dalvero.caffeed.util.ToastUtil;
+import com.dalvero.caffeed.activity.TopicSelectAdapter;
 import com.dalvero.caffeed.base.BaseListAdapter;
 import com.dalvero.caffeed.entity.TopicEntity;
 import com.dalvero.caffeed.widget.AutoLoadRecyclerView;

@@ -51,6 +51,7 @@ public class OkHttpClientManager {
      * client share the signed-in session.
      */
     public void useSession(final Context context) {
+        mOkHttpClient.interceptors().clear();
         mOkHttpClient.interceptors().add(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {

@@ -1,8 +1,6 @@
 package com.dalvero.caffeed.util;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -20,7 +18,7 @@ import java.util.Map;
 public class QrCodeUtils {
 
     /**
-     * 把内容编码成宽 widthPix、高 heightPix 的黑白二维码；logo 不为空时画在中间（占五分之一宽）。
+     * 把内容编码成宽 widthPix、高 heightPix 的黑白二维码。
      * 编码失败返回 null。
      */
     public static Bitmap createQrCode(String content, int widthPix, int heightPix, Bitmap logo) {
@@ -43,12 +41,6 @@ public class QrCodeUtils {
         }
         Bitmap bitmap = Bitmap.createBitmap(widthPix, heightPix, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, widthPix, 0, 0, widthPix, heightPix);
-        if (logo != null) {
-            int size = widthPix / 5;
-            int left = (widthPix - size) / 2;
-            int top = (heightPix - size) / 2;
-            new Canvas(bitmap).drawBitmap(logo, null, new Rect(left, top, left + size, top + size), null);
-        }
         return bitmap;
     }
 }
