@@ -225,6 +225,11 @@ public class DetailTest {
             StringBuilder sb = new StringBuilder("DBG count=" + view.getAdapter().getItemCount() + " lm=" + view.getLayoutManager().getItemCount() + " children:");
             for (int k = 0; k < view.getChildCount(); k++) { RecyclerView.ViewHolder h = view.getChildViewHolder(view.getChildAt(k)); sb.append(" " + h); }
             sb.append(" req=" + view.isLayoutRequested() + " pend=" + view.hasPendingAdapterUpdates() + " state=" + view.getScrollState() + " anim=" + view.isAnimating() + " h=" + view.getHeight() + " shown=" + view.isShown() + " attached=" + view.isAttachedToWindow() + " front=" + app.front() + " rootReq=" + view.getRootView().isLayoutRequested());
+            System.out.println(sb);
+            view.scrollToPosition(i); app.settle(300);
+            sb = new StringBuilder("DBG again:"); for (int k = 0; k < view.getChildCount(); k++) sb.append(" " + view.getChildViewHolder(view.getChildAt(k)).getAdapterPosition() + "@" + view.getChildAt(k).getTop() + "/" + view.getChildAt(k).getHeight());
+            view.scrollBy(0, 100000); app.settle(300);
+            sb.append(" after scrollBy:"); for (int k = 0; k < view.getChildCount(); k++) sb.append(" " + view.getChildViewHolder(view.getChildAt(k)).getAdapterPosition() + "@" + view.getChildAt(k).getTop() + "/" + view.getChildAt(k).getHeight());
             System.out.println(sb); throw e; }
         return view.findViewHolderForAdapterPosition(i).itemView;
     }

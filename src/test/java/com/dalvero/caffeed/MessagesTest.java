@@ -18,9 +18,9 @@ import com.dalvero.caffeed.activity.MessageActivity;
 import com.dalvero.caffeed.activity.MyMessageActivity;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,15 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class MessagesTest {
     private static final long WAIT = 30_000;
 
-    @BeforeClass
-    public static void server() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        StandIn.stop();
-    }
+    @ClassRule
+    public static final ExternalResource server = StandIn.rule();
 
     /** The notification list of the screen in front: MessageActivity's, or the given MyMessageActivity tab's. */
     private static RecyclerView list(AppDriver app, int tab) {

@@ -1,5 +1,7 @@
 package com.dalvero.caffeed;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -9,6 +11,25 @@ import java.util.concurrent.TimeUnit;
 /** Starts the server replacement (stubs/server) as its own process on loopback and stops it. */
 public final class StandIn {
     private static Process process;
+
+    /** Starts the server replacement before a test class and stops it after: {@code @ClassRule}. */
+    public static ExternalResource rule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                start();
+            }
+
+            @Override
+            protected void after() {
+                try {
+                    stop();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
+    }
     private static final java.util.Map<String, String> codes = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static synchronized void start() throws IOException, InterruptedException {

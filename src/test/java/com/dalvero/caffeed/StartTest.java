@@ -18,10 +18,10 @@ import com.dalvero.caffeed.activity.MainActivity;
 import com.dalvero.caffeed.utils.SPrefUtils;
 import com.dalvero.caffeed.utils.StoredData;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,15 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** The start: guide pages on a first launch, device registration, routing, the offline dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        StandIn.stop();
-    }
+    @ClassRule
+    public static final ExternalResource server = StandIn.rule();
 
     /** Each test is a new install, but StoredData's singleton outlives a test in this JVM: start it anew, as a new process would. */
     @Before

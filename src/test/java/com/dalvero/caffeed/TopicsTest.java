@@ -31,9 +31,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.victor.loading.rotate.RotateLoading;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,15 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 public class TopicsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void server() throws Exception {
-        StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        StandIn.stop();
-    }
+    @ClassRule
+    public static final ExternalResource server = StandIn.rule();
 
     @Test
     public void aNewTopicOpensItsEmptyListWithTheFirstPostTip() throws Exception {

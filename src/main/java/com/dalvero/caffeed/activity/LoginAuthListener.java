@@ -22,8 +22,6 @@ class LoginAuthListener implements UMAuthListener {
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 
-        // Each field reads the account key it is named for (they were read from access_token,
-        // openid, refresh_token and expires_in, so getToken got the refresh token as the openid).
         activity.nickname = data.get("nickname");
         activity.avatarUrl = data.get("headimgurl");
         activity.openId = data.get("openid");
