@@ -167,8 +167,8 @@ public class ShareCommentLikeActivity extends BaseActivity {
                 break;
             case R.id.ll_comment:
                 Intent i = new Intent(ShareCommentLikeActivity.this, WriteCommentActivity.class);
-                // WriteCommentActivity reads the card (only "message_id" was sent) and answers with
-                // result 111 only when is_from_tab is set.
+                // WriteCommentActivity reads the card and answers with result 111 only when
+                // is_from_tab is set.
                 i.putExtra("card", card).putExtra("is_from_tab", true);
                 // 1111 is matched in onActivityResult, which also needs result code 111 from the
                 // comment screen.

@@ -110,8 +110,8 @@ public class WriteCommentActivity extends BaseActivity {
             progressDialog = new MaterialDialog.Builder(this)
                     .content("发布评论中...")
                     .progress(true, 0)
-                    .cancelable(false)
                     .progressIndeterminateStyle(false)
+                    .cancelable(false)
                     .build();
         }
         progressDialog.show();

@@ -95,8 +95,7 @@ public class LinkCommentFragment extends BaseFragment {
         loadData();
     }
 
-    // Loads further comments from the next-page URL of the last response (it read title, which
-    // nothing sets).
+    // Loads further comments from the next-page URL of the last response.
     final void loadMoreComments() {
         OkHttpUtils
                 .get()

@@ -102,8 +102,7 @@ public class LinkLikeFragment extends BaseFragment {
                 .execute(new LinkLikeCallback(this));
     }
 
-    // Loads further likes from the next-page URL of the last response (it read title, which
-    // nothing sets).
+    // Loads further likes from the next-page URL of the last response.
     final void loadMoreLikes() {
         OkHttpUtils
                 .get()
