@@ -2,6 +2,9 @@ package com.dalvero.caffeed;
 
 import android.content.Intent;
 
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -10,12 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The README's start command: `mvn -q test -Dtest=Launch [-Dsteps='click:id;text:id=value;...']`.
  * Starts the server replacement, then the app from its launcher intent; after each step prints the
  * screen in front and writes a screenshot to target/screens. Steps, separated by ';':
  * click:ID, text:ID=VALUE, menu:ID, back, wait:MILLIS, start:CLASS[,KEY=VALUE...] (an explicit
- * intent for a screen nothing starts; VALUE as i:5 for an int, b:true for a boolean).
+ * intent for a screen nothing starts; VALUE as i:5 for an int, b:true for a boolean),
+ * wechat:OPENID,NICKNAME (the account the sign-in stand-in reports, as WeChat would).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,10 +48,20 @@ public class Launch {
                 case "back": app.back(); break;
                 case "wait": app.settle(Long.parseLong(arg)); break;
                 case "start": app.start(intent(arg)); break;
+                case "wechat": wechat(arg.split(",")); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
             report(app, step);
         }
+    }
+
+    /** The account the sign-in stand-in reports, as WeChat would on the device: OPENID,NICKNAME. */
+    private static void wechat(String[] account) {
+        Map<String, String> data = new HashMap<>();
+        data.put("openid", account[0]);
+        data.put("unionid", account[0]);
+        data.put("nickname", account.length > 1 ? account[1] : account[0]);
+        UMShareAPI.get(RuntimeEnvironment.getApplication()).setAuthData(SHARE_MEDIA.WEIXIN, data);
     }
 
     private static Intent intent(String arg) throws ClassNotFoundException {
@@ -66,6 +83,12 @@ public class Launch {
     }
 
     private static void report(AppDriver app, String step) throws Exception {
+        // let the screen settle: the same screen in front for a second and a half, ten seconds at most
+        for (int same = 0, round = 0; same < 3 && round < 20; round++) {
+            Object before = app.front();
+            app.settle(500);
+            same = app.front() == before ? same + 1 : 0;
+        }
         System.out.println("after " + step + ": " + app.name() + " -> " + app.shot(step + "-" + app.name()));
     }
 }
