@@ -442,7 +442,8 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
                     try {
                         response = client.newCall(request).execute();
                         if (response.isSuccessful()) {
-
+                            // The upload threads share the id list and the counter.
+                            synchronized (mImageIds) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.body().string());
                                     // If the body is not valid JSON, no id is added but the upload
@@ -455,6 +456,7 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
                             uploadImageNumber++;
                             if (uploadImageNumber == mImages.size()) {
                                 publishMessages(mImageIds);
+                            }
                             }
                         }
                     } catch (IOException e) {
