@@ -33,19 +33,9 @@ class CardListCallback extends StringCallback {
     @Override
     public void onResponse(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(response);
-            String results = jsonObject.getString("results");
-            activity.nextUrl = jsonObject.getString("next");
-            ArrayList<CardEntity> list = activity.gson.fromJson(results,
-                    new TypeToken<ArrayList<CardEntity>>() {
-                    }.getType());
+            ArrayList<CardEntity> list = readPage(activity, response);
             activity.mTvNull.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
             activity.cards.clear();
-            for (CardEntity card : list) {
-                if ("share".equals(card.category)) {
-                    card.isLink = true;
-                }
-            }
             activity.cards.addAll(list);
             activity.adapter.notifyDataSetChanged();
             if (activity.mLoading.isStart()) {
@@ -57,5 +47,20 @@ class CardListCallback extends StringCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Reads one page of cards, keeps its next-page URL, and marks shared links as link cards. */
+    static ArrayList<CardEntity> readPage(MyCardListActivity activity, String response) throws JSONException {
+        JSONObject jsonObject = new JSONObject(response);
+        activity.nextUrl = jsonObject.getString("next");
+        ArrayList<CardEntity> list = activity.gson.fromJson(jsonObject.getString("results"),
+                new TypeToken<ArrayList<CardEntity>>() {
+                }.getType());
+        for (CardEntity card : list) {
+            if ("share".equals(card.category)) {
+                card.isLink = true;
+            }
+        }
+        return list;
     }
 }

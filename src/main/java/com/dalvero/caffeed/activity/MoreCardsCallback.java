@@ -1,14 +1,12 @@
 package com.dalvero.caffeed.activity;
 
 import com.dalvero.caffeed.entity.CardEntity;
-import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import okhttp3.Request;
 
@@ -31,17 +29,7 @@ class MoreCardsCallback extends StringCallback {
     @Override
     public void onResponse(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(response);
-            String results = jsonObject.getString("results");
-            activity.nextUrl = jsonObject.getString("next");
-            ArrayList<CardEntity> list = activity.gson.fromJson(results,
-                    new TypeToken<ArrayList<CardEntity>>() {
-                    }.getType());
-            for (CardEntity card : list) {
-                if ("share".equals(card.category)) {
-                    card.isLink = true;
-                }
-            }
+            ArrayList<CardEntity> list = CardListCallback.readPage(activity, response);
             int start = activity.cards.size();
             activity.cards.addAll(list);
             activity.adapter.notifyItemRangeInserted(start, list.size());
