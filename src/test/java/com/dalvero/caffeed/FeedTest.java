@@ -94,11 +94,12 @@ public class FeedTest {
     @Test
     public void aLinkInACardOpensInTheBrowserScreen() throws Exception {
         String bob = Accounts.create("feed-4b", "Bob", "rd");
-        Accounts.publish(bob, "read this", "https://www.example.com/post");
+        Accounts.publish(bob, "Read about GC pauses in ART", "https://www.example.com/post");
         Accounts.create("feed-4f", "Fay", "rd");
         AppDriver app = feed("feed-4f", "Fay");
         TextView content = (TextView) deck(app).getSelectedView().findViewById(R.id.tv_content);
         Spanned text = (Spanned) content.getText();
+        assertEquals("Read about GC pauses in ART  ↗网页链接", text.toString());
         int at = text.getSpanStart(text.getSpans(0, text.length(), ClickableSpan.class)[0]) + 2;
         Layout layout = content.getLayout();
         int line = layout.getLineForOffset(at);

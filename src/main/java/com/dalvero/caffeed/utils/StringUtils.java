@@ -3,15 +3,15 @@ package com.dalvero.caffeed.utils;
 public class StringUtils {
 
     /**
-     * 半角转全角（空格和 ASCII 可见字符），长度不变，让 TextView 换行整齐
+     * 全角转半角（全角空格和 U+FF01..U+FF5E），长度不变，链接 span 的位置照旧
      */
     public static String ToDBCAll(String input) {
         char[] c = input.toCharArray();
         for (int i = 0; i < c.length; i++) {
-            if (c[i] == ' ') {
-                c[i] = '\u3000';
-            } else if (c[i] > 32 && c[i] < 127) {
-                c[i] = (char) (c[i] + 65248);
+            if (c[i] == '\u3000') {
+                c[i] = ' ';
+            } else if (c[i] > '\uFF00' && c[i] < '\uFF5F') {
+                c[i] = (char) (c[i] - 65248);
             }
         }
         return new String(c);
