@@ -19,8 +19,13 @@
 
 import com.sun.net.httpserver.*;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -696,6 +701,17 @@ public class StandInServer {
                     : b.length > 2 && b[0] == (byte) 0xFF && b[1] == (byte) 0xD8 ? "image/jpeg"
                     : b.length > 3 && b[0] == 'G' && b[1] == 'I' ? "image/gif" : "application/octet-stream";
             return b;
+        });
+
+        on("GET", "avatar/.*", q -> {   // the picture behind a third-party account's headimgurl: one plain square
+            BufferedImage img = new BufferedImage(132, 132, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(new Color(0x4A90D9));
+            g.fillRect(0, 0, 132, 132);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            q.type = "image/png";
+            return out.toByteArray();
         });
 
         // cards

@@ -135,11 +135,10 @@ public class AccountTest {
 
     @Test
     public void aNewWeChatUserCompletesTheProfileThenReachesHome() throws Exception {
-        String avatar = profile(Accounts.create("acc-pic", "Pic", "pm")).getJSONArray("images_url").getString(0);
         Map<String, String> data = new HashMap<>();
         data.put("openid", "acc-new");
         data.put("nickname", "Cy");
-        data.put("headimgurl", avatar);
+        data.put("headimgurl", Accounts.API + "avatar/acc-new");
         UMShareAPI.get(context).setAuthData(SHARE_MEDIA.WEIXIN, data);
         AppDriver app = toLogin()
                 .click("btn_wechat_login").untilFront(SignUpActivity.class, 10_000);

@@ -61,6 +61,7 @@ public class Launch {
         data.put("openid", account[0]);
         data.put("unionid", account[0]);
         data.put("nickname", account.length > 1 ? account[1] : account[0]);
+        data.put("headimgurl", Accounts.API + "avatar/" + account[0]);   // WeChat reports an avatar for every account
         UMShareAPI.get(RuntimeEnvironment.getApplication()).setAuthData(SHARE_MEDIA.WEIXIN, data);
     }
 
