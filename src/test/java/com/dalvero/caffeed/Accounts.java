@@ -53,13 +53,19 @@ public final class Accounts {
                 : auth(token).url(API + "comments/").post(json(new JSONObject().put("content", content).put("message", card))).build());
     }
 
-    /** Starts the app from its launcher and signs the account in through the guide and login screens. */
-    public static AppDriver signIn(String openid, String name) throws Exception {
+    /** The account the sign-in stand-in reports, as WeChat would on the device, with an avatar address the server answers. */
+    static void wechat(String openid, String name) {
         Map<String, String> data = new HashMap<>();
         data.put("openid", openid);
         data.put("unionid", openid);
         data.put("nickname", name);
+        data.put("headimgurl", API + "avatar/" + openid);
         UMShareAPI.get(RuntimeEnvironment.getApplication()).setAuthData(SHARE_MEDIA.WEIXIN, data);
+    }
+
+    /** Starts the app from its launcher and signs the account in through the guide and login screens. */
+    public static AppDriver signIn(String openid, String name) throws Exception {
+        wechat(openid, name);
         AppDriver app = new AppDriver().launch();
         app.until(() -> app.front() instanceof AppGuideActivity || app.front() instanceof LoginActivity, 10_000);
         if (app.front() instanceof AppGuideActivity) {

@@ -2,9 +2,6 @@ package com.dalvero.caffeed;
 
 import android.content.Intent;
 
-import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.bean.SHARE_MEDIA;
-
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -12,9 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The README's start command: `mvn -q test -Dtest=Launch [-Dsteps='click:id;text:id=value;...']`.
@@ -57,12 +51,7 @@ public class Launch {
 
     /** The account the sign-in stand-in reports, as WeChat would on the device: OPENID,NICKNAME. */
     private static void wechat(String[] account) {
-        Map<String, String> data = new HashMap<>();
-        data.put("openid", account[0]);
-        data.put("unionid", account[0]);
-        data.put("nickname", account.length > 1 ? account[1] : account[0]);
-        data.put("headimgurl", Accounts.API + "avatar/" + account[0]);   // WeChat reports an avatar for every account
-        UMShareAPI.get(RuntimeEnvironment.getApplication()).setAuthData(SHARE_MEDIA.WEIXIN, data);
+        Accounts.wechat(account[0], account.length > 1 ? account[1] : account[0]);
     }
 
     private static Intent intent(String arg) throws ClassNotFoundException {
