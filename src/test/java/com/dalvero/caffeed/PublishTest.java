@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -159,6 +160,92 @@ public class PublishTest {
         app.start(new Intent(context, MyPublishActivity.class));
         app.until(() -> texts(app.view("rv_publish")).contains("Still at the desk at ten"), 10000);
         assertEquals(1, myCards(token));   // the refused texts were not sent
+    }
+
+    @Test
+    public void aFailedImageUploadClosesThePublishDialogWithAMessage() throws Exception {
+        deviceImages(Color.RED);
+        AppDriver app = new AppDriver().start(new Intent(context, EditActivity.class));
+        app.type("et_content", "A card whose picture cannot be sent").click("btn_input_image");
+        ViewGroup picker = (ViewGroup) ((ViewGroup) app.front().findViewById(android.R.id.content)).getChildAt(0);
+        ((GridView) picker.getChildAt(1)).performItemClick(null, 0, 0);
+        picker.getChildAt(2).performClick();
+        app.untilFront(EditActivity.class, 2000);
+        StandIn.stop();
+        try {
+            app.click("tv_publish");
+            Dialog publishing = ShadowDialog.getLatestDialog();
+            app.until(() -> !publishing.isShowing(), 10000);
+            assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+            assertTrue(app.name(), app.front() instanceof EditActivity);
+        } finally {
+            StandIn.start();
+        }
+    }
+
+    @Test
+    public void aFailedFeedRefreshAfterPublishingClosesTheDialogWithAMessage() throws Exception {
+        String token = Accounts.create("pub-feed", "Fay", "rd");
+        AppDriver app = Accounts.signIn("pub-feed", "Fay");
+        app.click("btn_publish").untilFront(EditActivity.class, 5000);
+        app.type("et_content", "Published just before the network drops");
+        app.view("tv_publish").performClick();   // the main looper waits, so the publish reply waits too
+        Dialog publishing = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 200 && myCards(token) == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, myCards(token));
+        Thread.sleep(500);
+        StandIn.stop();   // the feed id refresh that follows the reply fails
+        try {
+            app.until(() -> !publishing.isShowing(), 10000);
+            assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            StandIn.start();
+        }
+    }
+
+    @Test
+    public void aLinkShareThatTheServerRefusesOrCannotReachEndsItsDialogs() throws Exception {
+        HttpServer web = webPage("<html><head><title>Offline first</title></head><body><img src=\"/pic.png\"><p>Sync later.</p></body></html>");
+        try {
+            // signed out, so the server answers the image upload with an error that has no id
+            AppDriver app = new AppDriver().start(new Intent(context, PublishLinkActivity.class));
+            app.type("et_link", "localhost:" + web.getAddress().getPort() + "/offline").click("tv_parse");
+            Dialog parsing = ShadowDialog.getLatestDialog();
+            app.until(() -> !parsing.isShowing(), 10000);
+            assertEquals("Offline first", ((TextView) app.view("et_title")).getText().toString());
+            StandIn.stop();
+            try {
+                app.click("tv_publish");
+                Dialog publishing = ShadowDialog.getLatestDialog();
+                app.until(() -> !publishing.isShowing(), 10000);
+                assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+                assertTrue(app.name(), app.front() instanceof PublishLinkActivity);
+            } finally {
+                StandIn.start();
+            }
+        } finally {
+            web.stop(0);
+        }
+    }
+
+    @Test
+    public void aFailedOvertimeNoteClosesTheDialogWithAMessage() throws Exception {
+        OwnerEntity owner = new OwnerEntity();
+        owner.name = "Lou";
+        AppDriver app = new AppDriver().start(new Intent(context, ShareOvertimeActivity.class).putExtra("ownerentity", owner));
+        app.type("et_content", "Still at the desk at ten, and the network is down.");
+        StandIn.stop();
+        try {
+            app.click("ll_clock_in");
+            Dialog publishing = ShadowDialog.getLatestDialog();
+            app.until(() -> !publishing.isShowing(), 10000);
+            assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(app.front()).getResultCode());
+        } finally {
+            StandIn.start();
+        }
     }
 
     @Test

@@ -131,6 +131,14 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
      * because each upload runs on its own thread.
      */
     private ArrayList<Integer> mImageIds = new ArrayList<>();
+    /** Run on the UI thread when an image upload fails: closes the progress dialog and says so. */
+    private final Runnable uploadFailed = new Runnable() {
+        @Override
+        public void run() {
+            dialog.dismiss();
+            ToastUtils.showToastByContext(mContext, getString(R.string.network_exception));
+        }
+    };
 
     @Override
     public void initContentView() {
@@ -329,8 +337,8 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
                         .cancelable(false)
                         .progressIndeterminateStyle(false)
                         .build();
-                // The dialog cannot be cancelled. It closes only on a publish error or after the
-                // feed id refresh succeeds.
+                // The dialog cannot be cancelled. It closes on an upload, publish or feed id refresh
+                // error, or after the feed id refresh succeeds.
                 dialog.show();
                 // Without images the upload step is skipped and the message goes out with an empty
                 // id array.
@@ -415,7 +423,8 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
     /**
      * Starts one thread per image, each posting a multipart form with the owner and the file. Only
      * successful responses raise the counter, so publishing starts only after every image has
-     * succeeded. The thread whose increment reaches the total calls publishMessages.
+     * succeeded. The thread whose increment reaches the total calls publishMessages. A failed
+     * upload runs uploadFailed instead.
      */
     private void upLoadImage() {
         for (int i = 0; i < mImages.size(); i++) {
@@ -434,7 +443,8 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
                             .addFormDataPart("owner", "" + mUser)
                             .addFormDataPart("image", mImages.get(finalI), RequestBody.create(MediaType.parse("image/*"), new File(mImages.get(finalI))))
                             .build();
-                    request = new Request.Builder()
+                    // A local request, so each thread sends its own image.
+                    Request request = new Request.Builder()
                             .url("http://www.server.example/caffeed/images/")
                             .post(requestBody)
                             .build();
@@ -458,9 +468,12 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
                                 publishMessages(mImageIds);
                             }
                             }
+                        } else {
+                            runOnUiThread(uploadFailed);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(uploadFailed);
                     }
                 }
             }.start();
@@ -521,7 +534,8 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
                 .get(new ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        dialog.dismiss();
+                        ToastUtils.showToastByContext(mContext, getString(R.string.network_exception));
                     }
 
                     @Override
@@ -540,6 +554,8 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
                             finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            ToastUtils.showToastByContext(mContext, getString(R.string.network_exception));
                         }
 
                     }

@@ -1,5 +1,8 @@
 package com.dalvero.caffeed.activity;
 
+import android.widget.Toast;
+
+import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.entity.CardEntity;
 import com.google.gson.Gson;
 import com.orhanobut.logger.d;
@@ -27,6 +30,8 @@ class OvertimeGetNewerCallback extends f {
     @Override
     public void a(ap ap, Exception e) {
         d.b(e.getMessage(), "overtime_gt");
+        activity.mSwipeOvertime.setRefreshing(false);
+        Toast.makeText(activity.context, R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -68,6 +73,8 @@ class OvertimeGetNewerCallback extends f {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.mSwipeOvertime.setRefreshing(false);
+            Toast.makeText(activity.context, R.string.network_exception, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.dalvero.caffeed.activity;
 
+import android.widget.Toast;
+
+import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.entity.CardEntity;
 import com.google.gson.Gson;
 import com.orhanobut.logger.d;
@@ -27,6 +30,8 @@ class OvertimeLoadOlderCallback extends f {
     @Override
     public void a(ap ap, Exception e) {
         d.b(e.getMessage(), "overtime_lt");
+        activity.mRecycler.setLoadFinish();
+        Toast.makeText(activity.context, R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -55,7 +60,8 @@ class OvertimeLoadOlderCallback extends f {
                     CardEntity entity = activity.cardList.get(i);
                     activity.positionByMessageId.put(entity.id, i);
                 }
-                activity.adapter.notifyItemRangeChanged(lastPosition, resultList.size());
+                // Data index lastPosition + 1, plus one for the header.
+                activity.adapter.notifyItemRangeInserted(lastPosition + 2, resultList.size());
 
                 activity.mRecycler.setLoadFinish();
             }

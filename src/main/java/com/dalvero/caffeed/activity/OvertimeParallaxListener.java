@@ -25,7 +25,7 @@ class OvertimeParallaxListener implements f.c {
         // Alpha scales 255 by parallaxValue, e.g. 0.5 gives 127.
         toolbar_bg.setAlpha((int) (255 * parallaxValue));
         activity.mToolbar.setBackground(toolbar_bg);
-        if ((int) parallaxValue >= 95) {
+        if ((int) (100 * parallaxValue) >= 95) {
             activity.mTvTitle.setText("加班夜话");
         } else activity.mTvTitle.setText("");
     }

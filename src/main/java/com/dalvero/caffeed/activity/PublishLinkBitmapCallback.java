@@ -6,8 +6,8 @@ import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.callback.BitmapCallback;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import okhttp3.Request;
 
@@ -35,11 +35,12 @@ class PublishLinkBitmapCallback extends BitmapCallback {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            // JPEG at quality 50 keeps the upload small. On FileNotFoundException no upload
-            // starts.
+            // JPEG at quality 50 keeps the upload small. On IOException no upload starts.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            // Closed before the upload reads the file.
+            fos.close();
             activity.uploadImage(file);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

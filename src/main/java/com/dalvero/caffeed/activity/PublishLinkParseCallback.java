@@ -47,7 +47,7 @@ class PublishLinkParseCallback extends StringCallback {
         activity.mEtTitle.setText(activity.linkEntity.title);
         activity.linkParsed = true;
         // Puts the cursor after the last character of the filled-in title.
-        activity.mEtTitle.setSelection(activity.linkEntity.title.length());
+        activity.mEtTitle.setSelection(activity.mEtTitle.length());
         activity.mEtTitle.postDelayed(new ShowKeyboardRunnable(this), 300);
         // The loading dialog stays open on this branch until the image callbacks dismiss it.
         if (activity.linkEntity.image_url != null && !TextUtils.isEmpty(activity.linkEntity.image_url)) {

@@ -1,5 +1,7 @@
 package com.dalvero.caffeed.activity;
 
+import com.dalvero.caffeed.R;
+import com.dalvero.caffeed.util.ToastHelper;
 import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -16,7 +18,9 @@ class PublishLinkSubmitCallback extends StringCallback {
     }
     @Override
     public void onError(Request request, Exception e) {
-
+        if (activity.publishDialog != null)
+            activity.publishDialog.dismiss();
+        ToastHelper.showToast(activity.context, activity.getString(R.string.network_exception));
     }
 
     @Override

@@ -40,7 +40,7 @@ class PublishLinkUploadCallback implements Callback {
         try {
             JSONObject jsonObject = new JSONObject(string);
             // A reply without an integer "id" throws JSONException, so the file is kept and the
-            // dialog is not dismissed here.
+            // dialog is dismissed in the catch.
             activity.selectedImageId = jsonObject.getInt("id");
             // the local copy is no longer needed once uploaded
             if (file.exists())
@@ -48,6 +48,7 @@ class PublishLinkUploadCallback implements Callback {
             activity.loadingDialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.loadingDialog.dismiss();
         }
     }
 }

@@ -313,6 +313,7 @@ public class ShareOvertimeActivity extends BaseActivity{
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Toast.makeText(mContext, "生成图片失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             if (fOut != null) {

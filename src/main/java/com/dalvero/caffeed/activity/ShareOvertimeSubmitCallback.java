@@ -2,6 +2,7 @@ package com.dalvero.caffeed.activity;
 
 import android.content.Context;
 
+import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.util.ToastHelper;
 import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -19,7 +20,9 @@ class ShareOvertimeSubmitCallback extends StringCallback {
 
     @Override
     public void onError(Request request, Exception e) {
-
+        if (activity.publishDialog != null)
+            activity.publishDialog.dismiss();
+        ToastHelper.showToast((Context) activity.context, activity.getString(R.string.network_exception));
     }
 
     @Override
