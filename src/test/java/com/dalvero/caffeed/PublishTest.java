@@ -199,7 +199,8 @@ public class PublishTest {
         StandIn.stop();   // the feed id refresh that follows the reply fails
         try {
             app.until(() -> !publishing.isShowing(), 10000);
-            assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.showedToast("网络异常，请稍后再试"));
+            app.untilFront(MainActivity.class, 10000);   // the card went out, so the page closes
         } finally {
             StandIn.start();
         }

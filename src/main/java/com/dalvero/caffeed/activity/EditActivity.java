@@ -534,8 +534,11 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
                 .get(new ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        // The card is published; only its feed ids could not be refreshed.
                         dialog.dismiss();
                         ToastUtils.showToastByContext(mContext, getString(R.string.network_exception));
+                        setResult(RESULT_PUBLISH_SUCCESS);
+                        finish();
                     }
 
                     @Override
@@ -556,6 +559,8 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
                             e.printStackTrace();
                             dialog.dismiss();
                             ToastUtils.showToastByContext(mContext, getString(R.string.network_exception));
+                            setResult(RESULT_PUBLISH_SUCCESS);
+                            finish();
                         }
 
                     }
