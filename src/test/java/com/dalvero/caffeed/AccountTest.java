@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -153,6 +155,53 @@ public class AccountTest {
         assertEquals(me.getInt("owner"), SPrefUtils.get(context, "user", -1));
     }
 
+    /** Makes the avatar file unwritable: a folder stands where the login and sign-up write it. */
+    private static void blockAvatarFile() {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Caffeed/image/image_avatar.png").mkdirs());
+    }
+
+    /** A WeChat account the server knows, with this avatar address ("" for none) and profession. */
+    private static void weChatAccount(String openid, String avatar, String profession) throws Exception {
+        String token = new JSONObject(post("login/", new JSONObject().put("openid", openid).put("unionid", openid)
+                .put("nickname", "Hu").put("headimgurl", avatar))).getString("access_token");
+        Accounts.call(Accounts.auth(token).url(Accounts.API + "profiles/" + profile(token).getInt("owner") + "/")
+                .put(Accounts.json(new JSONObject().put("profession", profession))).build());
+    }
+
+    @Test
+    public void signInReachesHomeWithAnAvatarMissingUnreachableOrUnsaved() throws Exception {
+        weChatAccount("acc-noimg", "", "rd");
+        Accounts.signIn("acc-noimg", "Hu");
+        SPrefUtils.remove(context, "user");
+        weChatAccount("acc-404", Accounts.API + "media/0", "pm");
+        Accounts.signIn("acc-404", "Hu");
+        SPrefUtils.remove(context, "user");
+        Accounts.create("acc-nosave", "Hu", "uie");
+        blockAvatarFile();
+        Accounts.signIn("acc-nosave", "Hu");
+    }
+
+    /** A new WeChat user with this avatar address ("" for none) completes the profile and reaches home. */
+    private void signUpWeChat(String openid, String avatar) {
+        Map<String, String> data = new HashMap<>();
+        data.put("openid", openid);
+        data.put("nickname", "Hu");
+        data.put("headimgurl", avatar);
+        UMShareAPI.get(context).setAuthData(SHARE_MEDIA.WEIXIN, data);
+        toLogin().click("btn_wechat_login").untilFront(SignUpActivity.class, 10_000)
+                .type("et_university", "Uni").type("et_company", "Acme").type("et_title", "dev").click("tv_rd")
+                .click("btn_done").untilFront(MainActivity.class, 15_000);
+        SPrefUtils.remove(context, "user");
+    }
+
+    @Test
+    public void signUpReachesHomeWithAnAvatarMissingUnreachableOrUnsaved() {
+        signUpWeChat("acc-up-noimg", "");
+        signUpWeChat("acc-up-404", Accounts.API + "media/0");
+        blockAvatarFile();
+        signUpWeChat("acc-up-nosave", Accounts.API + "avatar/acc-up-nosave");
+    }
+
     @Test
     public void signUpAsksForEachEmptyFieldAndAProfessionBeforeSending() {
         OwnerEntity owner = new OwnerEntity();
@@ -192,6 +241,28 @@ public class AccountTest {
         untilToast(app, "请获取验证码再注册");
         assertTrue(app.name(), app.front() instanceof SignUpNextActivity);
         assertEquals(-1, SPrefUtils.get(context, "user", -1));
+    }
+
+    @Test
+    public void signUpNextReachesHomeWhenTheServerGoesAwayAfterSigningUp() throws Exception {
+        AppDriver app = signUpNext(new AppDriver(), "13800000006", issueCode("13800000006"))
+                .type("et_name", "Ik").type("et_university", "Uni").type("et_company", "Acme").type("et_title", "dev");
+        app.view("btn_done").performClick();   // the main looper stays still: the sign-up's answer waits on it
+        for (int i = 0; i < 100; i++) {
+            try {
+                passwordLogin("13800000006", "secret1");
+                break;
+            } catch (AssertionError notYet) {
+                Thread.sleep(50);
+            }
+        }
+        Thread.sleep(1000);
+        StandIn.stop();
+        try {
+            app.untilFront(MainActivity.class, 10_000);
+        } finally {
+            StandIn.start();
+        }
     }
 
     private void phoneAccount(String mobile) throws Exception {

@@ -7,14 +7,14 @@ import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.callback.BitmapCallback;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import okhttp3.Request;
 
 /**
- * Saves the downloaded avatar into file and records its path under avatar_path before registering
- * the device.
+ * Saves the downloaded avatar into file and records its path under avatar_path, then registers the
+ * device; an avatar that can't be fetched or saved doesn't stop the login.
  */
 class AvatarCallback extends BitmapCallback {
 
@@ -29,6 +29,7 @@ class AvatarCallback extends BitmapCallback {
     @Override
     public void onError(Request call, Exception e) {
         Logger.e(e.getMessage());
+        activity.registerDevice();
     }
 
     @Override
@@ -37,13 +38,12 @@ class AvatarCallback extends BitmapCallback {
             FileOutputStream fout = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 100 has no effect.
             response.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            fout.close();
             SpUtils.put(activity.context, "avatar_path", file.getAbsolutePath());
-
-            // registerDevice runs only if the file opened. Otherwise the login chain stops here.
-            activity.registerDevice();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
-
+        // registerDevice runs whether or not the file could be written.
+        activity.registerDevice();
     }
 }

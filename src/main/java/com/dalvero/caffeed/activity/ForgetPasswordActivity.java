@@ -126,7 +126,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                                 OkHttpClientManager.postJson("https://www.appserver.example/caffeed/reset/password/ ", json, new ResultCallback<String>() {
                                     @Override
                                     public void onError(Request request, Exception e) {
-
+                                        ToastUtils.showToastByContext(mContext, "修改失败,请稍后重试");
                                     }
 
                                     @Override

@@ -1,7 +1,9 @@
 package com.dalvero.caffeed.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
+import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.activity.MainActivity;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -11,7 +13,7 @@ import okhttp3.Request;
 
 /**
  * Final login step. It closes the dialog, opens MainActivity and finishes login so back does not
- * return to it.
+ * return to it; on failure it closes the dialog and says so.
  */
 class LoginSuccessCallback extends StringCallback {
 
@@ -24,6 +26,10 @@ class LoginSuccessCallback extends StringCallback {
     @Override
     public void onError(Request call, Exception e) {
         Logger.d(e.getMessage(), "registration_id");
+        if (activity.loginDialog.isShowing()) {
+            activity.loginDialog.dismiss();
+        }
+        Toast.makeText(activity.context, R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
 
     @Override

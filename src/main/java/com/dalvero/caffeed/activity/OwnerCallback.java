@@ -46,11 +46,17 @@ class OwnerCallback extends StringCallback {
             if (list.size() >= 1) {
                 activity.owner = (OwnerEntity) list.get(0);
                 // Only rd, pm and uie continue login, saving the owner and fetching the first
-                // avatar image. Any other profession opens SignUpActivity with the owner entity.
+                // avatar image, if any. Any other profession opens SignUpActivity with the owner
+                // entity.
                 if (activity.owner.profession.equals("rd") || activity.owner.profession.equals("pm") || activity.owner.profession.equals("uie")) {
                     activity.loginDialog.show();
                     SpUtils.put(activity.context, "owner", activity.owner.owner);
-                    activity.downloadAvatar(activity.owner.images_url.get(0));
+                    // An owner with no image goes on without an avatar.
+                    if (activity.owner.images_url.isEmpty()) {
+                        activity.registerDevice();
+                    } else {
+                        activity.downloadAvatar(activity.owner.images_url.get(0));
+                    }
                 } else {
                     ToastHelper.showToast((Context) activity.context, "进入注册页");
                     activity.startActivity(new Intent(activity.context, SignUpActivity.class).putExtra("ownerentity", activity.owner));

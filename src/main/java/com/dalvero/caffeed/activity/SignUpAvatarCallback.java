@@ -7,13 +7,14 @@ import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.callback.BitmapCallback;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import okhttp3.Request;
 
 /**
- * Writes the avatar to the file, saves its path under "avatar_path", then registers the device.
+ * Writes the avatar to the file, saves its path under "avatar_path", then registers the device; an
+ * avatar that can't be fetched or saved doesn't stop the sign-up.
  */
 class SignUpAvatarCallback extends BitmapCallback {
     final SignUpActivity activity;
@@ -27,6 +28,7 @@ class SignUpAvatarCallback extends BitmapCallback {
     @Override
     public void onError(Request request, Exception e) {
         Logger.e(e.getMessage());
+        activity.registerDevice();
     }
 
     @Override
@@ -37,11 +39,12 @@ class SignUpAvatarCallback extends BitmapCallback {
             fos = new FileOutputStream(file);
             // PNG is lossless and ignores the quality value.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
             SpUtils.put(activity.context, "avatar_path", file.getAbsolutePath());
-            // Registration starts only after the avatar path has been saved.
-            activity.registerDevice();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
+        // Registration starts after the avatar path has been saved, or the saving has failed.
+        activity.registerDevice();
     }
 }

@@ -192,17 +192,15 @@ public class SignUpNextActivity extends BaseActivity {
                                                     return;
                                                 }
                                             }
-                                            // If "detail" has no "code" array this throws, and the
-                                            // mobile and invalid-code checks below are skipped in
-                                            // favour of the generic toast.
-                                            String reason = error.getJSONObject("detail").getJSONArray("code").getString(0);
-                                            System.out.println(reason + "-----code----" + error.getJSONObject("detail").getJSONArray("code").get(0));
+                                            // If "detail" has no "code" array, reason is null and
+                                            // only the mobile check below can match.
+                                            JSONArray codes = error.getJSONObject("detail").optJSONArray("code");
+                                            String reason = codes == null ? null : codes.getString(0);
+                                            System.out.println(reason + "-----code----" + codes);
                                             if (reason != null && reason.equals("Signup Code Timeout")) {
                                                 ToastUtils.showToastByContext(mContext, "验证码超时");
                                                 return;
                                             }
-                                            // Reached only when "detail" also contains a "code"
-                                            // array.
                                             key = error.getJSONObject("detail").keys().next();
                                             if (key.equals("mobile")) {
                                                 String mobileReason = error.getJSONObject("detail").getJSONArray("mobile").getString(0);
@@ -228,8 +226,8 @@ public class SignUpNextActivity extends BaseActivity {
                                     public void onResponse(final String response) {
                                         // On success the chain is: save the user, register the
                                         // push device, fetch the card ids, then open MainActivity.
-                                        // Each step starts only when the previous request
-                                        // succeeds.
+                                        // Each step starts when the previous request ends, whether
+                                        // it succeeds or fails: the user is signed up.
                                         ToastUtils.showToastByContext(mContext, "注册成功,进入首页");
                                         UserEntity userEntity = gson.fromJson(response, UserEntity.class);
                                         // "user" holds only the owner field. "history_user" keeps
@@ -274,6 +272,8 @@ public class SignUpNextActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e) {
+                // Only the push registration failed; the signed-up user goes on all the same.
+                onResponse(null);
             }
 
             @Override
@@ -299,7 +299,8 @@ public class SignUpNextActivity extends BaseActivity {
         new OkHttpRequest.Builder().url(url).get(new ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                startActivity(new Intent(mContext, MainActivity.class));
+                finish();
             }
 
             @Override

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Looks up the owner record. For the listed professions it stores the owner id and starts the
- * avatar download.
+ * avatar download, or registers the device when the owner has no image.
  */
 class SignUpOwnerCallback extends StringCallback {
     final SignUpActivity activity;
@@ -45,10 +45,13 @@ class SignUpOwnerCallback extends StringCallback {
             if (!activity.owner.profession.equals("rd") && !activity.owner.profession.equals("pm")
                     && !activity.owner.profession.equals("uie"))
                 return;
-            // images_url must hold at least one entry, or get(0) throws.
             activity.progressDialog.show();
             SpUtils.put(activity.context, "owner", activity.owner.owner);
-            activity.loadAvatar(activity.owner.images_url.get(0));
+            // An owner with no image goes on without an avatar.
+            if (activity.owner.images_url.isEmpty())
+                activity.registerDevice();
+            else
+                activity.loadAvatar(activity.owner.images_url.get(0));
         } catch (JSONException e) {
             e.printStackTrace();
         }

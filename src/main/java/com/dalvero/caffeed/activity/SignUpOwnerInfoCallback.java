@@ -11,8 +11,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Parses the owner, stores its id and starts the avatar download with no profession check.
- * images_url needs at least one entry.
+ * Parses the owner, stores its id and starts the avatar download with no profession check, or
+ * registers the device when the owner has no image.
  */
 class SignUpOwnerInfoCallback implements Callback {
     final SignUpActivity activity;
@@ -32,6 +32,10 @@ class SignUpOwnerInfoCallback implements Callback {
         Logger.json(res);
         activity.owner = activity.gson.fromJson(res, OwnerEntity.class);
         SpUtils.put(activity.context, "owner", activity.owner.owner);
-        activity.loadAvatar(activity.owner.images_url.get(0));
+        if (activity.owner.images_url.isEmpty()) {
+            activity.registerDevice();
+        } else {
+            activity.loadAvatar(activity.owner.images_url.get(0));
+        }
     }
 }

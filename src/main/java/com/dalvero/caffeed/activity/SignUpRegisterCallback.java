@@ -1,7 +1,9 @@
 package com.dalvero.caffeed.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
+import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.activity.MainActivity;
 import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -10,7 +12,7 @@ import okhttp3.Request;
 
 /**
  * Last step of sign-up: on success it closes the progress dialog and replaces this screen with
- * MainActivity.
+ * MainActivity; on failure it closes the dialog and says so.
  */
 class SignUpRegisterCallback extends StringCallback {
     final SignUpActivity activity;
@@ -22,6 +24,9 @@ class SignUpRegisterCallback extends StringCallback {
     @Override
     public void onError(Request request, Exception e) {
         Logger.d(e.getMessage(), "registration_id");
+        if (activity.progressDialog.isShowing())
+            activity.progressDialog.dismiss();
+        Toast.makeText(activity.context, R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
 
     @Override
