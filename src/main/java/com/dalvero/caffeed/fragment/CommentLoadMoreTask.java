@@ -19,7 +19,7 @@ class CommentLoadMoreTask implements Runnable {
     @Override
     public void run() {
 
-        int currentStart = listener.commentFragment.commentList.size() - 1;
+        int currentStart = listener.commentFragment.commentList.size();
 
         List<String> loadMoreData = new ArrayList<>();
         for(int i = 0; i < 15; i++){
@@ -27,10 +27,10 @@ class CommentLoadMoreTask implements Runnable {
         }
         listener.commentFragment.commentList.addAll(loadMoreData);
 
-        listener.commentFragment.adapter.notifyItemRangeChanged(currentStart, loadMoreData.size());
+        listener.commentFragment.adapter.notifyItemRangeInserted(currentStart, loadMoreData.size());
         listener.commentFragment.footerProgressBar.setVisibility(View.GONE);
         //here not more data
-        if(listener.commentFragment.commentList.size() >= 45){
+        if(listener.commentFragment.mRecyclerComment != null && listener.commentFragment.commentList.size() >= 45){
             // Reached after the third load, when 10 + 15 + 15 + 15 = 55 rows are at or over 45.
             listener.commentFragment.mRecyclerComment.removeFooterView(listener.commentFragment.footerView);
         }

@@ -19,7 +19,7 @@ class LikeLoadMoreTask implements Runnable {
     @Override
     public void run() {
 
-        int currentStart = listener.likeFragment.itemList.size() - 1;
+        int currentStart = listener.likeFragment.itemList.size();
 
         List<String> loadMoreData = new ArrayList<>();
         for(int i = 0; i < 15; i++){
@@ -27,10 +27,10 @@ class LikeLoadMoreTask implements Runnable {
         }
         listener.likeFragment.itemList.addAll(loadMoreData);
 
-        listener.likeFragment.adapter.notifyItemRangeChanged(currentStart, loadMoreData.size());
+        listener.likeFragment.adapter.notifyItemRangeInserted(currentStart, loadMoreData.size());
         listener.likeFragment.footerProgressBar.setVisibility(View.GONE);
         //here not more data
-        if(listener.likeFragment.itemList.size() >= 45) {
+        if(listener.likeFragment.mRecyclerLike != null && listener.likeFragment.itemList.size() >= 45) {
             // Reached after the third load, when 10 + 15 + 15 + 15 = 55 rows are at or over 45.
             listener.likeFragment.mRecyclerLike.removeFooterView(listener.likeFragment.footerView);
         }

@@ -1,7 +1,9 @@
 package com.dalvero.caffeed.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
+import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.entity.CommentEntity;
 
 import java.lang.reflect.Type;
@@ -25,12 +27,23 @@ class LinkCommentCallback extends com.zhy.http.okhttp.callback.StringCallback {
 
     @Override
     public void onError(Request call, Exception e) {
-        // Failures are only logged. The spinners are not stopped on this path.
+        // Failures are logged; both spinners stop and the user is told.
         com.orhanobut.logger.Logger.e(e.getMessage(), "all_comments");
+        // The screen was left before the answer came: unbind has cleared the views.
+        if (linkCommentFragment.getView() == null) {
+            return;
+        }
+        linkCommentFragment.mLoading.stop();
+        linkCommentFragment.mSwipeLinkComment.setRefreshing(false);
+        Toast.makeText(linkCommentFragment.getActivity(), R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onResponse(String responseJson) {
+        // The screen was left before the answer came: unbind has cleared the views.
+        if (linkCommentFragment.getView() == null) {
+            return;
+        }
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(responseJson);

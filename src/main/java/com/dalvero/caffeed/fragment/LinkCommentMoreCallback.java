@@ -1,5 +1,8 @@
 package com.dalvero.caffeed.fragment;
 
+import android.widget.Toast;
+
+import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.entity.CommentEntity;
 
 import java.lang.reflect.Type;
@@ -23,12 +26,22 @@ class LinkCommentMoreCallback extends com.zhy.http.okhttp.callback.StringCallbac
 
     @Override
     public void onError(Request call, Exception e) {
-        // Failures are only logged, and the list is left unchanged.
+        // Failures are logged and the list is left unchanged; a later scroll may load again.
         com.orhanobut.logger.Logger.e(e.getMessage(), "all_comments_more");
+        // The screen was left before the answer came: unbind has cleared the views.
+        if (linkCommentFragment.getView() == null) {
+            return;
+        }
+        linkCommentFragment.mRecyclerLinkComment.setLoadFinish();
+        Toast.makeText(linkCommentFragment.getActivity(), R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onResponse(String responseJson) {
+        // The screen was left before the answer came: unbind has cleared the views.
+        if (linkCommentFragment.getView() == null) {
+            return;
+        }
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(responseJson);
@@ -42,7 +55,9 @@ class LinkCommentMoreCallback extends com.zhy.http.okhttp.callback.StringCallbac
             Type type = new LinkCommentMoreTypeToken(this).getType();
             ArrayList<CommentEntity> comments = linkCommentFragment.gson.fromJson(linkCommentFragment.results, type);
             linkCommentFragment.comments.addAll(comments);
-            linkCommentFragment.adapter.notifyItemRangeChanged(currentStart, comments.size());
+            // The old last row is bound again for its divider; the new rows are inserted after it.
+            linkCommentFragment.adapter.notifyItemChanged(currentStart);
+            linkCommentFragment.adapter.notifyItemRangeInserted(currentStart + 1, comments.size());
             // Reached only when every field parsed.
             linkCommentFragment.mRecyclerLinkComment.setLoadFinish();
         } catch (JSONException e) {

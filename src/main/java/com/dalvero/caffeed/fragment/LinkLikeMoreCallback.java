@@ -1,5 +1,8 @@
 package com.dalvero.caffeed.fragment;
 
+import android.widget.Toast;
+
+import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.entity.OwnerLikeEntity;
 
 import java.lang.reflect.Type;
@@ -22,12 +25,22 @@ class LinkLikeMoreCallback extends com.zhy.http.okhttp.callback.StringCallback {
 
     @Override
     public void onError(Request call, Exception e) {
-        // Failures are only logged, and the list is left unchanged.
+        // Failures are logged and the list is left unchanged; a later scroll may load again.
         com.orhanobut.logger.Logger.e(e.getMessage(), "message_likes");
+        // The screen was left before the answer came: unbind has cleared the views.
+        if (linkLikeFragment.getView() == null) {
+            return;
+        }
+        linkLikeFragment.mRvLinkLike.setLoadFinish();
+        Toast.makeText(linkLikeFragment.getActivity(), R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onResponse(String responseJson) {
+        // The screen was left before the answer came: unbind has cleared the views.
+        if (linkLikeFragment.getView() == null) {
+            return;
+        }
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(responseJson);
@@ -38,7 +51,9 @@ class LinkLikeMoreCallback extends com.zhy.http.okhttp.callback.StringCallback {
             linkLikeFragment.nextPage = jsonObject.getString("next");
             ArrayList<OwnerLikeEntity> likes = linkLikeFragment.gson.fromJson(results, type);
             linkLikeFragment.likes.addAll(likes);
-            linkLikeFragment.adapter.notifyItemRangeChanged(currentStart, likes.size());
+            // The old last row is bound again for its spacer; the new rows are inserted after it.
+            linkLikeFragment.adapter.notifyItemChanged(currentStart);
+            linkLikeFragment.adapter.notifyItemRangeInserted(currentStart + 1, likes.size());
             // Reached only when the page parsed.
             linkLikeFragment.mRvLinkLike.setLoadFinish();
         } catch (JSONException e) {
