@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -23,7 +25,10 @@ import com.dalvero.caffeed.activity.ShareCommentLikeActivity;
 import com.dalvero.caffeed.activity.TestActivity;
 import com.dalvero.caffeed.activity.WatchProfileActivity;
 import com.dalvero.caffeed.activity.WriteCommentActivity;
+import com.dalvero.caffeed.fragment.LinkCommentFragment;
+import com.dalvero.caffeed.fragment.LinkLikeFragment;
 import com.lorentzos.flingswipe.SwipeFlingAdapterView;
+import com.victor.loading.rotate.RotateLoading;
 
 import org.json.JSONObject;
 import org.junit.ClassRule;
@@ -170,6 +175,76 @@ public class DetailTest {
         app.until(() -> text(app, "tv").contains("News of the day"), 5000);
     }
 
+    @Test
+    public void thePlaceholderListsCanBeLeftWhileTheyLoadAPage() throws Exception {
+        card("grow-bob", "Grow", "");
+        AppDriver app = fromFeed("grow-ann");
+        Intent tabs = new Intent(app.front(), ShareCommentLikeActivity.class).putExtra("card", app.front().getIntent().getSerializableExtra("card"));
+        loadTwiceAndLeave(app.start(new Intent(app.front(), TestActivity.class)), "recycler_comment");
+        loadTwiceAndLeave(app.start(tabs).click("tv_like"), "recycler_like");
+    }
+
+    @Test
+    public void answersThatComeAfterTheCommentAndLikeListsAreLeftAreSafe() throws Exception {
+        card("leave-bob", "Leave early", "");
+        AppDriver app = fromFeed("leave-ann").click("rl_comment").untilFront(LinkDetailActivity.class, 5000).click("tv_like");
+        LinkCommentFragment comments = (LinkCommentFragment) fragment(app, LinkCommentFragment.class);
+        LinkLikeFragment likes = (LinkLikeFragment) fragment(app, LinkLikeFragment.class);
+        app.back().untilFront(DetailActivity.class, 5000);
+        comments.loadData();   // the lists' pull-to-refresh requests, answered once the screen is gone
+        likes.onRefresh();
+        app.settle(1000);
+    }
+
+    @Test
+    public void commentsAndLikesThatCannotLoadStopTheirSpinnersAndSaySo() throws Exception {
+        card("down-bob", "No network", "");
+        AppDriver app = fromFeed("down-ann");
+        StandIn.stop();
+        try {
+            app.click("rl_comment").untilFront(LinkDetailActivity.class, 5000);
+            app.until(() -> !spinning(app, LinkCommentFragment.class), 5000);
+            assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            app.click("tv_like").until(() -> !spinning(app, LinkLikeFragment.class), 5000);
+            assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            StandIn.start();
+        }
+    }
+
+    @Test
+    public void aNextPageOfCommentsThatCannotLoadSaysSo() throws Exception {
+        String carol = Accounts.create("more-carol", "Carol", "pm");
+        int card = card("more-bob", "More", "");
+        for (int i = 1; i <= 11; i++) {
+            Accounts.comment(carol, card, "comment " + i);
+        }
+        AppDriver app = fromFeed("more-ann").click("rl_comment").untilFront(LinkDetailActivity.class, 5000);
+        RecyclerView list = (RecyclerView) app.view("recycler_link_comment");
+        app.until(() -> list.getAdapter().getItemCount() == 10, 5000);
+        StandIn.stop();
+        try {
+            list.scrollBy(0, 100_000);
+            app.until(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        } finally {
+            StandIn.start();
+        }
+    }
+
+    static Fragment fragment(AppDriver app, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) app.front()).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + app.name());
+    }
+
+    static boolean spinning(AppDriver app, Class<? extends Fragment> type) {
+        return ((RotateLoading) fragment(app, type).getView().findViewById(R.id.loading)).isStart();
+    }
+
     /** Signs in and taps the feed's top card (the newest), which opens its detail. */
     static AppDriver fromFeed(String openid) throws Exception {
         Accounts.create(openid, openid, "rd");
@@ -188,6 +263,15 @@ public class DetailTest {
         app.until(() -> view.getAdapter().getItemCount() == 10, 5000);
         view.scrollBy(0, 100_000);
         app.until(() -> view.getAdapter().getItemCount() == n, 5000);
+    }
+
+    /** Scrolls a placeholder list to its end twice (20 rows, 35, then 50) and leaves before the second load ends. */
+    static void loadTwiceAndLeave(AppDriver app, String list) {
+        RecyclerView view = (RecyclerView) app.view(list);
+        view.scrollBy(0, 100_000);
+        app.until(() -> view.getAdapter().getItemCount() == 36, 5000);   // the rows and the footer
+        view.scrollBy(0, 100_000);
+        app.back().untilFront(DetailActivity.class, 5000).settle(1500);
     }
 
     /** The texts of one view in each row of a list, binding every row. */
