@@ -16,7 +16,7 @@ class LinkCommentLoadMoreListener implements AutoLoadRecyclerView.AutoLoadListen
     public void onLoadMore() {
         // org.json's getString turns a JSON null "next" into the text "null", so both forms mean
         // there is no further page.
-        if(linkCommentFragment.nextPage != null && linkCommentFragment.nextPage != "null") {
+        if(linkCommentFragment.nextPage != null && !"null".equals(linkCommentFragment.nextPage)) {
             linkCommentFragment.loadMoreComments();
         }
     }

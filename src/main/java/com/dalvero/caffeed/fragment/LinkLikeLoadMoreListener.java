@@ -16,7 +16,7 @@ class LinkLikeLoadMoreListener implements AutoLoadRecyclerView.AutoLoadListener 
     public void onLoadMore() {
         // getString turns a JSON null "next" into the text "null", so both forms mean there is no
         // further page.
-        if(linkLikeFragment.nextPage != null && linkLikeFragment.nextPage != "null") {
+        if(linkLikeFragment.nextPage != null && !"null".equals(linkLikeFragment.nextPage)) {
             linkLikeFragment.loadMoreLikes();
         }
     }
