@@ -12,6 +12,7 @@ import com.dalvero.caffeed.util.SpUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows the new avatar as a circle and writes the decoded bitmap to the cached avatar file.
@@ -59,8 +60,16 @@ class AvatarSaveRunnable implements Runnable {
             e.printStackTrace();
             out = null;
         }
-        // PNG is lossless, so the quality value 100 has no effect on the output.
-        decode_bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        // PNG is lossless, so the quality value 100 has no effect on the output. A file that
+        // cannot be opened is not written, and the save still finishes below.
+        if (out != null) {
+            decode_bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         // The dialog closes only after the file write, so it covers the whole save.
         callback.activity.loadingDialog.dismiss();

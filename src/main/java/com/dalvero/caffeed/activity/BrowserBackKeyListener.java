@@ -17,13 +17,14 @@ class BrowserBackKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean flag = false;
-        if (keyCode == KeyEvent.KEYCODE_BACK && activity.mWebView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                && activity.mWebView.canGoBack()) {
             activity.mWebView.goBack();
             flag = true;
         }
 
-        // Returning false when there is no history lets the back key fall through to default
-        // handling.
+        // Only the key-down steps back, so one press steps once. Returning false when there is no
+        // history lets the back key fall through to default handling.
         return flag;
     }
 }

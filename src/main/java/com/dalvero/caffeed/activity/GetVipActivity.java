@@ -1,11 +1,13 @@
 package com.dalvero.caffeed.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -54,7 +56,11 @@ public class GetVipActivity extends BaseActivity {
             case R.id.ll_send_email:
                 Uri uri = Uri.parse("mailto:vip@service.example");
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "没有可以发送邮件的应用", Toast.LENGTH_SHORT).show();
+                }
                 break;
         }
     }

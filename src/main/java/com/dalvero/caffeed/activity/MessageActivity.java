@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -158,6 +159,7 @@ public class MessageActivity extends BaseActivity {
                 .get(new ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        showLoadFailure();
                     }
 
                     @Override
@@ -198,10 +200,21 @@ public class MessageActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showLoadFailure();
                         }
                     }
                 });
 
+    }
+
+    /**
+     * Stops the loading indicator and the refresh spinner and tells the user the list could not
+     * be loaded.
+     */
+    private void showLoadFailure() {
+        mAvloadingIndicatorView.setVisibility(View.GONE);
+        mSwipeMessage.setRefreshing(false);
+        Toast.makeText(mContext, R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -267,8 +267,9 @@ public class MyProfileActivity extends BaseActivity {
      * =======================上传信息==========================
      */
     private void uploadAvatar(File file) {
-        // When owner.owner is -1, nothing is uploaded.
-        if (owner.owner != -1) {
+        // When the profile is not loaded or owner.owner is -1, nothing is uploaded and the
+        // dialog is closed again.
+        if (owner != null && owner.owner != -1) {
             MultipartBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("owner", "" + owner.owner)
@@ -285,6 +286,8 @@ public class MyProfileActivity extends BaseActivity {
                     .newCall(request)
                     .enqueue(new MyProfileAvatarUploadCallback(MyProfileActivity.this));
 
+        } else {
+            loadingDialog.dismiss();
         }
 
     }

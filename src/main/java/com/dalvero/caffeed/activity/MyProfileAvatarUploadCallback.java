@@ -31,8 +31,7 @@ class MyProfileAvatarUploadCallback implements Callback {
         activity.loadingDialog.dismiss();
         // Only timeouts get a toast; any other IO error just closes the dialog.
         if (e instanceof SocketTimeoutException) {
-            ToastHelper.showToast(
-                    activity, activity.getResources().getString(R.string.network_exception));
+            showFailure();
         }
     }
 
@@ -56,6 +55,19 @@ class MyProfileAvatarUploadCallback implements Callback {
             activity.updateProfile();
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.loadingDialog.dismiss();
+            showFailure();
         }
+    }
+
+    /** Called on OkHttp's thread, so the toast is shown on the main thread. */
+    private void showFailure() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastHelper.showToast(
+                        activity, activity.getResources().getString(R.string.network_exception));
+            }
+        });
     }
 }

@@ -129,8 +129,12 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_weixin:
                 // The layout is written to a file once, and every share button reuses that path.
+                // A failed write leaves imagePath null: the tap stops here and the next one retries.
                 if (imagePath == null) {
                     imagePath = saveLayoutToImage(mLlShareImage);
+                }
+                if (imagePath == null) {
+                    break;
                 }
                 File f = new File(imagePath);
                 ShareUtils.shareImageToWeChat(context, f);
@@ -141,6 +145,9 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
                 if (imagePath == null) {
                     imagePath = saveLayoutToImage(mLlShareImage);
                 }
+                if (imagePath == null) {
+                    break;
+                }
                 ArrayList<Uri> images = new ArrayList<>();
                 images.add(Uri.fromFile(new File(imagePath)));
                 ShareUtils.shareImagesToMoments(context, "", images);
@@ -150,6 +157,9 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
             case R.id.ll_qq:
                 if (imagePath == null) {
                     imagePath = saveLayoutToImage(mLlShareImage);
+                }
+                if (imagePath == null) {
+                    break;
                 }
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
@@ -165,6 +175,9 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
                 if (imagePath == null) {
                     imagePath = saveLayoutToImage(mLlShareImage);
                 }
+                if (imagePath == null) {
+                    break;
+                }
                 ToastUtil.show(context, "图像保存到" + Environment.getExternalStorageDirectory() + "/Caffeed/image/");
                 break;
         }
@@ -173,8 +186,7 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
     /**
      * Draws the layout at its current size into an ARGB bitmap and writes it as a PNG under
      * external storage in Caffeed/image/. The view must already be laid out, since createBitmap
-     * rejects a zero width or height. Returns "" if writing fails, but returns the path even when
-     * the stream could not be opened.
+     * rejects a zero width or height. Returns null if the file cannot be opened or written.
      */
     private String saveLayoutToImage(LinearLayout rl) {
         Bitmap bitmapTemp = Bitmap.createBitmap(rl.getWidth(), rl.getHeight(),
@@ -205,6 +217,7 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
             e.printStackTrace();
             fos = null;
             Toast.makeText(context, "生成图片失败", Toast.LENGTH_SHORT).show();
+            imagePath = null;
         }
         if (fos != null) {
             try {
@@ -214,7 +227,7 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
                 fos.close();
             } catch (IOException e) {
                 Toast.makeText(context, "生成图片失败", Toast.LENGTH_SHORT).show();
-                imagePath = "";
+                imagePath = null;
             }
         }
         return imagePath;

@@ -224,9 +224,11 @@ public class TopicListActivity extends BaseActivity implements ShareFragment.OnS
                 shareFragment.show(fragmentManager, "fragment_share");
                 break;
             case R.id.action_topic_detail:
-                // TopicDetailActivity reads topic.title right away, so topic must already be
-                // loaded here.
-                startActivity(new Intent(this, TopicDetailActivity.class).putExtra("topic_detail", topic));
+                // TopicDetailActivity reads topic.title right away, so the tap does nothing until
+                // topic is loaded.
+                if (topic != null) {
+                    startActivity(new Intent(this, TopicDetailActivity.class).putExtra("topic_detail", topic));
+                }
                 break;
         }
         // The superclass result is returned even for the two items handled above.

@@ -39,7 +39,7 @@ public class FindAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from(context);
         this.topics = topics;
         for (int i = 0; i < topics.size(); i++) {
-            TopicEntity temp = new TopicEntity();
+            TopicEntity temp = topics.get(i);
             if (temp.isRecommend) {
                 recommendTopics.add(temp);
             } else {
