@@ -1,10 +1,12 @@
 package com.dalvero.caffeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -165,5 +168,20 @@ public class MessagesTest {
         row.findViewById(R.id.tv_notification).performClick();
         app.untilFront(LinkDetailActivity.class, WAIT);
         app.shot("link-detail");
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnersAndSaysSo() throws Exception {
+        Accounts.create("msg-a6", "Kit", "rd");
+        AppDriver app = Accounts.signIn("msg-a6", "Kit").click("tab_profile");
+        StandIn.stop();
+        try {
+            app.click("ll_message").untilFront(MessageActivity.class, WAIT);
+            app.until(() -> app.view("avloadingIndicatorView").getVisibility() == View.GONE, WAIT);
+            assertFalse(((SwipeRefreshLayout) app.view("swipe_message")).isRefreshing());
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_exception), ShadowToast.getTextOfLatestToast());
+        } finally {
+            StandIn.start();
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
@@ -31,12 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.Comparator;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -259,5 +262,68 @@ public class ProfileTest {
         app.until(() -> app.view("ll_message_null").getVisibility() == View.VISIBLE, 10_000).shot("my-take-in-empty");
         app.click("btn_new_message").untilFront(MainActivity.class, 5000);
         assertFalse(tab(app, "tv_name").isShown());
+    }
+
+    private static byte[] png() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    private static void noDialogAndTheToast(AppDriver app, String toast) {
+        app.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 10_000);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAvatarIsSavedEvenWhenItsImageFolderIsGone() throws Exception {
+        Accounts.create("profile-nodir", "Jan", "rd");
+        AppDriver app = myProfile("profile-nodir", "Jan");
+        File folder = new File(Environment.getExternalStorageDirectory(), "Caffeed/image");
+        try (java.util.stream.Stream<java.nio.file.Path> all = Files.walk(folder.toPath())) {
+            all.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+        }
+        pickPicture(app, png());
+        ImageView avatar = (ImageView) app.view("iv_avatar");
+        app.until(() -> avatar.getDrawable() instanceof RoundedBitmapDrawable, 10_000);
+        app.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 5_000);
+    }
+
+    @Test
+    public void aFailedOrRefusedChangeAndUploadCloseTheirDialogAndSaySo() throws Exception {
+        Accounts.create("profile-fail", "Kai", "rd");
+        AppDriver app = myProfile("profile-fail", "Kai");
+        String failed = ctx().getString(R.string.network_exception);
+        app.click("ll_name").untilFront(ChangeProfileActivity.class, 5000).type("et_update", "Lee");
+        StandIn.stop();
+        try {
+            app.menu("action_update");
+            noDialogAndTheToast(app, failed);
+        } finally {
+            StandIn.start();
+        }
+        // the server restarted empty, so it refuses the old session
+        ShadowToast.reset();
+        app.menu("action_update");
+        noDialogAndTheToast(app, failed);
+        assertTrue(app.name(), app.front() instanceof ChangeProfileActivity);
+        app.back().untilFront(MyProfileActivity.class, 5000);
+        assertEquals("Kai", text(app.view("tv_name")));
+        ShadowToast.reset();
+        pickPicture(app, png());
+        noDialogAndTheToast(app, failed);
+        // a profile that never loaded: the picked picture is not uploaded and the dialog closes
+        app.start(new Intent(ctx(), MyProfileActivity.class));
+        pickPicture(app, png());
+        app.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 5_000);
+    }
+
+    @Test
+    public void vipWithoutAMailAppSaysSo() throws Exception {
+        AppDriver app = new AppDriver().start(new Intent(ctx(), GetVipActivity.class));
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        app.click("ll_send_email");
+        assertEquals("没有可以发送邮件的应用", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.front() instanceof GetVipActivity);
     }
 }

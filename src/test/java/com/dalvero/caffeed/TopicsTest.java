@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.dalvero.caffeed.activity.MoreTopicsActivity;
 import com.dalvero.caffeed.activity.ShareTopicQRCodeActivity;
 import com.dalvero.caffeed.activity.TopicDetailActivity;
 import com.dalvero.caffeed.activity.TopicListActivity;
+import com.dalvero.caffeed.entity.TopicEntity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -39,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** Topics: create, follow, a topic's cards and contributors, more topics, the QR share image. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +159,36 @@ public class TopicsTest {
             return list.getAdapter().getItemCount() == 11;
         }, 10_000);
         assertTrue(texts(list).contains("card 1\n"));
+    }
+
+    @Test
+    public void theDetailItemWaitsForTheTopic() throws Exception {
+        AppDriver app = createTopic("topics-wait", "Uma", "Lua", "Tables, metatables and coroutines");
+        int topicId = app.front().getIntent().getIntExtra("topic_id", -1);
+        StandIn.stop();
+        try {
+            app.start(new Intent(context, TopicListActivity.class).putExtra("topic_id", topicId));
+            app.menu("action_topic_detail");
+            assertTrue(app.name(), app.front() instanceof TopicListActivity);
+        } finally {
+            StandIn.start();
+        }
+    }
+
+    @Test
+    public void anImageThatCannotBeSavedIsNeitherSharedNorReportedSaved() throws Exception {
+        TopicEntity topic = new TopicEntity();
+        topic.id = 7;
+        topic.title = "Go";
+        File storage = Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        new File(storage, "Caffeed").createNewFile();   // no image folder can be made there
+        AppDriver app = new AppDriver().start(new Intent(context, ShareTopicQRCodeActivity.class)
+                .putExtra("topic_entity", topic).putExtra("share_topic_avatars", new java.util.ArrayList<String>()));
+        app.click("tv_save_image");
+        assertEquals("生成图片失败", ShadowToast.getTextOfLatestToast());
+        app.click("ll_qq");
+        assertTrue(app.others.isEmpty());
     }
 
     /** Signs a new account in and creates a topic through the create screen; the topic's list is in front. */
