@@ -191,6 +191,17 @@ public class TopicsTest {
         assertTrue(app.others.isEmpty());
     }
 
+    @Test
+    public void sharingToQqWithoutQqSaysSo() throws Exception {
+        TopicEntity topic = new TopicEntity();
+        topic.title = "Go";
+        AppDriver app = new AppDriver().start(new Intent(context, ShareTopicQRCodeActivity.class)
+                .putExtra("topic_entity", topic).putExtra("share_topic_avatars", new java.util.ArrayList<String>()));
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        app.click("ll_qq");
+        assertEquals("QQ客户端未安装，请确认", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Signs a new account in and creates a topic through the create screen; the topic's list is in front. */
     private AppDriver createTopic(String openid, String name, String title, String description) throws Exception {
         Accounts.create(openid, name, "rd");

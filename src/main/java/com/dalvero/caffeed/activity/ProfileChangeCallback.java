@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.dalvero.caffeed.R;
-
 import com.orhanobut.logger.Logger;
 
 import java.io.IOException;

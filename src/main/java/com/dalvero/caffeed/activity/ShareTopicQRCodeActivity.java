@@ -1,5 +1,6 @@
 package com.dalvero.caffeed.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -166,9 +167,13 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
                 shareIntent.setType("image/*");
                 // Limits the send to one app's package; if it is not installed, startActivity
-                // throws ActivityNotFoundException.
+                // throws ActivityNotFoundException and the user is told.
                 shareIntent.setPackage("com.tencent.mobileqq");
-                startActivity(shareIntent);
+                try {
+                    startActivity(shareIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "QQ客户端未安装，请确认", Toast.LENGTH_SHORT).show();
+                }
                 break;
 
             case R.id.tv_save_image:
