@@ -1,5 +1,6 @@
 package com.dalvero.caffeed.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -129,8 +130,12 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_weixin:
                 // The layout is written to a file once, and every share button reuses that path.
+                // A failed write leaves imagePath null: the tap stops here and the next one retries.
                 if (imagePath == null) {
                     imagePath = saveLayoutToImage(mLlShareImage);
+                }
+                if (imagePath == null) {
+                    break;
                 }
                 File f = new File(imagePath);
                 ShareUtils.shareImageToWeChat(context, f);
@@ -140,6 +145,9 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
             case R.id.ll_circle:
                 if (imagePath == null) {
                     imagePath = saveLayoutToImage(mLlShareImage);
+                }
+                if (imagePath == null) {
+                    break;
                 }
                 ArrayList<Uri> images = new ArrayList<>();
                 images.add(Uri.fromFile(new File(imagePath)));
@@ -151,19 +159,29 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
                 if (imagePath == null) {
                     imagePath = saveLayoutToImage(mLlShareImage);
                 }
+                if (imagePath == null) {
+                    break;
+                }
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
                 shareIntent.setType("image/*");
                 // Limits the send to one app's package; if it is not installed, startActivity
-                // throws ActivityNotFoundException.
+                // throws ActivityNotFoundException and the user is told.
                 shareIntent.setPackage("com.tencent.mobileqq");
-                startActivity(shareIntent);
+                try {
+                    startActivity(shareIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "QQ客户端未安装，请确认", Toast.LENGTH_SHORT).show();
+                }
                 break;
 
             case R.id.tv_save_image:
                 if (imagePath == null) {
                     imagePath = saveLayoutToImage(mLlShareImage);
+                }
+                if (imagePath == null) {
+                    break;
                 }
                 ToastUtil.show(context, "图像保存到" + Environment.getExternalStorageDirectory() + "/Caffeed/image/");
                 break;
@@ -173,8 +191,7 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
     /**
      * Draws the layout at its current size into an ARGB bitmap and writes it as a PNG under
      * external storage in Caffeed/image/. The view must already be laid out, since createBitmap
-     * rejects a zero width or height. Returns "" if writing fails, but returns the path even when
-     * the stream could not be opened.
+     * rejects a zero width or height. Returns null if the file cannot be opened or written.
      */
     private String saveLayoutToImage(LinearLayout rl) {
         Bitmap bitmapTemp = Bitmap.createBitmap(rl.getWidth(), rl.getHeight(),
@@ -205,6 +222,7 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
             e.printStackTrace();
             fos = null;
             Toast.makeText(context, "生成图片失败", Toast.LENGTH_SHORT).show();
+            imagePath = null;
         }
         if (fos != null) {
             try {
@@ -214,7 +232,7 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
                 fos.close();
             } catch (IOException e) {
                 Toast.makeText(context, "生成图片失败", Toast.LENGTH_SHORT).show();
-                imagePath = "";
+                imagePath = null;
             }
         }
         return imagePath;
