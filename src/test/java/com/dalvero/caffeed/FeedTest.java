@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -23,9 +25,12 @@ import com.dalvero.caffeed.activity.EditActivity;
 import com.dalvero.caffeed.activity.MainActivity;
 import com.dalvero.caffeed.activity.WebViewActivity;
 import com.dalvero.caffeed.entity.CardEntity;
+import com.dalvero.caffeed.fragment.HomeFragment;
 import com.dalvero.caffeed.net.OkHttpClientManager;
 import com.dalvero.caffeed.utils.SPrefUtils;
 import com.lorentzos.flingswipe.SwipeFlingAdapterView;
+import com.squareup.okhttp.Interceptor;
+import com.victor.loading.rotate.RotateLoading;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,6 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The home feed: the swipe deck (dislike, like, batches, empty state), a card's link, the main screen's controls. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +132,22 @@ public class FeedTest {
         assertEquals(5, deck(app).getAdapter().getCount());
         assertEquals(new CardEntity().emptyDescription, shown(app, "tv_content"));
         assertEquals(View.INVISIBLE, deck(app).getSelectedView().findViewById(R.id.ll_user).getVisibility());
+        // a placeholder is no card to like
+        List<String> sent = new ArrayList<>();
+        List<Interceptor> interceptors = OkHttpClientManager.getInstance().getOkHttpClient().interceptors();
+        Interceptor record = chain -> {
+            sent.add(chain.request().urlString());
+            return chain.proceed(chain.request());
+        };
+        interceptors.add(record);
+        try {
+            tap(deck(app).getSelectedView(), 40, 40);
+            app.settle(1500);
+        } finally {
+            interceptors.remove(record);
+        }
+        assertFalse(sent.toString(), sent.stream().anyMatch(url -> url.contains("/operate/")));
+        assertTrue(app.name(), app.front() instanceof MainActivity);
 
         // once a peer likes a card, an empty feed shows that card instead, and again after each swipe
         Accounts.call(Accounts.auth(bob).url(Accounts.API + "feed/messages/operate/")
@@ -176,6 +202,106 @@ public class FeedTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aTappedCardOpensInDetailEvenIfSwipedAwayBeforeTheLikeIsAnswered() throws Exception {
+        String bob = Accounts.create("feed-9b", "Bob", "rd");
+        Accounts.publish(bob, "next card", "");
+        int tapped = Accounts.publish(bob, "tapped card", "");
+        Accounts.create("feed-9k", "Kim", "rd");
+        AppDriver app = feed("feed-9k", "Kim");
+        CountDownLatch swiped = new CountDownLatch(1);
+        List<Interceptor> interceptors = OkHttpClientManager.getInstance().getOkHttpClient().interceptors();
+        Interceptor slow = chain -> {   // the server answers the like after the swipe
+            try {
+                swiped.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            }
+            return chain.proceed(chain.request());
+        };
+        interceptors.add(slow);
+        try {
+            tap(deck(app).getSelectedView(), 40, 40);
+            deck(app).getTopCardListener().selectLeft();
+            app.until(() -> top(app).id != tapped, 5_000);
+            swiped.countDown();
+            app.untilFront(DetailActivity.class, 10_000);
+            assertEquals(tapped, ((CardEntity) app.front().getIntent().getSerializableExtra("card")).id);
+        } finally {
+            swiped.countDown();
+            interceptors.remove(slow);
+        }
+    }
+
+    @Test
+    public void withTheServerGoneASwipedCardStillLeavesAndTheEmptyDeckStopsLoading() throws Exception {
+        String bob = Accounts.create("feed-10b", "Bob", "rd");
+        Accounts.publish(bob, "keep me", "");
+        Accounts.publish(bob, "swipe me", "");
+        Accounts.create("feed-10l", "Lea", "rd");
+        AppDriver app = feed("feed-10l", "Lea");
+        StandIn.stop();   // the dislikes and the ids fail; last, as the server comes back empty
+        try {
+            deck(app).getTopCardListener().selectLeft();
+            app.settle(1500);
+            assertEquals("keep me", shown(app, "tv_content"));
+            deck(app).getTopCardListener().selectLeft();
+            app.settle(1500);
+            assertFalse(((RotateLoading) app.view("loading")).isStart());
+            assertEquals(networkException(), ShadowToast.getTextOfLatestToast());
+        } finally {
+            StandIn.start();
+        }
+    }
+
+    @Test
+    public void withTheServerGoneTheHomeTabStopsLoadingAndShowsTheFallbackDeck() throws Exception {
+        String bob = Accounts.create("feed-11b", "Bob", "rd");
+        Accounts.publish(bob, "unreachable card", "");
+        Accounts.create("feed-11m", "Max", "rd");
+        Accounts.signIn("feed-11m", "Max");   // stores the card ids
+        StandIn.stop();   // last, as the server comes back empty
+        try {
+            AppDriver app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            app.until(() -> deck(app).getAdapter() != null && deck(app).getAdapter().getCount() > 0, 10_000);
+            assertTrue(top(app).isEmpty);
+            assertFalse(((RotateLoading) app.view("loading")).isStart());
+            assertEquals(networkException(), ShadowToast.getTextOfLatestToast());
+        } finally {
+            StandIn.start();
+        }
+    }
+
+    @Test
+    public void withNoCardIdsStoredTheHomeTabFetchesThem() throws Exception {
+        String bob = Accounts.create("feed-12b", "Bob", "rd");
+        Accounts.publish(bob, "fetched card", "");
+        Accounts.create("feed-12n", "Ned", "rd");
+        Accounts.signIn("feed-12n", "Ned");
+        SPrefUtils.remove(RuntimeEnvironment.getApplication(), "ids");   // as a sign-in whose id request failed leaves it
+        AppDriver app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        app.until(() -> deck(app).getAdapter() != null && deck(app).getSelectedView() != null, 10_000);
+        assertEquals("fetched card", shown(app, "tv_content"));
+    }
+
+    @Test
+    public void repliesForTheHomeTabWhileItHasNoViewAreSkipped() throws Exception {
+        Accounts.create("feed-13o", "Oli", "rd");
+        AppDriver app = Accounts.signIn("feed-13o", "Oli");
+        FragmentManager fm = ((MainActivity) app.front()).getSupportFragmentManager();
+        Fragment home = fm.getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
+        // the view is built again, which asks for the deck, and taken down before it comes back
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        fm.beginTransaction().detach(home).commitNow();
+        app.settle(1500);
+        assertTrue(app.name(), app.front() instanceof MainActivity);
+    }
+
+    private static String networkException() {
+        return RuntimeEnvironment.getApplication().getString(R.string.network_exception);
     }
 
     /**

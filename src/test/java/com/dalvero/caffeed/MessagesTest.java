@@ -1,10 +1,13 @@
 package com.dalvero.caffeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import com.victor.loading.rotate.RotateLoading;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -142,6 +148,37 @@ public class MessagesTest {
         assertEquals("1个人评论了你创作的", text(comment, R.id.tv_notification));
         assertEquals(View.GONE, comment.findViewById(R.id.iv_un_read).getVisibility());
         assertEquals("收到1个人的喜欢", text(row(app, 1, 1), R.id.tv_notification));
+    }
+
+    @Test
+    public void aTabBuiltAgainListsEachNotificationOnceAndAFailedLoadStopsTheSpinner() throws Exception {
+        String kai = Accounts.create("msg-a6", "Kai", "rd");
+        String lou = Accounts.create("msg-b6", "Lou", "rd");
+        Accounts.comment(lou, Accounts.publish(kai, "Oat or whole milk?", ""), "Oat");
+        AppDriver app = openMyMessages(Accounts.signIn("msg-a6", "Kai"));
+        row(app, 0, 1);
+        FragmentManager fm = ((FragmentActivity) app.front()).getSupportFragmentManager();
+        Fragment tab = fm.findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        // as a pager does with a page: its view is built again, which asks for the list, and taken
+        // down before the list comes back, then built once more
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        fm.beginTransaction().detach(tab).commitNow();
+        app.settle(1500);
+        fm.beginTransaction().attach(tab).commitNow();
+        app.until(() -> list(app, 0).getAdapter() != null, WAIT);
+        assertEquals(1, list(app, 0).getAdapter().getItemCount());
+
+        StandIn.stop();   // last, as the server comes back empty
+        try {
+            fm.beginTransaction().detach(tab).commitNow();
+            fm.beginTransaction().attach(tab).commitNow();
+            app.settle(1500);
+            assertFalse(((RotateLoading) tab.getView().findViewById(R.id.loading)).isStart());
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_exception), ShadowToast.getTextOfLatestToast());
+        } finally {
+            StandIn.start();
+        }
     }
 
     @Test

@@ -12,14 +12,18 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvero.caffeed.activity.*;
 import com.dalvero.caffeed.fragment.ProfileFragment;
+import com.dalvero.caffeed.net.OkHttpClientManager;
 import com.dalvero.caffeed.utils.SPrefUtils;
 
 import org.json.JSONObject;
@@ -31,12 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.squareup.okhttp.Interceptor;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -241,6 +250,49 @@ public class ProfileTest {
         assertEquals("图片太大，请重新选择", ShadowToast.getTextOfLatestToast());
         app.settle(1000);
         assertEquals(before, profile(token).toString());
+    }
+
+    @Test
+    public void theTabsCountsAndLogOutGoOverHttps() throws Exception {
+        Accounts.create("profile-https", "Kay", "rd");
+        AppDriver app = Accounts.signIn("profile-https", "Kay");
+        List<String> sent = new ArrayList<>();
+        List<Interceptor> interceptors = OkHttpClientManager.getInstance().getOkHttpClient().interceptors();
+        Interceptor record = chain -> {
+            sent.add(chain.request().urlString());
+            return chain.proceed(chain.request());
+        };
+        interceptors.add(record);
+        try {
+            app.click("tab_profile").click("ll_exit");
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            app.untilFront(LoginActivity.class, 10_000);
+        } finally {
+            interceptors.remove(record);
+        }
+        List<String> calls = sent.stream().filter(url -> url.matches(".*/caffeed/(my/messages|commented/messages|logout)/.*")).toList();
+        assertTrue(sent.toString(), calls.stream().anyMatch(url -> url.contains("/logout/")));
+        assertTrue(calls.toString(), calls.stream().allMatch(url -> url.startsWith("https://")));
+    }
+
+    @Test
+    public void repliesAndBroadcastsForTheTabWhileItHasNoViewAreSkipped() throws Exception {
+        String token = Accounts.create("profile-noview", "Lu", "rd");
+        Accounts.publish(token, "first", "");
+        AppDriver app = Accounts.signIn("profile-noview", "Lu").click("tab_profile");
+        app.until(() -> text(tab(app, "tv_my_publish_count")).equals("1"), 10_000);
+        FragmentManager fm = ((MainActivity) app.front()).getSupportFragmentManager();
+        Fragment profile = fm.getFragments().stream().filter(f -> f instanceof ProfileFragment).findFirst().get();
+        // the view is built again, which asks for the counts, and taken down before they come back
+        fm.beginTransaction().detach(profile).commitNow();
+        fm.beginTransaction().attach(profile).commitNow();
+        fm.beginTransaction().detach(profile).commitNow();
+        ctx().sendBroadcast(new Intent(ProfileFragment.UpdateRemindInProfile));
+        ctx().sendBroadcast(new Intent(ProfileFragment.UpdateMyPublishCount));
+        app.settle(1500);
+        Accounts.publish(token, "second", "");
+        fm.beginTransaction().attach(profile).commitNow();
+        app.until(() -> text(tab(app, "tv_my_publish_count")).equals("2"), 10_000);
     }
 
     @Test

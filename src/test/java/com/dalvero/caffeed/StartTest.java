@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The start: guide pages on a first launch, device registration, routing, the offline dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,19 @@ public class StartTest {
         SPrefUtils.remove(context, "ids");
         AppDriver again = new AppDriver().launch().untilFront(MainActivity.class, 10_000);
         assertTrue(again.name(), ((String) SPrefUtils.get(context, "ids", "")).startsWith("["));
+    }
+
+    @Test
+    public void withTheServerGoneASignedInUserStillReachesTheHomeScreenAndIsTold() throws Exception {
+        Accounts.create("start-2", "Bea", "rd");
+        Accounts.signIn("start-2", "Bea");
+        StandIn.stop();   // the device registration and the card ids fail; last, as the server comes back empty
+        try {
+            new AppDriver().launch().untilFront(MainActivity.class, 10_000);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_exception), ShadowToast.getTextOfLatestToast());
+        } finally {
+            StandIn.start();
+        }
     }
 
     @Test

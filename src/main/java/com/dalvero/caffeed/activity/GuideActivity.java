@@ -7,6 +7,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -67,11 +68,15 @@ public class GuideActivity extends BaseActivity {
 
     private void getCardIds() {
         new OkHttpRequest.Builder()
-                .url("http://www.appserver.example/caffeed/feed/messages/")
+                .url("https://www.appserver.example/caffeed/feed/messages/")
                 .get(new ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        // The main screen goes on with the ids stored before.
+                        Toast.makeText(mContext, R.string.network_exception, Toast.LENGTH_SHORT).show();
+                        startActivity(new Intent(GuideActivity.this,
+                                MainActivity.class));
+                        finish();
                     }
 
                     @Override
@@ -133,10 +138,11 @@ public class GuideActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 String json = String.valueOf(jsonObject);
-                OkHttpClientManager.postJson("http://www.appserver.example/caffeed/device/", json, new ResultCallback<String>() {
+                OkHttpClientManager.postJson("https://www.appserver.example/caffeed/device/", json, new ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        Toast.makeText(mContext, R.string.network_exception, Toast.LENGTH_SHORT).show();
+                        handler.sendEmptyMessageDelayed(0, 500);
                     }
 
                     @Override

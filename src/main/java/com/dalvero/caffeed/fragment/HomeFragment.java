@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -102,8 +103,8 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Loads details for the given message ids and adds them to the deck. An empty id list skips
-     * the request and uses the fallback card or cards straight away. Request errors are ignored,
-     * so the loading spinner keeps running.
+     * the request and uses the fallback card or cards straight away, as does a request error,
+     * which is also told to the user.
      */
     private void getDetail(ArrayList<Integer> message_ids) {
         if (message_ids.size() == 0) {
@@ -131,15 +132,18 @@ public class HomeFragment extends BaseFragment {
                 e.printStackTrace();
             }
             String json = String.valueOf(jsonObject);
-            OkHttpClientManager.postJson("http://www.appserver.example/caffeed/feed/messages/detail/", json,
+            OkHttpClientManager.postJson("https://www.appserver.example/caffeed/feed/messages/detail/", json,
                     new ResultCallback<String>() {
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            if (getView() == null) return;
+                            Toast.makeText(getActivity(), R.string.network_exception, Toast.LENGTH_SHORT).show();
+                            getDetail(new ArrayList<Integer>());
                         }
 
                         @Override
                         public void onResponse(String response) {
+                            if (getView() == null) return;
 
                             JSONObject jsonObject1 = null;
                             try {
@@ -250,8 +254,8 @@ public class HomeFragment extends BaseFragment {
                     mCards.remove(0);
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    // For real cards the adapter is not notified here. The dislike response
-                    // triggers the refresh instead.
+                    // For real cards the adapter is not notified here. The dislike's response or
+                    // error triggers the refresh instead.
                     dislike(mCards.get(0).id);
                     mCards.remove(0);
                     isOnce = true;
@@ -296,8 +300,10 @@ public class HomeFragment extends BaseFragment {
         mSwipeHome.setOnItemClickListener(new SwipeFlingAdapterView.OnItemClickListener() {
             @Override
             public void onItemClicked(int itemPosition, Object dataObject) {
-                // Acts on the top card, mCards.get(0), not on itemPosition.
-                like(mCards.get(0).id);
+                // Acts on the top card, mCards.get(0), not on itemPosition; a placeholder is no card
+                // to like.
+                if (mCards.get(0).isEmpty) return;
+                like(mCards.get(0));
             }
         });
         mAdapter.notifyDataSetChanged();
@@ -312,15 +318,18 @@ public class HomeFragment extends BaseFragment {
      */
     private void getCardIds() {
 
-        new OkHttpRequest.Builder().url("http://www.appserver.example/caffeed/feed/messages/")
+        new OkHttpRequest.Builder().url("https://www.appserver.example/caffeed/feed/messages/")
                 .get(new ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        if (getView() == null) return;
+                        mLoading.stop();
+                        Toast.makeText(getActivity(), R.string.network_exception, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response) {
+                        if (getView() == null) return;
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(response);
@@ -478,11 +487,13 @@ public class HomeFragment extends BaseFragment {
             e.printStackTrace();
         }
         String json = String.valueOf(jsonObject);
-        OkHttpClientManager.postJson("http://www.appserver.example/caffeed/feed/messages/operate/", json,
+        OkHttpClientManager.postJson("https://www.appserver.example/caffeed/feed/messages/operate/", json,
                 new ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        if (getView() == null) return;
+                        mAdapter.notifyDataSetChanged();
+                        Toast.makeText(getActivity(), R.string.network_exception, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -500,13 +511,13 @@ public class HomeFragment extends BaseFragment {
     private UserEntity mUser;
 
     /**
-     * Reports a like. On success it opens the detail screen for whatever card is on top when the
-     * response arrives, not when the click happened.
+     * Reports a like. On success it opens the detail screen for the liked card, even if it has
+     * left the deck by the time the response arrives.
      */
-    private void like(int messageId) {
+    private void like(final CardEntity card) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("message_id", messageId);
+            jsonObject.put("message_id", card.id);
             jsonObject.put("activity", "like");
             jsonObject.put("latitude", latitude);
             jsonObject.put("longitude", longitude);
@@ -514,7 +525,7 @@ public class HomeFragment extends BaseFragment {
             e.printStackTrace();
         }
         String json = String.valueOf(jsonObject);
-        OkHttpClientManager.postJson("http://www.appserver.example/caffeed/feed/messages/operate/", json,
+        OkHttpClientManager.postJson("https://www.appserver.example/caffeed/feed/messages/operate/", json,
                 new ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
@@ -523,8 +534,9 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response) {
+                        if (getView() == null) return;
                         Intent intent = new Intent(getActivity(), DetailActivity.class);
-                        intent.putExtra("card", mCards.get(0));
+                        intent.putExtra("card", card);
                         intent.putExtra(FROM_HOMEFRAGMENT, true);
                         startActivityForResult(intent, REQUEST_DETAIL);
                     }
@@ -539,12 +551,12 @@ public class HomeFragment extends BaseFragment {
     /**
      * Starts two independent requests: the total count for the header, and the operating cards.
      * The deck is only built after the operating cards arrive, so fallbacks can use them. If that
-     * request fails, updateView never runs.
+     * request fails, the deck is built without them.
      */
     @Override
     public void initView() {
         new OkHttpRequest.Builder()
-                .url("http://www.appserver.example/caffeed/total/number/")
+                .url("https://www.appserver.example/caffeed/total/number/")
                 .get(new ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
@@ -553,6 +565,7 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response) {
+                        if (getView() == null) return;
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(response);
@@ -568,15 +581,18 @@ public class HomeFragment extends BaseFragment {
                 });
         mLoading.start();
         new OkHttpRequest.Builder()
-                .url("http://www.appserver.example/caffeed/empty/messages/")
+                .url("https://www.appserver.example/caffeed/empty/messages/")
                 .get(new ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        if (getView() == null) return;
+                        Toast.makeText(getActivity(), R.string.network_exception, Toast.LENGTH_SHORT).show();
+                        updateView();
                     }
 
                     @Override
                     public void onResponse(String response) {
+                        if (getView() == null) return;
                         JSONObject jsonObject1 = null;
                         try {
                             jsonObject1 = new JSONObject(response);
@@ -655,6 +671,11 @@ public class HomeFragment extends BaseFragment {
         // Reads the id array saved by getCardIds. Exactly "[]" means no ids, and the fallback deck
         // is shown.
         idStr = (String) SPrefUtils.get(getActivity(), "ids", "");
+        // None are stored when the sign-in could not fetch them; they are fetched now.
+        if (idStr.isEmpty()) {
+            getCardIds();
+            return;
+        }
 
         if (idStr.equals("[]")) {
             if (mOperatingCards.size() > 0) {

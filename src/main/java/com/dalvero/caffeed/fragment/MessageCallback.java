@@ -1,7 +1,9 @@
 package com.dalvero.caffeed.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
+import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.adapter.MessageAdapter;
 import com.dalvero.caffeed.entity.CardEntity;
 
@@ -26,12 +28,16 @@ class MessageCallback extends com.zhy.http.okhttp.callback.StringCallback {
 
     @Override
     public void onError(Request call, Exception e) {
-        // Failures are only logged, and the loading spinner stays on.
         com.orhanobut.logger.Logger.e(e.getMessage(), "notification");
+        // A reply after onDestroyView finds the views unbound; the rebuilt view asks again.
+        if (messageFragment.getView() == null) return;
+        messageFragment.mLoading.stop();
+        Toast.makeText(messageFragment.getActivity(), R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onResponse(String responseJson) {
+        if (messageFragment.getView() == null) return;
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(responseJson);
@@ -45,6 +51,8 @@ class MessageCallback extends com.zhy.http.okhttp.callback.StringCallback {
                     cardEntities.remove(cardEntities.size() - 1);
                 }
             }
+            // A refresh or a rebuilt view gets the whole list again, so it replaces the old one.
+            messageFragment.cards.clear();
             for(int i = 0; i < cardEntities.size(); i++){
                 CardEntity entity = cardEntities.get(i);
                 // Entries whose category is "share" are marked as links.

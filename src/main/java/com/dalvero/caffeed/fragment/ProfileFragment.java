@@ -115,7 +115,7 @@ public class ProfileFragment extends BaseFragment {
 
     private void updateCount() {
         new OkHttpRequest.Builder()
-                .url("http://www.service.example/caffeed/commented/messages/")
+                .url("https://www.service.example/caffeed/commented/messages/")
                 .get(new ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
@@ -124,6 +124,7 @@ public class ProfileFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response) {
+                        if (getView() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             mTakeInCount = jsonObject.getInt("count");
@@ -135,7 +136,7 @@ public class ProfileFragment extends BaseFragment {
                 });
 
         new OkHttpRequest.Builder()
-                .url("http://www.service.example/caffeed/my/messages/")
+                .url("https://www.service.example/caffeed/my/messages/")
                 .get(new ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
@@ -144,6 +145,7 @@ public class ProfileFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response) {
+                        if (getView() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             mPublishCount = jsonObject.getInt("count");
@@ -279,7 +281,7 @@ public class ProfileFragment extends BaseFragment {
     private void exitLogin() {
         MobclickAgent.onProfileSignOff();
         new OkHttpRequest.Builder()
-                .url("http://www.service.example/caffeed/logout/?registration_id=" + JPushInterface.getRegistrationID(getActivity()))
+                .url("https://www.service.example/caffeed/logout/?registration_id=" + JPushInterface.getRegistrationID(getActivity()))
                 .get(new ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
@@ -334,7 +336,7 @@ public class ProfileFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             new OkHttpRequest.Builder()
-                    .url("http://www.service.example/caffeed/commented/messages/")
+                    .url("https://www.service.example/caffeed/commented/messages/")
                     .get(new ResultCallback<String>() {
                         @Override
                         public void onError(Request request, Exception e) {
@@ -343,6 +345,7 @@ public class ProfileFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(String response) {
+                            if (getView() == null) return;
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 mTakeInCount = jsonObject.getInt("count");
@@ -359,7 +362,7 @@ public class ProfileFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             new OkHttpRequest.Builder()
-                    .url("http://www.service.example/caffeed/my/messages/")
+                    .url("https://www.service.example/caffeed/my/messages/")
                     .get(new ResultCallback<String>() {
                         @Override
                         public void onError(Request request, Exception e) {
@@ -368,6 +371,7 @@ public class ProfileFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(String response) {
+                            if (getView() == null) return;
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 mPublishCount = jsonObject.getInt("count");
@@ -383,7 +387,7 @@ public class ProfileFragment extends BaseFragment {
     class UpdateRemindInProfile extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            updateRemindInProfile();
+            if (getView() != null) updateRemindInProfile();
         }
     }
 
