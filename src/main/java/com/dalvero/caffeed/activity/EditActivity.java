@@ -445,7 +445,7 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
                             .build();
                     // A local request, so each thread sends its own image.
                     Request request = new Request.Builder()
-                            .url("http://www.server.example/caffeed/images/")
+                            .url("https://www.server.example/caffeed/images/")
                             .post(requestBody)
                             .build();
                     Response response = null;
@@ -487,7 +487,7 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
     private void publishMessages(ArrayList<Integer> imageIds) {
         JSONArray jsonArray = new JSONArray(imageIds);
         JSONObject jsonObject = new JSONObject();
-        url = "http://www.server.example/caffeed/messages/";
+        url = "https://www.server.example/caffeed/messages/";
         try {
             jsonObject.put("images", jsonArray);
             jsonObject.put("content", content);
@@ -530,7 +530,7 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
      */
     private void getCardIds() {
         new OkHttpRequest.Builder()
-                .url("http://www.server.example/caffeed/feed/messages/")
+                .url("https://www.server.example/caffeed/feed/messages/")
                 .get(new ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {

@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
         }
         final String json = String.valueOf(jsonObject);
 
-        String url = "http://www.feedapp.example/app/feed/messages/detail/";
+        String url = "https://www.feedapp.example/app/feed/messages/detail/";
         OkHttpClientManager.postJson(url, json, new ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {

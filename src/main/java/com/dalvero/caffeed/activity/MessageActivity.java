@@ -154,7 +154,7 @@ public class MessageActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        url = "http://www.feedapp.example/app/notification/";
+        url = "https://www.feedapp.example/app/notification/";
         new OkHttpRequest.Builder().url(url)
                 .get(new ResultCallback<String>() {
                     @Override

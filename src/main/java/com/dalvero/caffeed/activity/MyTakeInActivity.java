@@ -165,7 +165,7 @@ public class MyTakeInActivity extends BaseActivity {
     @Override
     public void initData() {
         // A refresh always restarts from this first-page URL and does not use next.
-        url = "http://www.caffeed-api.example/caffeed/commented/messages/";
+        url = "https://www.caffeed-api.example/caffeed/commented/messages/";
         new OkHttpRequest.Builder().url(url).get(new ResultCallback<String>() {
             @Override public void onError(Request request, Exception e) {
 
