@@ -1,6 +1,7 @@
 package com.dalvero.caffeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import com.dalvero.caffeed.activity.ShareCommentLikeActivity;
 import com.dalvero.caffeed.activity.TestActivity;
 import com.dalvero.caffeed.activity.WatchProfileActivity;
 import com.dalvero.caffeed.activity.WriteCommentActivity;
+import com.dalvero.caffeed.base.LoadMoreRecyclerAdapter;
+import com.dalvero.caffeed.base.RecyclerHolder;
 import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 
 import org.json.JSONObject;
@@ -32,6 +35,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -168,6 +172,81 @@ public class DetailTest {
         assertTrue(((RecyclerView) app.view("recycler_detail_like")).getAdapter().getItemCount() > 0);
         app.start(new Intent(RuntimeEnvironment.getApplication(), TestActivity.class));
         app.until(() -> text(app, "tv").contains("News of the day"), 5000);
+    }
+
+    @Test
+    public void aCommentTheServerRefusesClosesTheProgressDialog() throws Exception {
+        card("refuse-bob", "Say nothing", "");
+        AppDriver app = fromFeed("refuse-ann").click("ll_write_comment").untilFront(WriteCommentActivity.class, 5000);
+        app.type("et_comment", "   ").menu("action_comment");
+        app.until(() -> failed().equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(app.front() instanceof WriteCommentActivity);
+    }
+
+    @Test
+    public void aProfilesNextPageIsInsertedAndAFailedOneStopsItsSpinner() throws Exception {
+        String carol = Accounts.create("more-carol", "Carol", "pm");
+        for (int i = 1; i <= 21; i++) {
+            post(carol, "carol " + i, "", "normal");
+        }
+        int card = card("more-bob", "Who likes this", "");
+        Accounts.comment(carol, card, null);
+        AppDriver app = fromFeed("more-ann").click("rl_comment").untilFront(LinkDetailActivity.class, 5000).click("tv_like");
+        app.until(() -> rows(app, "rv_link_like", "tv_name").contains("Carol"), 5000);
+        row(app, "rv_link_like", rows(app, "rv_link_like", "tv_name").indexOf("Carol")).performClick();
+        RecyclerView list = (RecyclerView) app.untilFront(WatchProfileActivity.class, 5000).view("recycler_profile");
+        app.until(() -> rows(app, "recycler_profile", "tv_name").size() == 10, 5000);
+        List<String> seen = inserts(list);
+        list.scrollBy(0, 100_000);
+        app.until(() -> rows(app, "recycler_profile", "tv_name").size() == 20, 5000);
+        assertEquals("[10+10]", seen.toString());
+        StandIn.stop();
+        try {
+            list.scrollBy(0, 100_000);
+            app.until(() -> failed().equals(ShadowToast.getTextOfLatestToast()), 5000);
+            assertEquals(View.GONE, app.view("pb_progressBar").getVisibility());
+        } finally {
+            StandIn.start();
+        }
+    }
+
+    @Test
+    public void theLikeListInsertsItsNextRows() throws Exception {
+        AppDriver app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), DetailLikeActivity.class));
+        RecyclerView list = (RecyclerView) app.view("recycler_detail_like");
+        List<String> seen = inserts(list);
+        list.scrollBy(0, 100_000);
+        app.until(() -> !seen.isEmpty(), 5000);
+        assertEquals("[20+15]", seen.toString());
+    }
+
+    @Test
+    public void anEmptyLoadMoreListShowsItsLoadingRow() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        LoadMoreRecyclerAdapter<String> adapter = new LoadMoreRecyclerAdapter<String>(list, null, R.layout.item_list_comment) {
+            @Override
+            public void convert(RecyclerHolder holder, String item, int position, boolean isScrolling) {
+            }
+        };
+        adapter.setLoadStart();
+        assertTrue(adapter.onCreateViewHolder(list, adapter.getItemViewType(0)) instanceof LoadMoreRecyclerAdapter.ProgressViewHolder);
+    }
+
+    static String failed() {
+        return RuntimeEnvironment.getApplication().getString(R.string.network_exception);
+    }
+
+    /** Records the ranges a list's adapter reports inserted, as "start+count". */
+    static List<String> inserts(RecyclerView list) {
+        List<String> seen = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                seen.add(start + "+" + count);
+            }
+        });
+        return seen;
     }
 
     /** Signs in and taps the feed's top card (the newest), which opens its detail. */

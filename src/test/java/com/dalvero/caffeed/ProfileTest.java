@@ -21,6 +21,7 @@ import android.widget.*;
 import com.dalvero.caffeed.activity.*;
 import com.dalvero.caffeed.fragment.ProfileFragment;
 import com.dalvero.caffeed.utils.SPrefUtils;
+import com.victor.loading.rotate.RotateLoading;
 
 import org.json.JSONObject;
 import org.junit.ClassRule;
@@ -37,6 +38,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -200,6 +202,49 @@ public class ProfileTest {
             app.back().start(new Intent(ctx(), MyCardListActivity.class).putExtra("list_type", type[0]));
             assertEquals(type[1], text(app.view("tv_title")));
             pages(app, (RecyclerView) app.view("rv_list"), type[2], Integer.parseInt(type[3]), type[0].equals("list_like") ? "liked 1" : type[2]);
+        }
+    }
+
+    @Test
+    public void laterPagesOfMyLikedAndPublishedCardsAreInsertedAndShowTheirLinks() throws Exception {
+        String other = Accounts.create("profile-more-o", "Jon", "rd");
+        String token = Accounts.create("profile-more", "Kim", "rd");
+        Accounts.comment(token, DetailTest.post(other, "liked link", "https://www.feedapp.example/page/jon", "share"), null);
+        DetailTest.post(token, "my link", "https://www.feedapp.example/page/kim", "share");
+        for (int i = 1; i <= 10; i++) {
+            Accounts.comment(token, Accounts.publish(other, "liked " + i, ""), null);
+            Accounts.publish(token, "mine " + i, "");
+        }
+        AppDriver app = Accounts.signIn("profile-more", "Kim");
+        for (Class<?> screen : new Class<?>[]{MyLikeActivity.class, MyPublishActivity.class}) {
+            RecyclerView list = (RecyclerView) app.start(new Intent(ctx(), screen)).view("rv_publish");
+            app.until(() -> list.getAdapter().getItemCount() == 10, 10_000);
+            List<String> seen = DetailTest.inserts(list);
+            list.scrollBy(0, 50_000);
+            app.until(() -> list.getAdapter().getItemCount() == 11, 10_000);
+            list.scrollBy(0, 50_000);
+            app.settle(200);
+            assertEquals("[10+1]", seen.toString());
+            assertTrue(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_link) != null);
+            app.back();
+        }
+    }
+
+    @Test
+    public void aFailedFirstPageOfMyLikedCardsOrMyTakeInStopsItsSpinner() throws Exception {
+        Accounts.create("profile-down", "Lou", "rd");
+        AppDriver app = Accounts.signIn("profile-down", "Lou");
+        StandIn.stop();
+        try {
+            app.start(new Intent(ctx(), MyLikeActivity.class));
+            app.until(() -> !((RotateLoading) app.view("loading")).isStart(), 10_000);
+            assertEquals(DetailTest.failed(), ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            app.back().start(new Intent(ctx(), MyTakeInActivity.class));
+            app.until(() -> app.view("avloadingIndicatorView").getVisibility() == View.GONE, 10_000);
+            assertEquals(DetailTest.failed(), ShadowToast.getTextOfLatestToast());
+        } finally {
+            StandIn.start();
         }
     }
 

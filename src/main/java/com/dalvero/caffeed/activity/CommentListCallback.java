@@ -1,7 +1,9 @@
 package com.dalvero.caffeed.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
+import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.entity.CardEntity;
 import com.orhanobut.logger.d;
 import com.zhy.http.okhttp.b.f;
@@ -68,6 +70,11 @@ class CommentListCallback extends f {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (activity.mLoading.c()) {
+                activity.mLoading.b();
+            }
+            activity.mSwipePublish.setRefreshing(false);
+            Toast.makeText(activity, R.string.network_exception, Toast.LENGTH_SHORT).show();
         }
     }
 }

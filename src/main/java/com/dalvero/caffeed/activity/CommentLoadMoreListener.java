@@ -13,7 +13,7 @@ class CommentLoadMoreListener implements AutoLoadRecyclerView.AutoLoadListener {
     @Override
     public void onLoadMore() {
         // Load-more runs only while the last page reported a next link.
-        if (activity.nextUrl != null && activity.nextUrl != "null") {
+        if (activity.nextUrl != null && !"null".equals(activity.nextUrl)) {
             activity.loadMore();
         }
     }

@@ -15,14 +15,14 @@ class LikeLoadMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        // With 15 items, the notified range starts at index 14 and spans 15 rows.
-        int insertposition = listener.activity.items.size() - 1;
+        // With 15 items, the inserted range starts at index 15 and spans 15 rows.
+        int insertposition = listener.activity.items.size();
         List<String> moreData = new ArrayList();
         for (int i = 0; i < 15; i++) {
             moreData.add("more position " + i);
         }
         listener.activity.items.addAll(moreData);
-        listener.activity.adapter.notifyItemRangeChanged(insertposition, moreData.size());
+        listener.activity.adapter.notifyItemRangeInserted(insertposition, moreData.size());
         listener.activity.loadingBar.setVisibility(View.GONE);
         // Three pages of 15 reach the 45-item cap checked by the listener. loadingMore is cleared
         // last so the next scroll can trigger again.

@@ -1,5 +1,8 @@
 package com.dalvero.caffeed.activity;
 
+import android.widget.Toast;
+
+import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.entity.CardEntity;
 
 import java.lang.reflect.Type;
@@ -19,8 +22,10 @@ class MyCommentLoadMoreCallback extends com.zhy.http.okhttp.b.f {
     }
     @Override
     public void a(okhttp3.ap call, Exception e) {
-        // A failure is only logged, and setLoadFinish is not called.
+        // A failure ends the load, so the next scroll to the end asks again.
         com.orhanobut.logger.d.b(e.getMessage(), "comment_more_data");
+        activity.mRvPublish.setLoadFinish();
+        Toast.makeText(activity, R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
     @Override
     public void a(String response) {
@@ -28,15 +33,21 @@ class MyCommentLoadMoreCallback extends com.zhy.http.okhttp.b.f {
             JSONObject jsonObject = new JSONObject(response);
             String resultsStr = jsonObject.getString("results");
             Type type = new MyCommentListTypeToken(this).b();
-            // Taken before the append. For example, with 10 cards it is 9, so the notified range
-            // starts at the old last item and spans newCards.size() items.
-            int lastPosition = activity.cards.size() - 1;
+            // Taken before the append. For example, with 10 cards it is 10, so the inserted range
+            // starts after the old last item and spans newCards.size() items.
+            int lastPosition = activity.cards.size();
             // A JSON null "next" is stored as the string "null", which the load-more check treats
             // as the end.
             activity.nextUrl = jsonObject.getString("next");
             ArrayList<CardEntity> newCards = activity.gson.a(resultsStr, type);
+            for (int i = 0; i < newCards.size(); i++) {
+                CardEntity card = newCards.get(i);
+                if (card.category.equals("share")) {
+                    card.isLink = true;
+                }
+            }
             activity.cards.addAll(newCards);
-            activity.adapter.notifyItemRangeChanged(lastPosition, newCards.size());
+            activity.adapter.notifyItemRangeInserted(lastPosition, newCards.size());
             activity.mRvPublish.setLoadFinish();
         } catch (JSONException e) {
             e.printStackTrace();

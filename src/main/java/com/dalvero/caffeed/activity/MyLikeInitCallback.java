@@ -1,7 +1,9 @@
 package com.dalvero.caffeed.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
+import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.entity.CardEntity;
 
 import java.lang.reflect.Type;
@@ -22,6 +24,11 @@ class MyLikeInitCallback extends com.zhy.http.okhttp.callback.StringCallback {
     @Override
     public void onError(okhttp3.Request call, Exception e) {
         com.orhanobut.logger.Logger.e(e.getMessage(), "like_init");
+        if (activity.mLoading.isStart()) {
+            activity.mLoading.stop();
+        }
+        activity.mSwipePublish.setRefreshing(false);
+        Toast.makeText(activity, R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
     @Override
     public void onResponse(String response) {

@@ -1,5 +1,8 @@
 package com.dalvero.caffeed.activity;
 
+import android.widget.Toast;
+
+import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.entity.CardEntity;
 
 import java.lang.reflect.Type;
@@ -9,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appends the next page of liked cards. Unlike the first-page load, it does not set isLink on
- * "share" cards.
+ * Appends the next page of liked cards. Like the first-page load, it sets isLink on "share"
+ * cards.
  */
 class MyLikeLoadMoreCallback extends com.zhy.http.okhttp.callback.StringCallback {
     final MyLikeActivity activity;
@@ -21,6 +24,8 @@ class MyLikeLoadMoreCallback extends com.zhy.http.okhttp.callback.StringCallback
     @Override
     public void onError(okhttp3.Request call, Exception e) {
         com.orhanobut.logger.Logger.e(e.getMessage(), "like_more_data");
+        activity.mRvPublish.setLoadFinish();
+        Toast.makeText(activity, R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
     @Override
     public void onResponse(String response) {
@@ -28,15 +33,19 @@ class MyLikeLoadMoreCallback extends com.zhy.http.okhttp.callback.StringCallback
             JSONObject jsonObject = new JSONObject(response);
             String resultsStr = jsonObject.getString("results");
             Type type = new MyLikeMoreTypeToken(this).getType();
-            // Taken before the append. With 10 cards it is 9, so the range starts at the old last
-            // item.
-            int lastPosition = activity.cards.size() - 1;
+            // Taken before the append. With 10 cards it is 10, so the range starts after the old
+            // last item.
+            int lastPosition = activity.cards.size();
             activity.nextUrl = jsonObject.getString("next");
             ArrayList<CardEntity> newCards = activity.gson.fromJson(resultsStr, type);
-
-
+            for (int i = 0; i < newCards.size(); i++) {
+                CardEntity card = newCards.get(i);
+                if (card.category.equals("share")) {
+                    card.isLink = true;
+                }
+            }
             activity.cards.addAll(newCards);
-            activity.adapter.notifyItemRangeChanged(lastPosition, newCards.size());
+            activity.adapter.notifyItemRangeInserted(lastPosition, newCards.size());
             activity.mRvPublish.setLoadFinish();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,5 +1,8 @@
 package com.dalvero.caffeed.activity;
 
+import android.widget.Toast;
+
+import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.entity.CardEntity;
 import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -26,6 +29,8 @@ class MyPublishMoreCallback extends StringCallback {
     @Override
     public void onError(Request request, Exception e) {
         Logger.e(e.getMessage(), "publish_more_data");
+        activity.mRvPublish.setLoadFinish();
+        Toast.makeText(activity, R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -35,13 +40,19 @@ class MyPublishMoreCallback extends StringCallback {
             JSONObject jsonObject = new JSONObject(response);
             String results_list = jsonObject.getString("results");
             Type listType = new MyPublishMoreListType(this).getType();
-            // Index of the last card before appending, e.g. 20 cards gives 19.
-            int lastPosition = activity.cardList.size() - 1;
+            // Index of the first appended card, e.g. 20 cards gives 20.
+            int lastPosition = activity.cardList.size();
             // Each page replaces nextUrl, so the last page sets it to "null" and load-more stops.
             activity.nextUrl = jsonObject.getString("next");
             ArrayList<CardEntity> resultList = activity.gson.fromJson(results_list, listType);
+            for (int i = 0; i < resultList.size(); i++) {
+                CardEntity card = resultList.get(i);
+                if (card.category.equals("share")) {
+                    card.isLink = true;
+                }
+            }
             activity.cardList.addAll(resultList);
-            activity.adapter.notifyItemRangeChanged(lastPosition, resultList.size());
+            activity.adapter.notifyItemRangeInserted(lastPosition, resultList.size());
             activity.mRvPublish.setLoadFinish();
         } catch (JSONException e) {
             e.printStackTrace();

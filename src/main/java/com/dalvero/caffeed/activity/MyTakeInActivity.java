@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -139,7 +140,8 @@ public class MyTakeInActivity extends BaseActivity {
     public void loadMoreData() {
         new OkHttpRequest.Builder().url(next).get(new ResultCallback<String>() {
             @Override public void onError(Request request, Exception e) {
-
+                mRvTakeIn.setLoadFinish();
+                Toast.makeText(mContext, R.string.network_exception, Toast.LENGTH_SHORT).show();
             }
 
             @Override public void onResponse(String response) {
@@ -168,7 +170,9 @@ public class MyTakeInActivity extends BaseActivity {
         url = "http://www.caffeed-api.example/caffeed/commented/messages/";
         new OkHttpRequest.Builder().url(url).get(new ResultCallback<String>() {
             @Override public void onError(Request request, Exception e) {
-
+                mAvloadingIndicatorView.setVisibility(View.GONE);
+                mSwipeTakeIn.setRefreshing(false);
+                Toast.makeText(mContext, R.string.network_exception, Toast.LENGTH_SHORT).show();
             }
 
             @Override public void onResponse(String response) {

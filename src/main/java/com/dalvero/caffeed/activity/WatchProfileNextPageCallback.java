@@ -1,6 +1,9 @@
 package com.dalvero.caffeed.activity;
 
 import android.view.View;
+import android.widget.Toast;
+
+import com.dalvero.caffeed.R;
 
 import com.dalvero.caffeed.entity.CardEntity;
 import com.google.gson.Gson;
@@ -28,6 +31,9 @@ class WatchProfileNextPageCallback extends StringCallback {
     @Override
     public void onError(Request request, Exception e) {
         Logger.e(e.getMessage(), "profile_message_next");
+        activity.loadMoreProgress.setVisibility(View.GONE);
+        activity.isLoading = false;
+        Toast.makeText(activity, R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -39,8 +45,8 @@ class WatchProfileNextPageCallback extends StringCallback {
             activity.profileUrl = jsonObject.getString("next");
             activity.cursorKey = jsonObject.getString("previous");
             activity.nextCursor = jsonObject.getString("results");
-            // Taken before addAll: with 10 cards it is 9, the old last position.
-            int lastPosition = activity.cards.size() - 1;
+            // Taken before addAll: with 10 cards it is 10, the first appended position.
+            int lastPosition = activity.cards.size();
             Type type = new WatchProfileNextPageTypeToken(this).getType();
             ArrayList<CardEntity> newCards = new ArrayList<>();
             newCards = new Gson().fromJson(activity.nextCursor, type);
@@ -52,9 +58,9 @@ class WatchProfileNextPageCallback extends StringCallback {
                     card.isLink = true;
             }
             activity.cards.addAll(newCards);
-            activity.adapter.notifyItemRangeChanged(lastPosition, activity.cards.size());
+            activity.adapter.notifyItemRangeInserted(lastPosition, newCards.size());
             activity.loadMoreProgress.setVisibility(View.GONE);
-            // Only a successfully parsed page clears isLoading.
+            // A parsed page or a failed request clears isLoading.
             activity.isLoading = false;
         } catch (JSONException e) {
             e.printStackTrace();

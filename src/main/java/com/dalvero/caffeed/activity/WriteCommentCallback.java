@@ -2,7 +2,9 @@ package com.dalvero.caffeed.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
+import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.entity.CommentEntity;
 import com.dalvero.caffeed.util.ToastHelper;
 import com.orhanobut.logger.Logger;
@@ -25,6 +27,8 @@ class WriteCommentCallback extends StringCallback {
     @Override
     public void onError(Request call, Exception e) {
         Logger.e(e.getMessage(), "comment");
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
 
     @Override

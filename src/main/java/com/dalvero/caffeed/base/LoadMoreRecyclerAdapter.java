@@ -16,8 +16,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Position 0 always renders as the header, so realDatas.get(0) is the header's item. A null entry
- * renders as the loading row.
+ * Position 0 renders as the header, so realDatas.get(0) is the header's item. A null entry, even
+ * at position 0 of an empty list, renders as the loading row.
  */
 public abstract class LoadMoreRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -92,8 +92,8 @@ public abstract class LoadMoreRecyclerAdapter<T> extends RecyclerView.Adapter<Re
 
     @Override
     public int getItemViewType(int position) {
-        // The header occupies position 0 regardless of what realDatas holds there.
-        if (position == 0) {
+        // The header occupies position 0 unless the loading placeholder is there.
+        if (position == 0 && realDatas.get(0) != null) {
             return VIEW_HEAD;
         } else {
             return realDatas.get(position) != null ? VIEW_ITEM : VIEW_PROG;
