@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -185,7 +186,7 @@ public class DetailTest {
     }
 
     @Test
-    public void aProfilesNextPageIsInsertedAndAFailedOneStopsItsSpinner() throws Exception {
+    public void aProfilesNextPageIsInsertedAndAFailedOneCanBeAskedAgain() throws Exception {
         String carol = Accounts.create("more-carol", "Carol", "pm");
         for (int i = 1; i <= 21; i++) {
             post(carol, "carol " + i, "", "normal");
@@ -198,14 +199,19 @@ public class DetailTest {
         RecyclerView list = (RecyclerView) app.untilFront(WatchProfileActivity.class, 5000).view("recycler_profile");
         app.until(() -> rows(app, "recycler_profile", "tv_name").size() == 10, 5000);
         List<String> seen = inserts(list);
+        row(app, "recycler_profile", 0);
         list.scrollBy(0, 100_000);
         app.until(() -> rows(app, "recycler_profile", "tv_name").size() == 20, 5000);
         assertEquals("[10+10]", seen.toString());
+        row(app, "recycler_profile", 0);
         StandIn.stop();
         try {
             list.scrollBy(0, 100_000);
             app.until(() -> failed().equals(ShadowToast.getTextOfLatestToast()), 5000);
-            assertEquals(View.GONE, app.view("pb_progressBar").getVisibility());
+            int shown = ShadowToast.shownToastCount();
+            row(app, "recycler_profile", 0);
+            list.scrollBy(0, 100_000);
+            app.until(() -> ShadowToast.shownToastCount() > shown, 5000);   // asked again
         } finally {
             StandIn.start();
         }
@@ -224,6 +230,7 @@ public class DetailTest {
     @Test
     public void anEmptyLoadMoreListShowsItsLoadingRow() {
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
         LoadMoreRecyclerAdapter<String> adapter = new LoadMoreRecyclerAdapter<String>(list, null, R.layout.item_list_comment) {
             @Override
             public void convert(RecyclerHolder holder, String item, int position, boolean isScrolling) {
