@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dalvero.caffeed.R;
-
 import com.dalvero.caffeed.entity.CardEntity;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.callback.StringCallback;
