@@ -207,8 +207,8 @@ public class MessagesTest {
 
     @Test
     public void aFailedLoadStopsTheSpinnersAndSaysSo() throws Exception {
-        Accounts.create("msg-a6", "Kit", "rd");
-        AppDriver app = Accounts.signIn("msg-a6", "Kit").click("tab_profile");
+        Accounts.create("msg-a7", "Kit", "rd");
+        AppDriver app = Accounts.signIn("msg-a7", "Kit").click("tab_profile");
         StandIn.stop();
         try {
             app.click("ll_message").untilFront(MessageActivity.class, WAIT);
