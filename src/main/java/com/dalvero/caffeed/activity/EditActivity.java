@@ -121,7 +121,6 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
     private MaterialDialog exitDialog;
 
     private OkHttpClient client;
-    private Request request;
     /**
      * Counts uploads that came back successful. Publishing starts when it equals mImages.size().
      */
