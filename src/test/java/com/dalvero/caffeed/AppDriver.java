@@ -12,6 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalvero.caffeed.net.OkHttpClientManager;
+import com.squareup.okhttp.Interceptor;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -215,5 +218,22 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Runs the steps and returns the URLs that the app's OkHttp client sent meanwhile. */
+    public static List<String> sent(Runnable steps) {
+        List<String> urls = new ArrayList<>();
+        List<Interceptor> interceptors = OkHttpClientManager.getInstance().getOkHttpClient().interceptors();
+        Interceptor record = chain -> {
+            urls.add(chain.request().urlString());
+            return chain.proceed(chain.request());
+        };
+        interceptors.add(record);
+        try {
+            steps.run();
+        } finally {
+            interceptors.remove(record);
+        }
+        return urls;
     }
 }

@@ -44,7 +44,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -133,19 +132,10 @@ public class FeedTest {
         assertEquals(new CardEntity().emptyDescription, shown(app, "tv_content"));
         assertEquals(View.INVISIBLE, deck(app).getSelectedView().findViewById(R.id.ll_user).getVisibility());
         // a placeholder is no card to like
-        List<String> sent = new ArrayList<>();
-        List<Interceptor> interceptors = OkHttpClientManager.getInstance().getOkHttpClient().interceptors();
-        Interceptor record = chain -> {
-            sent.add(chain.request().urlString());
-            return chain.proceed(chain.request());
-        };
-        interceptors.add(record);
-        try {
+        List<String> sent = AppDriver.sent(() -> {
             tap(deck(app).getSelectedView(), 40, 40);
             app.settle(1500);
-        } finally {
-            interceptors.remove(record);
-        }
+        });
         assertFalse(sent.toString(), sent.stream().anyMatch(url -> url.contains("/operate/")));
         assertTrue(app.name(), app.front() instanceof MainActivity);
 

@@ -24,7 +24,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvero.caffeed.activity.*;
 import com.dalvero.caffeed.fragment.ProfileFragment;
-import com.dalvero.caffeed.net.OkHttpClientManager;
 import com.dalvero.caffeed.utils.SPrefUtils;
 import com.victor.loading.rotate.RotateLoading;
 
@@ -45,10 +44,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Comparator;
-import java.util.ArrayList;
 import java.util.List;
-
-import com.squareup.okhttp.Interceptor;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -302,20 +298,11 @@ public class ProfileTest {
     public void theTabsCountsAndLogOutGoOverHttps() throws Exception {
         Accounts.create("profile-https", "Kay", "rd");
         AppDriver app = Accounts.signIn("profile-https", "Kay");
-        List<String> sent = new ArrayList<>();
-        List<Interceptor> interceptors = OkHttpClientManager.getInstance().getOkHttpClient().interceptors();
-        Interceptor record = chain -> {
-            sent.add(chain.request().urlString());
-            return chain.proceed(chain.request());
-        };
-        interceptors.add(record);
-        try {
+        List<String> sent = AppDriver.sent(() -> {
             app.click("tab_profile").click("ll_exit");
             ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
             app.untilFront(LoginActivity.class, 10_000);
-        } finally {
-            interceptors.remove(record);
-        }
+        });
         List<String> calls = sent.stream().filter(url -> url.matches(".*/caffeed/(my/messages|commented/messages|logout)/.*")).toList();
         assertTrue(sent.toString(), calls.stream().anyMatch(url -> url.contains("/logout/")));
         assertTrue(calls.toString(), calls.stream().allMatch(url -> url.startsWith("https://")));

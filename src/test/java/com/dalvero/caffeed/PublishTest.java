@@ -171,16 +171,8 @@ public class PublishTest {
         ((GridView) picker.getChildAt(1)).performItemClick(null, 0, 0);
         picker.getChildAt(2).performClick();
         app.untilFront(EditActivity.class, 2000);
-        StandIn.stop();
-        try {
-            app.click("tv_publish");
-            Dialog publishing = ShadowDialog.getLatestDialog();
-            app.until(() -> !publishing.isShowing(), 10000);
-            assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
-            assertTrue(app.name(), app.front() instanceof EditActivity);
-        } finally {
-            StandIn.start();
-        }
+        publishOffline(app, "tv_publish");
+        assertTrue(app.name(), app.front() instanceof EditActivity);
     }
 
     @Test
@@ -216,16 +208,8 @@ public class PublishTest {
             Dialog parsing = ShadowDialog.getLatestDialog();
             app.until(() -> !parsing.isShowing(), 10000);
             assertEquals("Offline first", ((TextView) app.view("et_title")).getText().toString());
-            StandIn.stop();
-            try {
-                app.click("tv_publish");
-                Dialog publishing = ShadowDialog.getLatestDialog();
-                app.until(() -> !publishing.isShowing(), 10000);
-                assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
-                assertTrue(app.name(), app.front() instanceof PublishLinkActivity);
-            } finally {
-                StandIn.start();
-            }
+            publishOffline(app, "tv_publish");
+            assertTrue(app.name(), app.front() instanceof PublishLinkActivity);
         } finally {
             web.stop(0);
         }
@@ -237,13 +221,18 @@ public class PublishTest {
         owner.name = "Lou";
         AppDriver app = new AppDriver().start(new Intent(context, ShareOvertimeActivity.class).putExtra("ownerentity", owner));
         app.type("et_content", "Still at the desk at ten, and the network is down.");
+        publishOffline(app, "ll_clock_in");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(app.front()).getResultCode());
+    }
+
+    /** Taps the button while the server is down: the dialog it opens closes with the network message. */
+    private static void publishOffline(AppDriver app, String button) throws Exception {
         StandIn.stop();
         try {
-            app.click("ll_clock_in");
+            app.click(button);
             Dialog publishing = ShadowDialog.getLatestDialog();
             app.until(() -> !publishing.isShowing(), 10000);
             assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
-            assertEquals(Activity.RESULT_CANCELED, shadowOf(app.front()).getResultCode());
         } finally {
             StandIn.start();
         }
