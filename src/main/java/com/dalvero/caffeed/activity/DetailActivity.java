@@ -134,10 +134,10 @@ public class DetailActivity extends BaseActivity implements ShareFragment.ShareC
             if (card.link != null && !TextUtils.isEmpty(card.link)) {
                 String content = card.content + "\n" + "网页链接";
                 SpannableString text = new SpannableString(content);
-                DetailLinkSpan myURLSpan = new DetailLinkSpan(this);
+                DetailLinkSpan linkSpan = new DetailLinkSpan(this);
                 // The span covers the last five characters, which are the newline plus the
                 // four-character label appended above.
-                text.setSpan(myURLSpan, content.length() - 5, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.setSpan(linkSpan, content.length() - 5, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvContent.setText(text);
                 // Without LinkMovementMethod the span is drawn, but taps on it are not delivered.
                 mTvContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -217,9 +217,9 @@ public class DetailActivity extends BaseActivity implements ShareFragment.ShareC
                 break;
             case R.id.ll_write_comment:
                 //点击评论
-                Intent intent2 = new Intent(this, WriteCommentActivity.class);
-                intent2.putExtra("card", card);
-                startActivity(intent2);
+                Intent writeCommentIntent = new Intent(this, WriteCommentActivity.class);
+                writeCommentIntent.putExtra("card", card);
+                startActivity(writeCommentIntent);
                 // Must follow startActivity to apply to this transition.
                 overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_scale_to_90);
                 break;
