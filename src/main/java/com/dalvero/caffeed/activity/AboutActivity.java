@@ -72,11 +72,11 @@ public class AboutActivity extends BaseActivity {
             case R.id.tv_click1:
             case R.id.tv_click2:
                 // copy the QQ group number to the clipboard
-                String charSequence = mTvQq.getText().toString().trim();
+                String qq = mTvQq.getText().toString().trim();
                 // Trimmed text is used, so stray spaces in the layout text never reach the
                 // clipboard.
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                cmb.setText(charSequence);
+                cmb.setText(qq);
                 ToastUtils.showToastByContext(mContext, "qq群已复制到剪切板");
                 break;
 
