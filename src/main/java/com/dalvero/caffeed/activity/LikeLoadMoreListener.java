@@ -10,9 +10,9 @@ class LikeLoadMoreListener extends FamiliarRecyclerViewOnScrollListener {
 
     final DetailLikeActivity activity;
 
-    LikeLoadMoreListener(DetailLikeActivity activit, RecyclerView.LayoutManager layoutManager) {
+    LikeLoadMoreListener(DetailLikeActivity detailLikeActivity, RecyclerView.LayoutManager layoutManager) {
         super(layoutManager);
-        this.activity = activit;
+        this.activity = detailLikeActivity;
     }
 
     @Override
