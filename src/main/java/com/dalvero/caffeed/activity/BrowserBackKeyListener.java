@@ -16,15 +16,15 @@ class BrowserBackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
                 && activity.mWebView.canGoBack()) {
             activity.mWebView.goBack();
-            flag = true;
+            handled = true;
         }
 
         // Only the key-down steps back, so one press steps once. Returning false when there is no
         // history lets the back key fall through to default handling.
-        return flag;
+        return handled;
     }
 }
