@@ -269,15 +269,15 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
 
         int imageWidth = opts.outWidth;
         int imageHeight = opts.outHeight;
-        int screenWidth = DensityUtil.dip2px(mContext, 110);
-        int screenHeight = DensityUtil.dip2px(mContext, 110);
+        int boxWidth = DensityUtil.dip2px(mContext, 110);
+        int boxHeight = DensityUtil.dip2px(mContext, 110);
         int scale = 1;
         // Integer division, so an image smaller than the 110dp box gives 0 and scale stays 1. For
         // example, at 3x density the box is 330px, and a 4000x3000 photo gives 12 and 9, so scale
         // is 12. The decoder rounds inSampleSize down to a power of two, so 12 acts as 8 and
         // yields 500x375.
-        int scaleWidth = imageWidth / screenWidth;
-        int scaleHeight = imageHeight / screenHeight;
+        int scaleWidth = imageWidth / boxWidth;
+        int scaleHeight = imageHeight / boxHeight;
         if (scaleWidth >= scaleHeight && scaleWidth > 1) {
             scale = scaleWidth;
         } else if (scaleWidth < scaleHeight && scaleHeight > 1) {
