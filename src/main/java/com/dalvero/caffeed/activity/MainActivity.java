@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity {
 
         switch (requestCode) {
             case REQUEST_EDIT:
-                if (resultCode == 111) {
+                if (resultCode == EditActivity.RESULT_PUBLISH_SUCCESS) {
                     ToastUtils.showToastByContext(mContext, "发布成功");
                     setTabSelection(0);
                 }
