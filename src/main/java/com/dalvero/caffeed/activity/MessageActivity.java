@@ -105,7 +105,7 @@ public class MessageActivity extends BaseActivity {
 
         mRvMessage.setHasFixedSize(false);
         mRvMessage.setLayoutManager(new LinearLayoutManager(this));
-        mRvMessage.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRvMessage.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRvMessage.setAdapter(mAdapter);
 
         if (mSwipeMessage.isRefreshing()) {

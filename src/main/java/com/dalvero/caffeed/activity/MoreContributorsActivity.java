@@ -79,7 +79,7 @@ public class MoreContributorsActivity extends BaseActivity {
         // only after the adapter is notified.
         adapter = new ContributorsAdapter(this, mRvMoreContributors, contributors, R.layout.list_item_topic_active_user);
         mRvMoreContributors.setLayoutManager(new LinearLayoutManager(this));
-        mRvMoreContributors.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRvMoreContributors.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRvMoreContributors.setAdapter(adapter);
         mRvMoreContributors.setLoadMoreListener(new ContributorsLoadMoreListener(this));
         // Clears any refresh indicator that is still showing before the first load starts.

@@ -96,7 +96,7 @@ public class MoreTopicsActivity extends BaseActivity {
 
         mRvMoreTopics.setLayoutManager(new LinearLayoutManager(this));
         mRvMoreTopics.addItemDecoration
-                (new DividerItemDecoration(MoreTopicsActivity.this, 1));
+                (new DividerItemDecoration(MoreTopicsActivity.this, LinearLayoutManager.VERTICAL));
         mRvMoreTopics.setAdapter(adapter);
         mRvMoreTopics.setLoadMoreListener(new TopicsLoadMoreListener(this));
         if (mSwipeMoreTopics.isRefreshing()) {

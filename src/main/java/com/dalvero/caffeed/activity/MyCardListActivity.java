@@ -111,7 +111,7 @@ public class MyCardListActivity extends BaseActivity {
 
         mRvList.setHasFixedSize(false);
         mRvList.setLayoutManager(new LinearLayoutManager(this));
-        mRvList.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRvList.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRvList.setAdapter(adapter);
         mRvList.setLoadMoreListener(new LoadMoreListener(this));
         // Clears any leftover refresh indicator before the first load starts.
