@@ -29,7 +29,6 @@ import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Request;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -145,7 +144,7 @@ public class MessageActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response) {
                         Intent intent = new Intent(mContext, DetailActivity.class);
-                        intent.putExtra("card", (Serializable) mCards.get(position));
+                        intent.putExtra("card", mCards.get(position));
                         startActivity(intent);
                     }
                 });

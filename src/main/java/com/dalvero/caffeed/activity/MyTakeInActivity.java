@@ -27,7 +27,6 @@ import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Request;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -108,7 +107,7 @@ public class MyTakeInActivity extends BaseActivity {
             @Override
             public void convert(RecyclerHolder holder, CardEntity item, int position, boolean isScrolling) {
                 holder.setText(R.id.tv_me_comment, "我回复了:");
-                TextView tvPersonNumber = (TextView) holder.getView(R.id.tv_person_number);
+                TextView tvPersonNumber = holder.getView(R.id.tv_person_number);
                 // The shared item layout has a person count that this screen never shows.
                 tvPersonNumber.setVisibility(View.GONE);
 
@@ -128,7 +127,7 @@ public class MyTakeInActivity extends BaseActivity {
                 Intent intent = new Intent(mContext, DetailActivity.class);
                 // Position indexes mCards, so mCards must hold the same rows, in the same order,
                 // that the adapter shows.
-                intent.putExtra("card", (Serializable)mCards.get(position));
+                intent.putExtra("card", mCards.get(position));
                 MyTakeInActivity.this.startActivity(intent);
             }
         });

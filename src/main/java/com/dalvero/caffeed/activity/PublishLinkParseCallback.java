@@ -1,6 +1,5 @@
 package com.dalvero.caffeed.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalvero.caffeed.entity.UrlEntity;
@@ -26,7 +25,7 @@ class PublishLinkParseCallback extends StringCallback {
     public void onError(Request request, Exception e) {
         Logger.d(e.getMessage());
         activity.loadingDialog.dismiss();
-        ToastHelper.showToast((Context) activity.context, "请确认链接是否正确");
+        ToastHelper.showToast(activity.context, "请确认链接是否正确");
     }
 
     @Override
@@ -40,7 +39,7 @@ class PublishLinkParseCallback extends StringCallback {
                 TextUtils.isEmpty(activity.linkEntity.title)) {
             activity.loadingDialog.dismiss();
             activity.linkParsed = true;
-            ToastHelper.showToast((Context) activity.context, "请确认链接是否正确");
+            ToastHelper.showToast(activity.context, "请确认链接是否正确");
             return;
         }
 
