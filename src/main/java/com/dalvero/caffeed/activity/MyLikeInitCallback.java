@@ -22,7 +22,7 @@ class MyLikeInitCallback extends com.zhy.http.okhttp.callback.StringCallback {
         this.activity = activity;
     }
     @Override
-    public void onError(okhttp3.Request call, Exception e) {
+    public void onError(okhttp3.Request request, Exception e) {
         com.orhanobut.logger.Logger.e(e.getMessage(), "like_init");
         if (activity.mLoading.isStart()) {
             activity.mLoading.stop();

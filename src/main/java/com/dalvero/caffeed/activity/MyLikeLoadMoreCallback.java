@@ -22,7 +22,7 @@ class MyLikeLoadMoreCallback extends com.zhy.http.okhttp.callback.StringCallback
         this.activity = activity;
     }
     @Override
-    public void onError(okhttp3.Request call, Exception e) {
+    public void onError(okhttp3.Request request, Exception e) {
         com.orhanobut.logger.Logger.e(e.getMessage(), "like_more_data");
         activity.mRvPublish.setLoadFinish();
         Toast.makeText(activity, R.string.network_exception, Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ class ProfileChangeCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Request call, IOException e) {
+    public void onFailure(Request request, IOException e) {
         Logger.e(e.getMessage(), "profile_change");
         showFailure();
     }
