@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.entity.CardEntity;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -12,18 +14,20 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Request;
+
 /**
  * Loads the first page of liked cards and replaces whatever the list held.
  */
-class MyLikeInitCallback extends com.zhy.http.okhttp.callback.StringCallback {
+class MyLikeInitCallback extends StringCallback {
     final MyLikeActivity activity;
     MyLikeInitCallback(MyLikeActivity activity) {
         super();
         this.activity = activity;
     }
     @Override
-    public void onError(okhttp3.Request request, Exception e) {
-        com.orhanobut.logger.Logger.e(e.getMessage(), "like_init");
+    public void onError(Request request, Exception e) {
+        Logger.e(e.getMessage(), "like_init");
         if (activity.mLoading.isStart()) {
             activity.mLoading.stop();
         }

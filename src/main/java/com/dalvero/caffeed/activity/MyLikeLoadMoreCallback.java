@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.entity.CardEntity;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -11,19 +13,21 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Request;
+
 /**
  * Appends the next page of liked cards. Like the first-page load, it sets isLink on "share"
  * cards.
  */
-class MyLikeLoadMoreCallback extends com.zhy.http.okhttp.callback.StringCallback {
+class MyLikeLoadMoreCallback extends StringCallback {
     final MyLikeActivity activity;
     MyLikeLoadMoreCallback(MyLikeActivity activity) {
         super();
         this.activity = activity;
     }
     @Override
-    public void onError(okhttp3.Request request, Exception e) {
-        com.orhanobut.logger.Logger.e(e.getMessage(), "like_more_data");
+    public void onError(Request request, Exception e) {
+        Logger.e(e.getMessage(), "like_more_data");
         activity.mRvPublish.setLoadFinish();
         Toast.makeText(activity, R.string.network_exception, Toast.LENGTH_SHORT).show();
     }

@@ -1,5 +1,7 @@
 package com.dalvero.caffeed.activity;
 
+import android.content.Intent;
+
 import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.util.ToastHelper;
 import com.orhanobut.logger.Logger;
@@ -30,7 +32,7 @@ class PublishLinkSubmitCallback extends StringCallback {
             activity.publishDialog.dismiss();
         activity.clipboardManager.setText("");
         // Tells an open TopicListActivity to reload, as its receiver expects.
-        activity.sendBroadcast(new android.content.Intent(TopicListActivity.ACTION_TOPIC_PUBLISH_SUCCESS));
+        activity.sendBroadcast(new Intent(TopicListActivity.ACTION_TOPIC_PUBLISH_SUCCESS));
         activity.setResult(88);
         activity.finish();
     }
