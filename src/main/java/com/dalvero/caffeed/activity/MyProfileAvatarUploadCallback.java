@@ -50,8 +50,7 @@ class MyProfileAvatarUploadCallback implements Callback {
             activity.owner.images_url.clear();
             activity.owner.images.add(activity.imageId);
             activity.owner.images_url.add(activity.imageUrl);
-            String data_string = activity.gson.toJson(activity.owner);
-            Logger.json(data_string);
+            Logger.json(activity.gson.toJson(activity.owner));
             activity.updateProfile();
         } catch (JSONException e) {
             e.printStackTrace();
