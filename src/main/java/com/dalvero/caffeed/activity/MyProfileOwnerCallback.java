@@ -37,7 +37,7 @@ class MyProfileOwnerCallback extends StringCallback {
             String results_list = jsonObject.getString("results");
             Type listType = new MyProfileOwnerListType(this).getType();
             ArrayList<OwnerEntity> resultList = activity.gson.fromJson(results_list, listType);
-            // An empty list leaves owner and the screen unchanged, so showProfile is only reached
+            // An empty list leaves owner and the screen unchanged, so bindProfile is only reached
             // here with an owner set.
             if(resultList.size()>=1) {
                 activity.owner = resultList.get(0);
