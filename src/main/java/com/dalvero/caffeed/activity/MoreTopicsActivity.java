@@ -63,7 +63,7 @@ public class MoreTopicsActivity extends BaseActivity {
         mLoading.start();
         isRecommend = getIntent().getBooleanExtra("is_recommend", false);
         // -1 means no logged-in owner is stored.
-        ownerId = (Integer) PrefUtils.get(this, "owner", Integer.valueOf(-1));
+        ownerId = (Integer) PrefUtils.get(this, "owner", -1);
         // -1 means the intent carries no profile id.
         profileId = getIntent().getIntExtra("profile_id",-1);
         accessToken = (String) PrefUtils.get(this, "access_token", "");
