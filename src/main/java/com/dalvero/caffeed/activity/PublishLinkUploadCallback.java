@@ -35,10 +35,10 @@ class PublishLinkUploadCallback implements Callback {
     @Override
     public void onResponse(Response response) throws IOException {
         // The response body can be read only once, so it is kept in a local string.
-        String string = response.body().string();
-        Logger.json(string);
+        String respBody = response.body().string();
+        Logger.json(respBody);
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(respBody);
             // A reply without an integer "id" throws JSONException, so the file is kept and the
             // dialog is dismissed in the catch.
             activity.selectedImageId = jsonObject.getInt("id");
