@@ -27,7 +27,6 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.base.BaseActivity;
 import com.dalvero.caffeed.entity.OwnerEntity;
@@ -158,14 +157,14 @@ public class ShareOvertimeActivity extends BaseActivity{
                     .load(owner.images_url.get(0))
                     .centerCrop()
                     .crossFade()
-                    .transform(new BitmapTransformation[]{new CircleCropTransformation(this)})
+                    .transform(new CircleCropTransformation(this))
                     .placeholder(DensityHelper.getPlaceholderAvatar(this))
                     .into(mIvAvatar);
             Glide.with(mContext)
                     .load(owner.images_url.get(0))
                     .centerCrop()
                     .crossFade()
-                    .transform(new BitmapTransformation[]{new CircleCropTransformation(mContext)})
+                    .transform(new CircleCropTransformation(mContext))
                     .placeholder(DensityHelper.getPlaceholderAvatar(mContext))
                     .into(mIvShareAvatar);
         }else{
@@ -183,7 +182,7 @@ public class ShareOvertimeActivity extends BaseActivity{
                     .load(owner.images_url.get(0))
                     .centerCrop()
                     .crossFade()
-                    .transform(new BitmapTransformation[]{new CircleCropTransformation(mContext)})
+                    .transform(new CircleCropTransformation(mContext))
                     .placeholder(DensityHelper.getPlaceholderAvatar(mContext))
                     .into(mIvShareAvatar);
         }else{

@@ -1,7 +1,5 @@
 package com.dalvero.caffeed.activity;
 
-import android.content.Context;
-
 import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.util.ToastHelper;
 import com.orhanobut.logger.Logger;
@@ -22,7 +20,7 @@ class ShareOvertimeSubmitCallback extends StringCallback {
     public void onError(Request request, Exception e) {
         if (activity.publishDialog != null)
             activity.publishDialog.dismiss();
-        ToastHelper.showToast((Context) activity.context, activity.getString(R.string.network_exception));
+        ToastHelper.showToast(activity.context, activity.getString(R.string.network_exception));
     }
 
     @Override
@@ -37,10 +35,10 @@ class ShareOvertimeSubmitCallback extends StringCallback {
         // setResult(88).
         if (activity.mIsShareWeixin.isChecked()) {
             if (!ShareOvertimeActivity.isWeixinInstalled(activity.context)) {
-                ToastHelper.showToast((Context) activity.context, "微信客户端未安装，请确认");
+                ToastHelper.showToast(activity.context, "微信客户端未安装，请确认");
                 return;
             }
-            ToastHelper.showToast((Context) activity.context, "正在生成加班打卡...");
+            ToastHelper.showToast(activity.context, "正在生成加班打卡...");
             // Capture runs 300 ms later through the scroll view's message queue on the UI thread.
             activity.mScrollRoot.postDelayed(new ShareOvertimeScrollRunnable(this), 300);
         }

@@ -211,7 +211,7 @@ public class WatchProfileActivity extends AppCompatActivity {
     }
     @Override
     public void finish() {
-        com.orhanobut.logger.Logger.d(likedIds.toString(), new Object[0]);
+        com.orhanobut.logger.Logger.d(likedIds.toString());
         // A result is set only when at least one like was recorded; otherwise the caller gets the
         // default result. It must come before super.finish(), or it is not delivered.
         if (likedIds.size() > 0) {

@@ -1,6 +1,5 @@
 package com.dalvero.caffeed.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -53,6 +52,6 @@ class WriteCommentCallback extends StringCallback {
             activity.startActivity(new Intent(activity.context, LinkDetailActivity.class).putExtra("card", activity.card));
             activity.finish();
         }
-        ToastHelper.showToast((Context) activity.context, "评论成功");
+        ToastHelper.showToast(activity.context, "评论成功");
     }
 }
