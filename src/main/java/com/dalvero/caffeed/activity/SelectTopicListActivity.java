@@ -63,7 +63,7 @@ public class SelectTopicListActivity extends BaseActivity {
         }
         adapter = new TopicSelectAdapter(this, mRvSelectTopic, topics, R.layout.list_item_topic_select);
         mRvSelectTopic.setLayoutManager(new LinearLayoutManager(this));
-        mRvSelectTopic.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRvSelectTopic.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRvSelectTopic.setAdapter(adapter);
         adapter.setOnItemClickListener(new TopicSelectListener(this));
     }

@@ -89,7 +89,7 @@ public class TopicDetailActivity extends BaseActivity {
     final void initContributorList() {
         contributorAdapter = new ContributorListAdapter(this, mRvContributors, contributors, R.layout.list_item_topic_active_user);
         mRvContributors.setLayoutManager(new LinearLayoutManager(this));
-        mRvContributors.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRvContributors.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRvContributors.setAdapter(contributorAdapter);
     }
 
