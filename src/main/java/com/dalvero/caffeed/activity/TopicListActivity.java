@@ -128,7 +128,7 @@ public class TopicListActivity extends BaseActivity implements ShareFragment.OnS
         adapter = new HomeAdapter(context, cards, accessToken);
         adapter.setCardListener(new CardItemListener(this));
         mRvTopic.setLayoutManager(new LinearLayoutManager(this));
-        mRvTopic.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRvTopic.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRvTopic.setAdapter(adapter);
         mSwipeTopic.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary,
                 R.color.colorPrimary, R.color.colorPrimary);
@@ -137,7 +137,7 @@ public class TopicListActivity extends BaseActivity implements ShareFragment.OnS
         // All three requests use topicId, so it must be read before this point.
         loadFollowInfo(topicId);
         loadTopic(topicId);
-        loadTopTopics(topicId);
+        loadTopContributors(topicId);
     }
 
     private void loadFollowInfo(int topicId) {
@@ -220,7 +220,7 @@ public class TopicListActivity extends BaseActivity implements ShareFragment.OnS
                 }
                 // following is passed when the sheet is created, so the sheet reflects the follow
                 // state at the moment of the tap.
-                shareFragment = ShareFragment.newInstance(3, following);
+                shareFragment = ShareFragment.newInstance(ShareFragment.TYPE_TOPIC, following);
                 shareFragment.show(fragmentManager, "fragment_share");
                 break;
             case R.id.action_topic_detail:
@@ -235,7 +235,7 @@ public class TopicListActivity extends BaseActivity implements ShareFragment.OnS
         return super.onOptionsItemSelected(item);
     }
 
-    private void loadTopTopics(int topicId) {
+    private void loadTopContributors(int topicId) {
         OkHttpUtils.get()
                 .url("https://api.forum.example/app/tm/toplist/?topic=" + topicId)
                 .addHeader("Authorization", "Bearer " + accessToken)
@@ -422,7 +422,7 @@ public class TopicListActivity extends BaseActivity implements ShareFragment.OnS
                 // The extra reports that the like state flipped, not its new value, so the stored
                 // flag is toggled.
                 cards.get(selectedPosition).is_like = !cards.get(selectedPosition).is_like;
-                Logger.d(cards.get(selectedPosition).is_like + "是否喜欢", new Object[0]);
+                Logger.d(cards.get(selectedPosition).is_like + "是否喜欢");
             }
             if (data.getBooleanExtra("is_dis_like_change", false)) {
                 cards.get(selectedPosition).is_dislike = !cards.get(selectedPosition).is_dislike;
