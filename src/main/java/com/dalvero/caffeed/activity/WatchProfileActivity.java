@@ -72,9 +72,9 @@ public class WatchProfileActivity extends AppCompatActivity {
     public static final String RESULTS_KEY = "results";
     public static final String NEXT_KEY = "next";
     public static final String PREVIOUS_KEY = "previous";
-    protected String profileUrl;
-    protected String nextCursor;
-    protected String cursorKey;
+    protected String nextPageUrl;
+    protected String resultsJson;
+    protected String previousPageUrl;
     List<CardEntity> cards = new ArrayList<>();
     HomeAdapter adapter;
     View footerView;
@@ -162,11 +162,11 @@ public class WatchProfileActivity extends AppCompatActivity {
         return outBitmap;
     }
     /**
-     * profileUrl is never assigned in this class, so whoever triggers this must set it first.
+     * nextPageUrl is never assigned in this class, so whoever triggers this must set it first.
      */
-    final void loadProfile() {
+    final void loadNextPage() {
 
-        OkHttpUtils.get().url(profileUrl)
+        OkHttpUtils.get().url(nextPageUrl)
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .build().execute(new WatchProfileNextPageCallback(this));
     }

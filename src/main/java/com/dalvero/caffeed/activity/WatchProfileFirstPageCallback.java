@@ -33,11 +33,11 @@ class WatchProfileFirstPageCallback extends StringCallback {
             JSONObject jsonObject = new JSONObject(response);
             // Same cursor fields as the next-page reply. "next" reads "null" when there is only
             // one page.
-            activity.profileUrl = jsonObject.getString("next");
-            activity.cursorKey = jsonObject.getString("previous");
-            activity.nextCursor = jsonObject.getString("results");
+            activity.nextPageUrl = jsonObject.getString("next");
+            activity.previousPageUrl = jsonObject.getString("previous");
+            activity.resultsJson = jsonObject.getString("results");
             Type type = new WatchProfileFirstPageTypeToken(this).getType();
-            activity.cards = new Gson().fromJson(activity.nextCursor, type);
+            activity.cards = new Gson().fromJson(activity.resultsJson, type);
             for (int i = 0; i < activity.cards.size(); i++) {
                 CardEntity card = activity.cards.get(i);
                 if (card.category.equals("share"))

@@ -25,12 +25,12 @@ class WatchProfileLoadMoreListener extends FamiliarRecyclerViewOnScrollListener 
     @Override
     public void onScrolledToBottom() {
         // the server sends "null" as the next page when there is none
-        if (!activity.isLoading && !activity.profileUrl.equals("null")) {
+        if (!activity.isLoading && !activity.nextPageUrl.equals("null")) {
             activity.isLoading = true;
             activity.footerView.setVisibility(View.VISIBLE);
             activity.loadMoreProgress.setVisibility(View.VISIBLE);
             activity.loadMoreText.setText("正在加载数据...");
-            activity.loadProfile();
+            activity.loadNextPage();
         } else {
             // Reached both while a load is in progress and when no page is left.
             activity.mRecyclerProfile.removeFooterView(activity.footerView);

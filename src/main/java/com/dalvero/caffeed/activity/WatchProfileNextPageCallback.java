@@ -41,14 +41,14 @@ class WatchProfileNextPageCallback extends StringCallback {
             JSONObject jsonObject = new JSONObject(response);
             // org.json turns a JSON null "next" into the string "null", which the scroll listener
             // treats as the last page.
-            activity.profileUrl = jsonObject.getString("next");
-            activity.cursorKey = jsonObject.getString("previous");
-            activity.nextCursor = jsonObject.getString("results");
+            activity.nextPageUrl = jsonObject.getString("next");
+            activity.previousPageUrl = jsonObject.getString("previous");
+            activity.resultsJson = jsonObject.getString("results");
             // Taken before addAll: with 10 cards it is 10, the first appended position.
             int lastPosition = activity.cards.size();
             Type type = new WatchProfileNextPageTypeToken(this).getType();
             ArrayList<CardEntity> newCards = new ArrayList<>();
-            newCards = new Gson().fromJson(activity.nextCursor, type);
+            newCards = new Gson().fromJson(activity.resultsJson, type);
             for (int i = 0; i < newCards.size(); i++) {
                 CardEntity card = newCards.get(i);
                 // Cards of category "share" get isLink set. A null category throws
