@@ -47,8 +47,7 @@ class WatchProfileNextPageCallback extends StringCallback {
             // Taken before addAll: with 10 cards it is 10, the first appended position.
             int lastPosition = activity.cards.size();
             Type type = new WatchProfileNextPageTypeToken(this).getType();
-            ArrayList<CardEntity> newCards = new ArrayList<>();
-            newCards = new Gson().fromJson(activity.resultsJson, type);
+            ArrayList<CardEntity> newCards = new Gson().fromJson(activity.resultsJson, type);
             for (int i = 0; i < newCards.size(); i++) {
                 CardEntity card = newCards.get(i);
                 // Cards of category "share" get isLink set. A null category throws
