@@ -114,10 +114,10 @@ public class SignUpActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_uie:
-                chooseProfession(mTvUie, SignUpNextActivity.PROFESSION_uie);
+                chooseProfession(mTvUie, SignUpNextActivity.PROFESSION_UIE);
                 break;
             case R.id.tv_pm:
-                chooseProfession(mTvPm, SignUpNextActivity.PROFESSION_pm);
+                chooseProfession(mTvPm, SignUpNextActivity.PROFESSION_PM);
                 break;
             case R.id.tv_rd:
                 chooseProfession(mTvRd, SignUpNextActivity.PROFESSION_RD);

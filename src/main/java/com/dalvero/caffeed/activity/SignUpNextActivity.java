@@ -43,8 +43,8 @@ public class SignUpNextActivity extends BaseActivity {
      * These values are sent as "profession" in the signup body. onClick uses the same literals, so
      * keep both in step.
      */
-    public static final String PROFESSION_uie = "uie"; //用户界面设计师
-    public static final String PROFESSION_pm = "pm";   //产品经理
+    public static final String PROFESSION_UIE = "uie"; //用户界面设计师
+    public static final String PROFESSION_PM = "pm";   //产品经理
     public static final String PROFESSION_RD = "rd";   //研发
 
     @Bind(R.id.et_name)
@@ -216,8 +216,8 @@ public class SignUpNextActivity extends BaseActivity {
                                                 ToastUtils.showToastByContext(mContext, "验证码错误");
                                                 return;
                                             }
-                                        } catch (JSONException e1) {
-                                            e1.printStackTrace();
+                                        } catch (JSONException jsonException) {
+                                            jsonException.printStackTrace();
                                         }
                                         ToastUtils.showToastByContext(mContext, "注册失败,请稍后重试");
                                     }
