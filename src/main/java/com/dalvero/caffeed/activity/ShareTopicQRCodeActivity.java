@@ -193,19 +193,19 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
      * external storage in Caffeed/image/. The view must already be laid out, since createBitmap
      * rejects a zero width or height. Returns null if the file cannot be opened or written.
      */
-    private String saveLayoutToImage(LinearLayout rl) {
-        Bitmap bitmapTemp = Bitmap.createBitmap(rl.getWidth(), rl.getHeight(),
+    private String saveLayoutToImage(LinearLayout layout) {
+        Bitmap bitmapTemp = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmapTemp);
-        rl.draw(canvas);
+        layout.draw(canvas);
         String bitmapName;
         String imagePath;
         File file;
         FileOutputStream fos;
         String filePath = Environment.getExternalStorageDirectory() + "/Caffeed/image/";
-        File fileDIr = new File(filePath);
-        if (!fileDIr.exists()) {
-            fileDIr.mkdirs();
+        File fileDir = new File(filePath);
+        if (!fileDir.exists()) {
+            fileDir.mkdirs();
         }
         // The name has one-second precision, so a second save within the same second replaces the
         // earlier file.
