@@ -294,14 +294,14 @@ public class ShareOvertimeActivity extends BaseActivity{
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         scrollView.draw(canvas);
-        String temp = Environment.getExternalStorageDirectory()+"/Caffeed/image/share_weixin";
+        String dirPath = Environment.getExternalStorageDirectory()+"/Caffeed/image/share_weixin";
 
-        File path = new File(temp);
+        File path = new File(dirPath);
         if(!path.exists()){
             path.mkdirs();
         }
         String fileName = fileNameFormat.format(new Date()) + "_overtime.png";
-        File imageFile = new File(temp, fileName);
+        File imageFile = new File(dirPath, fileName);
         if (imageFile.exists()) {
             imageFile.delete();
         }
