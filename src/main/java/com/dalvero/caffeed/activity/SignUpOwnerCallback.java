@@ -36,11 +36,11 @@ class SignUpOwnerCallback extends StringCallback {
             JSONObject jsonObject = new JSONObject(response);
             Type type = new SignUpOwnerTypeToken(this).getType();
             // "results" holds a JSON array parsed as a list of owners; only the first is used.
-            ArrayList<OwnerEntity> arrayList = activity.gson.fromJson(jsonObject.getString("results"), type);
+            ArrayList<OwnerEntity> owners = activity.gson.fromJson(jsonObject.getString("results"), type);
             // An empty result ends the flow without showing the progress dialog.
-            if (arrayList.size() < 1)
+            if (owners.size() < 1)
                 return;
-            activity.owner = arrayList.get(0);
+            activity.owner = owners.get(0);
             // only these professions continue to the avatar download
             if (!activity.owner.profession.equals("rd") && !activity.owner.profession.equals("pm")
                     && !activity.owner.profession.equals("uie"))
