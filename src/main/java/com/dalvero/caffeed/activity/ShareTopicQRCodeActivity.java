@@ -194,9 +194,9 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
      * rejects a zero width or height. Returns null if the file cannot be opened or written.
      */
     private String saveLayoutToImage(LinearLayout layout) {
-        Bitmap bitmapTemp = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(),
+        Bitmap bitmap = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmapTemp);
+        Canvas canvas = new Canvas(bitmap);
         layout.draw(canvas);
         String bitmapName;
         String imagePath;
@@ -227,7 +227,7 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
         if (fos != null) {
             try {
                 // PNG is lossless, so the quality value 100 has no effect.
-                bitmapTemp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
             } catch (IOException e) {
