@@ -27,7 +27,6 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.base.BaseActivity;
 import com.dalvero.caffeed.entity.OwnerEntity;
@@ -158,14 +157,14 @@ public class ShareOvertimeActivity extends BaseActivity{
                     .load(owner.images_url.get(0))
                     .centerCrop()
                     .crossFade()
-                    .transform(new BitmapTransformation[]{new CircleCropTransformation(this)})
+                    .transform(new CircleCropTransformation(this))
                     .placeholder(DensityHelper.getPlaceholderAvatar(this))
                     .into(mIvAvatar);
             Glide.with(mContext)
                     .load(owner.images_url.get(0))
                     .centerCrop()
                     .crossFade()
-                    .transform(new BitmapTransformation[]{new CircleCropTransformation(mContext)})
+                    .transform(new CircleCropTransformation(mContext))
                     .placeholder(DensityHelper.getPlaceholderAvatar(mContext))
                     .into(mIvShareAvatar);
         }else{
@@ -183,7 +182,7 @@ public class ShareOvertimeActivity extends BaseActivity{
                     .load(owner.images_url.get(0))
                     .centerCrop()
                     .crossFade()
-                    .transform(new BitmapTransformation[]{new CircleCropTransformation(mContext)})
+                    .transform(new CircleCropTransformation(mContext))
                     .placeholder(DensityHelper.getPlaceholderAvatar(mContext))
                     .into(mIvShareAvatar);
         }else{
@@ -295,14 +294,14 @@ public class ShareOvertimeActivity extends BaseActivity{
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         scrollView.draw(canvas);
-        String temp = Environment.getExternalStorageDirectory()+"/Caffeed/image/share_weixin";
+        String dirPath = Environment.getExternalStorageDirectory()+"/Caffeed/image/share_weixin";
 
-        File path = new File(temp);
+        File path = new File(dirPath);
         if(!path.exists()){
             path.mkdirs();
         }
         String fileName = fileNameFormat.format(new Date()) + "_overtime.png";
-        File imageFile = new File(temp, fileName);
+        File imageFile = new File(dirPath, fileName);
         if (imageFile.exists()) {
             imageFile.delete();
         }
