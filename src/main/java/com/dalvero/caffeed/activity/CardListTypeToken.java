@@ -1,7 +1,7 @@
 package com.dalvero.caffeed.activity;
 
 import com.dalvero.caffeed.entity.CardEntity;
-import com.google.gson.b.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Subclassing with a concrete type argument keeps ArrayList<CardEntity> in the generic superclass,
  * readable at runtime.
  */
-class CardListTypeToken extends a_2<ArrayList<CardEntity>> {
+class CardListTypeToken extends TypeToken<ArrayList<CardEntity>> {
 
     final CommentListCallback callback;
 

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.entity.CardEntity;
-import com.orhanobut.logger.d;
-import com.zhy.http.okhttp.b.f;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * Handles the first page of the user's comment list, replacing whatever cards were shown before.
  */
-class CommentListCallback extends f {
+class CommentListCallback extends StringCallback {
 
     final MyCommentActivity activity;
 
@@ -28,20 +28,20 @@ class CommentListCallback extends f {
     }
 
     @Override
-    public void a(ap call, Exception e) {
-        d.b(e.getMessage(), "comment_init");
+    public void onError(Request call, Exception e) {
+        Logger.e(e.getMessage(), "comment_init");
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             String jsonarrray = jsonObject.getString("results");
-            Type listtype = new CardListTypeToken(this).b();
+            Type listtype = new CardListTypeToken(this).getType();
             // A JSON null in next is read by getString as the text "null", which is why load-more
             // checks for that string.
             activity.nextUrl = jsonObject.getString("next");
-            ArrayList<CardEntity> list = activity.gson.a(jsonarrray, listtype);
+            ArrayList<CardEntity> list = activity.gson.fromJson(jsonarrray, listtype);
             // An empty result shows the mTvNull placeholder, and a non-empty one hides it.
             if (list.size() == 0) {
                 activity.mTvNull.setVisibility(View.VISIBLE);
@@ -59,8 +59,8 @@ class CommentListCallback extends f {
             }
             activity.cards.addAll(list);
             activity.adapter.notifyDataSetChanged();
-            if (activity.mLoading.c()) {
-                activity.mLoading.b();
+            if (activity.mLoading.isStart()) {
+                activity.mLoading.stop();
             }
             // This callback also serves pull-to-refresh, so the spinner is stopped only when it is
             // active.
@@ -70,8 +70,8 @@ class CommentListCallback extends f {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            if (activity.mLoading.c()) {
-                activity.mLoading.b();
+            if (activity.mLoading.isStart()) {
+                activity.mLoading.stop();
             }
             activity.mSwipePublish.setRefreshing(false);
             Toast.makeText(activity, R.string.network_exception, Toast.LENGTH_SHORT).show();

@@ -5,10 +5,10 @@ import com.dalvero.caffeed.entity.CardEntity;
 import java.util.ArrayList;
 
 /**
- * Fixes the type argument as ArrayList<CardEntity>. Its b() supplies the Type passed to gson for
+ * Fixes the type argument as ArrayList<CardEntity>. Its getType() supplies the Type passed to gson for
  * the results array.
  */
-class MyCommentListTypeToken extends com.google.gson.b.a_2<ArrayList<CardEntity>> {
+class MyCommentListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<CardEntity>> {
     final MyCommentLoadMoreCallback callback;
     MyCommentListTypeToken(MyCommentLoadMoreCallback callback) {
         super();

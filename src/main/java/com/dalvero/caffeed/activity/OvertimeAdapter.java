@@ -1,6 +1,6 @@
 package com.dalvero.caffeed.activity;
 
-import static com.bumptech.glide.m.c;
+import com.bumptech.glide.Glide;
 
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import com.dalvero.caffeed.entity.CardEntity;
 import com.dalvero.caffeed.util.DateUtils;
 import com.dalvero.caffeed.util.DensityHelper;
 import com.dalvero.caffeed.widget.CircleCropTransformation;
-import com.poliveira.parallaxrecyclerview.f;
+import com.poliveira.parallaxrecyclerview.ParallaxRecyclerAdapter;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Binds overtime cards; rows are read from activity.cardList, so that list must be the one the
  * activity mutates and notifies on.
  */
-class OvertimeAdapter extends f<CardEntity> {
+class OvertimeAdapter extends ParallaxRecyclerAdapter<CardEntity> {
 
     final OvertimeListActivity activity;
 
@@ -30,8 +30,8 @@ class OvertimeAdapter extends f<CardEntity> {
     }
 
     @Override
-    public void a(
-            ViewHolder viewHolder, f<CardEntity> adapter, int position) {
+    public void onBindViewHolderImpl(
+            ViewHolder viewHolder, ParallaxRecyclerAdapter<CardEntity> adapter, int position) {
         BaseViewHolder firstHolder = (BaseViewHolder) viewHolder;
         // This is a data position; notify calls elsewhere add 1 to it to get the adapter position.
         final CardEntity entity = activity.cardList.get(position);
@@ -45,13 +45,13 @@ class OvertimeAdapter extends f<CardEntity> {
         ImageView mIvAvatar = (ImageView) firstHolder.getView(R.id.iv_avatar);
         // A null or empty images_url falls back to the placeholder drawable.
         if (entity.owner.profile.images_url != null && entity.owner.profile.images_url.size() != 0) {
-            c(activity.context)
-                    .a(entity.owner.profile.images_url.get(0))
-                    .d()
-                    .f()
-                    .a(new CircleCropTransformation(activity.context))
-                    .a(DensityHelper.getPlaceholder(activity.context))
-                    .a(mIvAvatar);
+            Glide.with(activity.context)
+                    .load(entity.owner.profile.images_url.get(0))
+                    .crossFade()
+                    .centerCrop()
+                    .transform(new CircleCropTransformation(activity.context))
+                    .placeholder(DensityHelper.getPlaceholder(activity.context))
+                    .into(mIvAvatar);
 
         } else {
             // Setting the placeholder explicitly also clears a recycled row's previous avatar.
@@ -81,15 +81,15 @@ class OvertimeAdapter extends f<CardEntity> {
     }
 
     @Override
-    public ViewHolder a(
-            ViewGroup parent, f<CardEntity> adapter, int viewType) {
+    public ViewHolder onCreateViewHolderImpl(
+            ViewGroup parent, ParallaxRecyclerAdapter<CardEntity> adapter, int viewType) {
 
         return new BaseViewHolder(
                 activity.getLayoutInflater().inflate(R.layout.list_item_original, parent, false));
     }
 
     @Override
-    public int a(f<CardEntity> adapter) {
+    public int getItemCountImpl(ParallaxRecyclerAdapter<CardEntity> adapter) {
         return activity.cardList.size();
     }
 }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.entity.CardEntity;
 import com.google.gson.Gson;
-import com.orhanobut.logger.d;
-import com.zhy.http.okhttp.b.f;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * Prepends messages newer than the current newest and rebuilds the id-to-position map.
  */
-class OvertimeGetNewerCallback extends f {
+class OvertimeGetNewerCallback extends StringCallback {
 
     final OvertimeListActivity activity;
 
@@ -28,18 +28,18 @@ class OvertimeGetNewerCallback extends f {
     }
 
     @Override
-    public void a(ap ap, Exception e) {
-        d.b(e.getMessage(), "overtime_gt");
+    public void onError(Request request, Exception e) {
+        Logger.e(e.getMessage(), "overtime_gt");
         activity.mSwipeOvertime.setRefreshing(false);
         Toast.makeText(activity.context, R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             activity.pageIndex = jsonObject.getInt("count");
-            d.a("gt:" + activity.pageIndex);
+            Logger.d("gt:" + activity.pageIndex);
             // A zero count means nothing new; only the refresh spinner is stopped.
             if (activity.pageIndex == 0) {
                 activity.mSwipeOvertime.setRefreshing(false);
@@ -47,7 +47,7 @@ class OvertimeGetNewerCallback extends f {
                 // newestMessageId moves only when messages arrived, so an empty refresh asks from
                 // the same point next time.
                 activity.newestMessageId = jsonObject.getInt("max_id");
-                d.a(activity.oldestMessageId + "---" + activity.newestMessageId);
+                Logger.d(activity.oldestMessageId + "---" + activity.newestMessageId);
 
                 Type listType = new OvertimeGetNewerListType(this).getType();
                 ArrayList<CardEntity> resultList =
@@ -57,7 +57,7 @@ class OvertimeGetNewerCallback extends f {
                 activity.positionByMessageId.clear();
                 for (int i = 0; i < activity.cardList.size(); i++) {
                     CardEntity entity = activity.cardList.get(i);
-                    d.a("overtime_id:" + entity.id);
+                    Logger.d("overtime_id:" + entity.id);
                     // Maps message id to list index, e.g. after 3 new cards the old first card
                     // moves from 0 to 3.
                     activity.positionByMessageId.put(entity.id, i);

@@ -1,14 +1,14 @@
 package com.dalvero.caffeed.activity;
 
-import com.orhanobut.logger.d;
-import com.zhy.http.okhttp.b.f;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * The reply is not applied; the like icon was already flipped on tap.
  */
-class OvertimeLikeCallback extends f {
+class OvertimeLikeCallback extends StringCallback {
 
     final OvertimeListActivity activity;
 
@@ -17,12 +17,12 @@ class OvertimeLikeCallback extends f {
     }
 
     @Override
-    public void a(ap ap, Exception e) {
-        d.b(e.getMessage(), "islike");
+    public void onError(Request request, Exception e) {
+        Logger.e(e.getMessage(), "islike");
     }
 
     @Override
-    public void a(String response) {
-        d.c(response);
+    public void onResponse(String response) {
+        Logger.json(response);
     }
 }

@@ -3,7 +3,7 @@ package com.dalvero.caffeed.activity;
 import android.view.View;
 
 import com.dalvero.caffeed.entity.CardEntity;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 /**
  * Toggles a card's like locally first, then sends the new state to the server.
@@ -26,10 +26,10 @@ class OvertimeLikeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         boolean is_like_after = !entity.is_like;
         entity.is_like = is_like_after;
-        d.a("isLove" + entity.is_like);
+        Logger.d("isLove" + entity.is_like);
         // Adapter positions are one past data positions, hence the + 1.
         adapter.activity.adapter.notifyItemChanged(position + 1);
-        d.a("position" + position);
+        Logger.d("position" + position);
 
         // The resulting state is sent rather than a toggle, so repeated taps stay in step.
         adapter.activity.operateLike(is_like_after, entity.id);

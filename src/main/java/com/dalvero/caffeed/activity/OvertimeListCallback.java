@@ -2,8 +2,8 @@ package com.dalvero.caffeed.activity;
 
 import com.dalvero.caffeed.entity.CardEntity;
 import com.google.gson.Gson;
-import com.orhanobut.logger.d;
-import com.zhy.http.okhttp.b.f;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * Full load: replaces the list and sets both oldest and newest ids from the reply.
  */
-class OvertimeListCallback extends f {
+class OvertimeListCallback extends StringCallback {
 
     final OvertimeListActivity activity;
 
@@ -25,19 +25,19 @@ class OvertimeListCallback extends f {
     }
 
     @Override
-    public void a(ap ap, Exception e) {
-        d.b(e.getMessage(), "overtime_list");
+    public void onError(Request request, Exception e) {
+        Logger.e(e.getMessage(), "overtime_list");
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             // min_id and max_id bound the loaded range for later older and newer requests.
             activity.oldestMessageId = jsonObject.getInt("min_id");
             activity.newestMessageId = jsonObject.getInt("max_id");
 
-            d.a(activity.oldestMessageId + "---" + activity.newestMessageId);
+            Logger.d(activity.oldestMessageId + "---" + activity.newestMessageId);
 
             Type listType = new OvertimeListType(this).getType();
             ArrayList<CardEntity> resultList = new Gson().fromJson(jsonObject.getString("results"), listType);
@@ -53,8 +53,8 @@ class OvertimeListCallback extends f {
             }
             activity.adapter.notifyDataSetChanged();
 
-            if (activity.mLoading.c()) {
-                activity.mLoading.b();
+            if (activity.mLoading.isStart()) {
+                activity.mLoading.stop();
             }
 
             if (activity.mSwipeOvertime.isRefreshing()) {

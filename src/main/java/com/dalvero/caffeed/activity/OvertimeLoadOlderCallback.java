@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.entity.CardEntity;
 import com.google.gson.Gson;
-import com.orhanobut.logger.d;
-import com.zhy.http.okhttp.b.f;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import okhttp3.ap;
+import okhttp3.Request;
 
 /**
  * Appends older messages and moves oldestMessageId down to the reply's min_id.
  */
-class OvertimeLoadOlderCallback extends f {
+class OvertimeLoadOlderCallback extends StringCallback {
 
     final OvertimeListActivity activity;
 
@@ -28,14 +28,14 @@ class OvertimeLoadOlderCallback extends f {
     }
 
     @Override
-    public void a(ap ap, Exception e) {
-        d.b(e.getMessage(), "overtime_lt");
+    public void onError(Request request, Exception e) {
+        Logger.e(e.getMessage(), "overtime_lt");
         activity.mRecycler.setLoadFinish();
         Toast.makeText(activity.context, R.string.network_exception, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -45,7 +45,7 @@ class OvertimeLoadOlderCallback extends f {
                 // The next load-older request starts from this new lower bound.
                 activity.oldestMessageId = jsonObject.getInt("min_id");
 
-                d.a(activity.oldestMessageId + "---" + activity.newestMessageId);
+                Logger.d(activity.oldestMessageId + "---" + activity.newestMessageId);
 
                 Type listType = new OvertimeLoadOlderListType(this).getType();
                 ArrayList<CardEntity> resultList =

@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.dalvero.caffeed.R;
-import com.poliveira.parallaxrecyclerview.f;
+import com.poliveira.parallaxrecyclerview.ParallaxRecyclerAdapter;
 
 /**
  * Fades the toolbar background in step with the parallax header.
  */
-class OvertimeParallaxListener implements f.c {
+class OvertimeParallaxListener implements ParallaxRecyclerAdapter.OnParallaxScroll {
 
     final OvertimeListActivity activity;
 
@@ -19,7 +19,7 @@ class OvertimeParallaxListener implements f.c {
     }
 
     @Override
-    public void a(float parallaxValue, float positionOffset, View parallaxView) {
+    public void onParallaxScroll(float parallaxValue, float positionOffset, View parallaxView) {
         Drawable toolbar_bg;
         toolbar_bg = new ColorDrawable(activity.getResources().getColor(R.color.overtime_bg));
         // Alpha scales 255 by parallaxValue, e.g. 0.5 gives 127.

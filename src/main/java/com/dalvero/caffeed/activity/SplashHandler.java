@@ -30,7 +30,7 @@ class SplashHandler extends Handler {
             // -1 is passed on when the launch intent carried no notification id.
             int notificationMessageId = activity.getIntent().getIntExtra("notification_message_id", -1);
             Intent intent = new Intent(activity.context, MainActivity.class);
-            Logger.a("notificationMessageId" + notificationMessageId);
+            Logger.d("notificationMessageId" + notificationMessageId);
             intent.putExtra("notification_message_id", notificationMessageId);
             activity.startActivity(intent);
             activity.finish();

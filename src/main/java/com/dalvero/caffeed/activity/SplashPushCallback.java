@@ -18,12 +18,12 @@ class SplashPushCallback extends StringCallback {
 
     @Override
     public void onError(Request request, Exception e) {
-        Logger.a(e.getMessage(), "registration_id");
+        Logger.d(e.getMessage(), "registration_id");
     }
 
     @Override
     public void onResponse(String response) {
-        Logger.c(response);
+        Logger.json(response);
         activity.mHandler.sendEmptyMessageDelayed(0, 500);
     }
 }

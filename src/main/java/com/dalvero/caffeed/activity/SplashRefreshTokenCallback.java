@@ -19,13 +19,13 @@ class SplashRefreshTokenCallback extends StringCallback {
 
     @Override
     public void onError(Request request, Exception e) {
-        Logger.b(e.getMessage());
+        Logger.e(e.getMessage());
     }
 
     @Override
     public void onResponse(String response) {
-        Logger.a("refresh");
-        Logger.c(response);
+        Logger.d("refresh");
+        Logger.json(response);
         AccessTokenEntity accessToken = activity.gson.fromJson(response, AccessTokenEntity.class);
         // The refresh token is replaced too, so the previous one is no longer kept.
         SpUtils.put(activity.context, "refresh_token", accessToken.refresh_token);
