@@ -12,10 +12,10 @@ class HomeLikeClickListener implements View.OnClickListener {
     final HomeAdapter adapter;
     final int position;
 
-    HomeLikeClickListener(HomeAdapter adapter2, CardEntity cardEntity, int i) {
-        this.adapter = adapter2;
+    HomeLikeClickListener(HomeAdapter adapter, CardEntity cardEntity, int position) {
+        this.adapter = adapter;
         this.entity = cardEntity;
-        this.position = i;
+        this.position = position;
 
     }
 

@@ -13,10 +13,10 @@ class HomeLinkLikeClickListener implements View.OnClickListener {
     final HomeAdapter adapter;
     final int position;
 
-    HomeLinkLikeClickListener(HomeAdapter adapter2, CardEntity cardEntity, int i) {
-        this.adapter = adapter2;
+    HomeLinkLikeClickListener(HomeAdapter adapter, CardEntity cardEntity, int position) {
+        this.adapter = adapter;
         this.entity = cardEntity;
-        this.position = i;
+        this.position = position;
 
     }
 

@@ -9,19 +9,19 @@ class MarkReadCallback extends com.zhy.http.okhttp.callback.StringCallback {
     final String jsonStr;
     final MessageAdapter adapter;
 
-    MarkReadCallback(MessageAdapter messageAdapter, String str) {
+    MarkReadCallback(MessageAdapter messageAdapter, String jsonStr) {
         this.adapter = messageAdapter;
-        this.jsonStr = str;
+        this.jsonStr = jsonStr;
 
     }
 
     @Override
-    public void onError(Request aprequest, Exception exception) {
+    public void onError(Request request, Exception exception) {
         com.orhanobut.logger.Logger.e(exception.getMessage(), "notification_read");
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         // Logs the sent body, not the response.
         com.orhanobut.logger.Logger.json(this.jsonStr);
     }

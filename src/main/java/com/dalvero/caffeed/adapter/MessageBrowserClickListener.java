@@ -11,10 +11,10 @@ class MessageBrowserClickListener implements View.OnClickListener {
     final MessageAdapter adapter;
     final int position;
 
-    MessageBrowserClickListener(MessageAdapter messageAdapter, CardEntity cardEntity, int i) {
+    MessageBrowserClickListener(MessageAdapter messageAdapter, CardEntity cardEntity, int position) {
         this.adapter = messageAdapter;
         this.entity = cardEntity;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -11,10 +11,10 @@ class MessageDetailClickListener implements View.OnClickListener {
     final MessageAdapter adapter;
     final int position;
 
-    MessageDetailClickListener(MessageAdapter messageAdapter, CardEntity cardEntity, int i) {
+    MessageDetailClickListener(MessageAdapter messageAdapter, CardEntity cardEntity, int position) {
         this.adapter = messageAdapter;
         this.entity = cardEntity;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -11,10 +11,10 @@ class MessageLinkDetailClickListener implements View.OnClickListener {
     final MessageAdapter adapter;
     final int position;
 
-    MessageLinkDetailClickListener(MessageAdapter messageAdapter, CardEntity cardEntity, int i) {
+    MessageLinkDetailClickListener(MessageAdapter messageAdapter, CardEntity cardEntity, int position) {
         this.adapter = messageAdapter;
         this.entity = cardEntity;
-        this.position = i;
+        this.position = position;
     }
 
     /**
