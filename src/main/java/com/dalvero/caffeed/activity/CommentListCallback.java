@@ -36,12 +36,12 @@ class CommentListCallback extends StringCallback {
     public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String jsonarrray = jsonObject.getString("results");
+            String resultsStr = jsonObject.getString("results");
             Type listtype = new CardListTypeToken(this).getType();
             // A JSON null in next is read by getString as the text "null", which is why load-more
             // checks for that string.
             activity.nextUrl = jsonObject.getString("next");
-            ArrayList<CardEntity> list = activity.gson.fromJson(jsonarrray, listtype);
+            ArrayList<CardEntity> list = activity.gson.fromJson(resultsStr, listtype);
             // An empty result shows the mTvNull placeholder, and a non-empty one hides it.
             if (list.size() == 0) {
                 activity.mTvNull.setVisibility(View.VISIBLE);

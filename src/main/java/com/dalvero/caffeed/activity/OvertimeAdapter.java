@@ -32,17 +32,17 @@ class OvertimeAdapter extends ParallaxRecyclerAdapter<CardEntity> {
     @Override
     public void onBindViewHolderImpl(
             ViewHolder viewHolder, ParallaxRecyclerAdapter<CardEntity> adapter, int position) {
-        BaseViewHolder firstHolder = (BaseViewHolder) viewHolder;
+        BaseViewHolder holder = (BaseViewHolder) viewHolder;
         // This is a data position; notify calls elsewhere add 1 to it to get the adapter position.
         final CardEntity entity = activity.cardList.get(position);
 
-        firstHolder.setText(R.id.tv_name, entity.owner.profile.name);
-        firstHolder.setText(
+        holder.setText(R.id.tv_name, entity.owner.profile.name);
+        holder.setText(
                 R.id.tv_title, entity.owner.profile.company + " " + entity.owner.profile.title);
-        firstHolder.setText(R.id.tv_time, DateUtils.formatDisplayTime(entity.date_created));
-        firstHolder.setText(R.id.tv_content, entity.content);
+        holder.setText(R.id.tv_time, DateUtils.formatDisplayTime(entity.date_created));
+        holder.setText(R.id.tv_content, entity.content);
 
-        ImageView mIvAvatar = (ImageView) firstHolder.getView(R.id.iv_avatar);
+        ImageView mIvAvatar = (ImageView) holder.getView(R.id.iv_avatar);
         // A null or empty images_url falls back to the placeholder drawable.
         if (entity.owner.profile.images_url != null && entity.owner.profile.images_url.size() != 0) {
             Glide.with(activity.context)
@@ -59,7 +59,7 @@ class OvertimeAdapter extends ParallaxRecyclerAdapter<CardEntity> {
         }
 
         boolean isLike = entity.is_like;
-        ImageView mIvLike = (ImageView) firstHolder.getView(R.id.iv_like);
+        ImageView mIvLike = (ImageView) holder.getView(R.id.iv_like);
         // Both branches set the icon so a recycled row never keeps the other like state.
         if (isLike) {
             mIvLike.setImageResource(R.mipmap.heart_red);
@@ -70,12 +70,12 @@ class OvertimeAdapter extends ParallaxRecyclerAdapter<CardEntity> {
         // Listeners are rebuilt on every bind so they capture this row's entity and position.
         mIvLike.setOnClickListener(new OvertimeLikeClickListener(this, entity, position));
 
-        firstHolder.setText(R.id.tv_hot, entity.hot_score + " 热度");
-        firstHolder
+        holder.setText(R.id.tv_hot, entity.hot_score + " 热度");
+        holder
                 .getView(R.id.ll_avatar)
                 .setOnClickListener(new OvertimeAvatarClickListener(this, entity));
 
-        firstHolder
+        holder
                 .getView(R.id.tv_content)
                 .setOnClickListener(new OvertimeContentClickListener(this, entity));
     }
