@@ -51,7 +51,7 @@ class LinkCommentCallback extends com.zhy.http.okhttp.callback.StringCallback {
             // spinners.
             int count = jsonObject.getInt("count");
             com.orhanobut.logger.Logger.d("comment_count" + count);
-            linkCommentFragment.activity2.setCommentCount(count);
+            linkCommentFragment.activity.setCommentCount(count);
             linkCommentFragment.nextPage = jsonObject.getString("next");
             linkCommentFragment.previousPage = jsonObject.getString("previous");
             linkCommentFragment.results = jsonObject.getString("results");

@@ -40,7 +40,7 @@ public class LinkCommentFragment extends BaseFragment {
     @Bind(R.id.tv_null)
     TextView mTvNull;
     private String accessToken;
-    LinkDetailActivity activity2;
+    LinkDetailActivity activity;
 
     /**
      * The message id goes into the arguments Bundle so that onCreate can read it back when the
@@ -74,7 +74,7 @@ public class LinkCommentFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        activity2 = (LinkDetailActivity) getActivity();
+        activity = (LinkDetailActivity) getActivity();
         mLoading.start();
         // With no stored token this sends the header "Bearer " with nothing after it.
         accessToken = (String) SpUtils.get(getActivity(), "access_token", "");

@@ -50,7 +50,7 @@ class LinkLikeCallback extends com.zhy.http.okhttp.callback.StringCallback {
             // A missing "count" throws and skips every step below.
             int count = jsonObject.getInt("count");
             com.orhanobut.logger.Logger.d("like_count" + count);
-            linkLikeFragment.activity3.setLikeCount(count);
+            linkLikeFragment.activity.setLikeCount(count);
             String results = jsonObject.getString("results");
             Type type = new LinkLikeTypeToken(this).getType();
             // Only "next" is stored for paging, not "previous".

@@ -42,7 +42,7 @@ public class LinkLikeFragment extends BaseFragment {
     SwipeRefreshLayout mSwipeLinkLike;
     private int messageId;
     BaseRecyclerAdapter<OwnerLikeEntity> adapter;
-    LinkDetailActivity activity3;
+    LinkDetailActivity activity;
 
     @Override
     public int getLayoutId() {
@@ -70,7 +70,7 @@ public class LinkLikeFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        activity3 = (LinkDetailActivity) getActivity();
+        activity = (LinkDetailActivity) getActivity();
         // With no stored token this sends the header "Bearer " with nothing after it.
         accessToken = (String) SpUtils.get(getActivity(), "access_token", "");
         mLoading.start();
