@@ -81,8 +81,8 @@ class MessageCallback extends com.zhy.http.okhttp.callback.StringCallback {
             messageFragment.adapter = new MessageAdapter(messageFragment.getActivity(), messageFragment.cards, messageFragment.accessToken);
             messageFragment.mRecycler.setAdapter(messageFragment.adapter);
             messageFragment.mLoading.stop();
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }
