@@ -145,10 +145,10 @@ public class HomeFragment extends BaseFragment {
                         public void onResponse(String response) {
                             if (getView() == null) return;
 
-                            JSONObject jsonObject1 = null;
+                            JSONObject responseObject = null;
                             try {
-                                jsonObject1 = new JSONObject(response);
-                                String jsonString = jsonObject1.getString("results");
+                                responseObject = new JSONObject(response);
+                                String jsonString = responseObject.getString("results");
                                 java.lang.reflect.Type listType = new TypeToken<ArrayList<CardEntity>>() {
                                 }.getType();
                                 // Only the exact text "[]" counts as no results. Any other empty
@@ -593,10 +593,10 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response) {
                         if (getView() == null) return;
-                        JSONObject jsonObject1 = null;
+                        JSONObject jsonObject = null;
                         try {
-                            jsonObject1 = new JSONObject(response);
-                            String jsonString = jsonObject1.getString("results");
+                            jsonObject = new JSONObject(response);
+                            String jsonString = jsonObject.getString("results");
                             java.lang.reflect.Type listType = new TypeToken<ArrayList<CardEntity>>() {
                             }.getType();
                             mOperatingCards = gson.fromJson(jsonString, listType);
