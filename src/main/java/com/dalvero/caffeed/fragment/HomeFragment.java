@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment {
             if (mAdapter != null)
                 mAdapter.notifyDataSetChanged();
         } else {
-            // The request body is {"ids":[...]}, with the ids in the order get20Detail took them.
+            // The request body is {"ids":[...]}, with the ids in the order getNextDetails took them.
             JSONArray jsonArray = new JSONArray(message_ids);
             JSONObject jsonObject = new JSONObject();
             try {
@@ -649,7 +649,7 @@ public class HomeFragment extends BaseFragment {
      * Moves up to ten ids off the front of the sorted list and requests their details. With 23
      * ids, 10 are sent and 13 remain; with 7, all 7 are sent and the list is emptied.
      */
-    private void get20Detail() {
+    private void getNextDetails() {
         ArrayList<Integer> message_ids = new ArrayList<>();
         if (ids.size() < 10) {
             for (int i = 0; i < ids.size(); i++) {
@@ -702,7 +702,7 @@ public class HomeFragment extends BaseFragment {
                     return rhs.object_id - lhs.object_id;
                 }
             });
-            get20Detail();
+            getNextDetails();
         }
     }
     private UpdateIdsReceiver receiver;
