@@ -66,7 +66,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void initViews() {
         mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         // Empty-state text depends on the mode. The same flag decides which entries
         // MessageCallback keeps.
         if (isComment) {
