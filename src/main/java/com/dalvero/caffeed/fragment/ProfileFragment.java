@@ -312,7 +312,7 @@ public class ProfileFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PROFILE && data != null) SPrefUtils.put(getActivity(), "history_user", gson.toJson(data.getSerializableExtra("ownerentity")));
         if (requestCode == REQUEST_PROFILE) updateProfile();
-        else if (requestCode == REQUEST_TAKE_IN && resultCode == 12 && listener != null)
+        else if (requestCode == REQUEST_TAKE_IN && resultCode == MyTakeInActivity.RESULT_NULL_TAKE_IN && listener != null)
             listener.onViewCard();
     }
 
