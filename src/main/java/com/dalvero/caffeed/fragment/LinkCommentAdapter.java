@@ -53,7 +53,7 @@ class LinkCommentAdapter extends BaseRecyclerAdapter<CommentEntity> {
                     .crossFade()
                     .placeholder(DensityHelper.getPlaceholder(linkCommentFragment.getActivity()))
                     .centerCrop()
-                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(linkCommentFragment.getActivity())})
+                    .transform(new CircleCropTransformation(linkCommentFragment.getActivity()))
                     .into(ivAvatar);
         }
     }

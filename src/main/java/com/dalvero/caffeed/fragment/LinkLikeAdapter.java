@@ -45,7 +45,7 @@ class LinkLikeAdapter extends BaseRecyclerAdapter<OwnerLikeEntity> {
                     .load(entity.owner.profile.images_url.get(0))
                     .crossFade()
                     .centerCrop()
-                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(linkLikeFragment.getActivity())})
+                    .transform(new CircleCropTransformation(linkLikeFragment.getActivity()))
                     .placeholder(DensityHelper.getPlaceholder(linkLikeFragment.getActivity()))
                     .into(ivAvatar);
         }
