@@ -88,7 +88,7 @@ public class SelectTopicFragment extends DialogFragment implements View.OnClickL
     }
 
     // Loads the page at url with the user's token
-    final void requestWithToken() {
+    final void loadMoreTopics() {
         OkHttpUtils.get().url(url)
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .build().execute(new MoreTopicsCallback(this));

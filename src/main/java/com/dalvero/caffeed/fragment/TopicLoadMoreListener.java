@@ -13,6 +13,6 @@ class TopicLoadMoreListener implements AutoLoadRecyclerView.AutoLoadListener {
     public void onLoadMore() {
         // url holds the next page of the list being shown; null or the literal "null" ends paging.
         if (fragment.url != null && !"null".equals(fragment.url))
-            fragment.requestWithToken();
+            fragment.loadMoreTopics();
     }
 }
