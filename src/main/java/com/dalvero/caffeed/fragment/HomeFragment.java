@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment {
             if (mAdapter != null)
                 mAdapter.notifyDataSetChanged();
         } else {
-            // The request body is {"ids":[...]}, with the ids in the order get20Detail took them.
+            // The request body is {"ids":[...]}, with the ids in the order getNextDetails took them.
             JSONArray jsonArray = new JSONArray(message_ids);
             JSONObject jsonObject = new JSONObject();
             try {
@@ -145,10 +145,10 @@ public class HomeFragment extends BaseFragment {
                         public void onResponse(String response) {
                             if (getView() == null) return;
 
-                            JSONObject jsonObject1 = null;
+                            JSONObject responseObject = null;
                             try {
-                                jsonObject1 = new JSONObject(response);
-                                String jsonString = jsonObject1.getString("results");
+                                responseObject = new JSONObject(response);
+                                String jsonString = responseObject.getString("results");
                                 java.lang.reflect.Type listType = new TypeToken<ArrayList<CardEntity>>() {
                                 }.getType();
                                 // Only the exact text "[]" counts as no results. Any other empty
@@ -593,10 +593,10 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response) {
                         if (getView() == null) return;
-                        JSONObject jsonObject1 = null;
+                        JSONObject jsonObject = null;
                         try {
-                            jsonObject1 = new JSONObject(response);
-                            String jsonString = jsonObject1.getString("results");
+                            jsonObject = new JSONObject(response);
+                            String jsonString = jsonObject.getString("results");
                             java.lang.reflect.Type listType = new TypeToken<ArrayList<CardEntity>>() {
                             }.getType();
                             mOperatingCards = gson.fromJson(jsonString, listType);
@@ -649,7 +649,7 @@ public class HomeFragment extends BaseFragment {
      * Moves up to ten ids off the front of the sorted list and requests their details. With 23
      * ids, 10 are sent and 13 remain; with 7, all 7 are sent and the list is emptied.
      */
-    private void get20Detail() {
+    private void getNextDetails() {
         ArrayList<Integer> message_ids = new ArrayList<>();
         if (ids.size() < 10) {
             for (int i = 0; i < ids.size(); i++) {
@@ -702,7 +702,7 @@ public class HomeFragment extends BaseFragment {
                     return rhs.object_id - lhs.object_id;
                 }
             });
-            get20Detail();
+            getNextDetails();
         }
     }
     private UpdateIdsReceiver receiver;
