@@ -20,7 +20,7 @@ class LikeAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     public void bindItem(BaseViewHolder holder, String data, int position) {
-        holder.setText2(R.id.tv_title, data);
+        holder.setText(R.id.tv_title, data);
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
 
         // Only the last row gets a 16dp bottom margin. Other rows reset to 0 because recycled

@@ -29,8 +29,4 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         TextView tv = getView(viewId);
         tv.setText(text);
     }
-
-    public void setText2(int viewId, String text) {
-        setText(viewId, text);
-    }
 }

@@ -22,6 +22,6 @@ class CommentAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     public void convert(BaseViewHolder holder, String text, int position) {
-        holder.setText2(R.id.tv_time, text);
+        holder.setText(R.id.tv_time, text);
     }
 }

@@ -36,12 +36,12 @@ class LinkCommentAdapter extends BaseRecyclerAdapter<CommentEntity> {
         } else {
             viewLine.setVisibility(View.VISIBLE);
         }
-        holder.setText2(R.id.tv_name, entity.owner.profile.name);
+        holder.setText(R.id.tv_name, entity.owner.profile.name);
         // Joined with a space. A null company or title is printed as the text "null".
-        holder.setText2(R.id.tv_title, entity.owner.profile.company + " " + entity.owner.profile.title);
-        holder.setText2(R.id.tv_comment_content, entity.content);
+        holder.setText(R.id.tv_title, entity.owner.profile.company + " " + entity.owner.profile.title);
+        holder.setText(R.id.tv_comment_content, entity.content);
         // The raw date_created value goes to DateUtils for display formatting.
-        holder.setText2(R.id.tv_time,DateUtils.formatDisplayTime(entity.date_created));
+        holder.setText(R.id.tv_time,DateUtils.formatDisplayTime(entity.date_created));
         ImageView ivAvatar = (ImageView) holder.getView(R.id.iv_avatar);
         // A null or empty image list falls back to the default avatar. Otherwise only the first
         // URL is loaded, with a placeholder and CircleCropTransformation.

@@ -49,8 +49,8 @@ class LinkLikeAdapter extends BaseRecyclerAdapter<OwnerLikeEntity> {
                     .placeholder(DensityHelper.getPlaceholder(linkLikeFragment.getActivity()))
                     .into(ivAvatar);
         }
-        holder.setText2(R.id.tv_name, entity.owner.profile.name);
+        holder.setText(R.id.tv_name, entity.owner.profile.name);
         // Joined with a space. A null company or title is printed as "null".
-        holder.setText2(R.id.tv_title, entity.owner.profile.company + " " + entity.owner.profile.title);
+        holder.setText(R.id.tv_title, entity.owner.profile.company + " " + entity.owner.profile.title);
     }
 }
