@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dalvero.caffeed.MainActivity;
 import com.dalvero.caffeed.util.SpUtils;
 import com.orhanobut.logger.Logger;
 
@@ -22,8 +21,8 @@ class SplashHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // a stored owner of -1 means nobody is logged in yet
-        activity.retryCount = (Integer) SpUtils.get(activity.context, "owner", -1);
-        if (activity.retryCount == -1) {
+        activity.ownerId = (Integer) SpUtils.get(activity.context, "owner", -1);
+        if (activity.ownerId == -1) {
             activity.startActivity(new Intent(activity.context, LoginActivity.class));
             activity.finish();
         } else {
