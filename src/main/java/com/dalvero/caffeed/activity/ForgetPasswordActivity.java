@@ -73,7 +73,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     public void initListener() {
         mBtnGetCode.setOnClickListener(this);
         mBtnNext.setOnClickListener(this);
-        // onClick handles tv_audio (voice code), which had no listener.
+        // onClick handles tv_audio (voice code).
         mTvAudio.setOnClickListener(this);
     }
 

@@ -97,11 +97,9 @@ public class PublishFragment extends DialogFragment implements View.OnClickListe
         dismiss();
         switch (v.getId()) {
             case R.id.tv_share_link:
-                // PublishShareActivity is PublishLinkActivity, the host of the PublishLink* helpers.
                 startActivity(new Intent(getActivity(), PublishLinkActivity.class).putExtra("topic_id", topicId));
                 break;
             case R.id.tv_original:
-                // PublishOriginalActivity is EditActivity, the screen that publishes an original card.
                 startActivity(new Intent(getActivity(), EditActivity.class).putExtra("topic_id", topicId));
                 break;
         }
