@@ -339,7 +339,7 @@ public class BrowserWebActivity extends BaseActivity implements ShareFragment.Sh
         authorText = "["+ professionLabel + "] " + card.owner.profile.name+ " 说:";
         // For card id 42 this ends in "?id=42".
         shareUrl = "http://www.feedapp.example/page/sharePage.html?id=" + card.id;
-        Logger.d(shortTitle + "---" + authorText + "---" + shareUrl, new Object[0]);
+        Logger.d(shortTitle + "---" + authorText + "---" + shareUrl);
     }
 
     @Override

@@ -331,7 +331,7 @@ public class DetailActivity extends BaseActivity implements ShareFragment.ShareC
         shareTitle = "[" + professionLabel + "] " + card.owner.profile.name + " 说:";
         // The page link carries only card.id; for example, id 42 gives "...sharePage.html?id=42".
         shareUrl = "http://www.sharefeed.example/page/sharePage.html?id=" + card.id;
-        Logger.d(shareText + "---" + shareTitle + "---" + shareUrl, new Object[0]);
+        Logger.d(shareText + "---" + shareTitle + "---" + shareUrl);
     }
 
     @Override

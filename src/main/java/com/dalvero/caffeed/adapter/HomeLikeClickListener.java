@@ -25,7 +25,7 @@ class HomeLikeClickListener implements View.OnClickListener {
         // Flip first, so the rebind shows the new heart and the request carries the new state.
         this.entity.is_like = !this.entity.is_like;
 
-        com.orhanobut.logger.Logger.d("isLove" + this.entity.is_like, new Object[0]);
+        com.orhanobut.logger.Logger.d("isLove" + this.entity.is_like);
         this.adapter.notifyItemChanged(this.position);
         this.adapter.sendLikeRequest(this.entity.is_like, this.entity.id);
     }

@@ -24,7 +24,7 @@ class HomeLinkLikeClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         this.entity.is_like = !this.entity.is_like;
-        com.orhanobut.logger.Logger.d("isLove" + this.entity.is_like, new Object[0]);
+        com.orhanobut.logger.Logger.d("isLove" + this.entity.is_like);
         this.adapter.notifyItemChanged(this.position);
         this.adapter.sendLikeRequest(this.entity.is_like, this.entity.id);
     }
