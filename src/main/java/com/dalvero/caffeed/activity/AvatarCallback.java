@@ -27,7 +27,7 @@ class AvatarCallback extends BitmapCallback {
     }
 
     @Override
-    public void onError(Request call, Exception e) {
+    public void onError(Request request, Exception e) {
         Logger.e(e.getMessage());
         activity.registerDevice();
     }

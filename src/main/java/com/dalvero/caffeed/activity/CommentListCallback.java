@@ -28,7 +28,7 @@ class CommentListCallback extends StringCallback {
     }
 
     @Override
-    public void onError(Request call, Exception e) {
+    public void onError(Request request, Exception e) {
         Logger.e(e.getMessage(), "comment_init");
     }
 

@@ -17,7 +17,7 @@ class IsLikeCallback extends StringCallback {
     }
 
     @Override
-    public void onError(Request call, Exception e) {
+    public void onError(Request request, Exception e) {
         Logger.e(e.getMessage(),"islike");
     }
 

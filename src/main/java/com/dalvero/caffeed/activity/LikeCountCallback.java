@@ -21,7 +21,7 @@ class LikeCountCallback extends StringCallback {
     }
 
     @Override
-    public void onError(Request call, Exception e) {
+    public void onError(Request request, Exception e) {
         Logger.e(e.getMessage(), "message_likes");
     }
 

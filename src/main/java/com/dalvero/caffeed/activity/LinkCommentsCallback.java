@@ -22,7 +22,7 @@ class LinkCommentsCallback extends StringCallback {
     }
 
     @Override
-    public void onError(Request call, Exception e) {
+    public void onError(Request request, Exception e) {
         Logger.e(e.getMessage(), "all_comments");
     }
 

@@ -19,7 +19,7 @@ class LoginCallback extends StringCallback {
     }
 
     @Override
-    public void onError(Request call, Exception e) {
+    public void onError(Request request, Exception e) {
         Logger.d(e.getMessage());
     }
 

@@ -24,7 +24,7 @@ class LoginSuccessCallback extends StringCallback {
     }
 
     @Override
-    public void onError(Request call, Exception e) {
+    public void onError(Request request, Exception e) {
         Logger.d(e.getMessage(), "registration_id");
         if (activity.loginDialog.isShowing()) {
             activity.loginDialog.dismiss();

@@ -21,7 +21,7 @@ class MyCommentLoadMoreCallback extends com.zhy.http.okhttp.callback.StringCallb
         this.activity = activity;
     }
     @Override
-    public void onError(okhttp3.Request call, Exception e) {
+    public void onError(okhttp3.Request request, Exception e) {
         // A failure ends the load, so the next scroll to the end asks again.
         com.orhanobut.logger.Logger.e(e.getMessage(), "comment_more_data");
         activity.mRvPublish.setLoadFinish();

@@ -30,7 +30,7 @@ class OwnerCallback extends StringCallback {
     }
 
     @Override
-    public void onError(Request call, Exception e) {
+    public void onError(Request request, Exception e) {
         Logger.e(e.getMessage());
     }
 

@@ -24,7 +24,7 @@ class WriteCommentCallback extends StringCallback {
     }
 
     @Override
-    public void onError(Request call, Exception e) {
+    public void onError(Request request, Exception e) {
         Logger.e(e.getMessage(), "comment");
         activity.progressDialog.dismiss();
         Toast.makeText(activity, R.string.network_exception, Toast.LENGTH_SHORT).show();

@@ -26,7 +26,7 @@ class LinkCommentCallback extends com.zhy.http.okhttp.callback.StringCallback {
     }
 
     @Override
-    public void onError(Request call, Exception e) {
+    public void onError(Request request, Exception e) {
         // Failures are logged; both spinners stop and the user is told.
         com.orhanobut.logger.Logger.e(e.getMessage(), "all_comments");
         // The screen was left before the answer came: unbind has cleared the views.

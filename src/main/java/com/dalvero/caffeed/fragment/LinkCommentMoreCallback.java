@@ -25,7 +25,7 @@ class LinkCommentMoreCallback extends com.zhy.http.okhttp.callback.StringCallbac
     }
 
     @Override
-    public void onError(Request call, Exception e) {
+    public void onError(Request request, Exception e) {
         // Failures are logged and the list is left unchanged; a later scroll may load again.
         com.orhanobut.logger.Logger.e(e.getMessage(), "all_comments_more");
         // The screen was left before the answer came: unbind has cleared the views.

@@ -24,7 +24,7 @@ class LinkLikeMoreCallback extends com.zhy.http.okhttp.callback.StringCallback {
     }
 
     @Override
-    public void onError(Request call, Exception e) {
+    public void onError(Request request, Exception e) {
         // Failures are logged and the list is left unchanged; a later scroll may load again.
         com.orhanobut.logger.Logger.e(e.getMessage(), "message_likes");
         // The screen was left before the answer came: unbind has cleared the views.

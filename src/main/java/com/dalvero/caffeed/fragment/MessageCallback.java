@@ -27,7 +27,7 @@ class MessageCallback extends com.zhy.http.okhttp.callback.StringCallback {
     }
 
     @Override
-    public void onError(Request call, Exception e) {
+    public void onError(Request request, Exception e) {
         com.orhanobut.logger.Logger.e(e.getMessage(), "notification");
         // A reply after onDestroyView finds the views unbound; the rebuilt view asks again.
         if (messageFragment.getView() == null) return;
