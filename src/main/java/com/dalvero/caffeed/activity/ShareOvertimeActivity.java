@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.dalvero.caffeed.R;
 import com.dalvero.caffeed.base.BaseActivity;
 import com.dalvero.caffeed.entity.OwnerEntity;
-import com.dalvero.caffeed.util.AppInitializer;
+import com.dalvero.caffeed.util.StatusBarUtils;
 import com.dalvero.caffeed.util.DensityHelper;
 import com.dalvero.caffeed.util.ShareUtils;
 import com.dalvero.caffeed.util.SpUtils;
@@ -139,7 +139,7 @@ public class ShareOvertimeActivity extends BaseActivity{
         //沉浸式通知栏
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mToolbar.getLayoutParams();
         // Pushes the toolbar below the translucent status bar by exactly its height.
-        layoutParams.topMargin = AppInitializer.getStatusBarHeight(this);
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this);
         mToolbar.setLayoutParams(layoutParams);
 
         //倒计时用于更新时间

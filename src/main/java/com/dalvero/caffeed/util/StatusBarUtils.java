@@ -2,7 +2,7 @@ package com.dalvero.caffeed.util;
 
 import android.content.Context;
 
-public class AppInitializer {
+public class StatusBarUtils {
 
     /**
      * 系统状态栏高度（px），取不到时为 0
