@@ -38,10 +38,10 @@ class OvertimeGetNewerCallback extends StringCallback {
     public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            activity.pageIndex = jsonObject.getInt("count");
-            Logger.d("gt:" + activity.pageIndex);
+            activity.count = jsonObject.getInt("count");
+            Logger.d("gt:" + activity.count);
             // A zero count means nothing new; only the refresh spinner is stopped.
-            if (activity.pageIndex == 0) {
+            if (activity.count == 0) {
                 activity.mSwipeOvertime.setRefreshing(false);
             } else {
                 // newestMessageId moves only when messages arrived, so an empty refresh asks from

@@ -39,9 +39,9 @@ class OvertimeLoadOlderCallback extends StringCallback {
 
         try {
             JSONObject jsonObject = new JSONObject(response);
-            activity.pageIndex = jsonObject.getInt("count");
+            activity.count = jsonObject.getInt("count");
             // A zero count leaves the ids, list and map untouched.
-            if (activity.pageIndex != 0) {
+            if (activity.count != 0) {
                 // The next load-older request starts from this new lower bound.
                 activity.oldestMessageId = jsonObject.getInt("min_id");
 
