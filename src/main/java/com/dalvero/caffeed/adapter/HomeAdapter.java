@@ -97,7 +97,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         if (entity.owner.profile.images_url != null && entity.owner.profile.images_url.size() != 0) {
             com.bumptech.glide.Glide.with(context).load(entity.owner.profile.images_url.get(0))
                     .crossFade().centerCrop()
-                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)})
+                    .transform(new CircleCropTransformation(context))
                     .placeholder(DensityHelper.getPlaceholder(context)).into(avatarView);
         } else {
             avatarView.setImageDrawable(DensityHelper.getPlaceholder(context));
@@ -139,7 +139,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         final ImageView avatarView = (ImageView) holder.getView(R.id.iv_avatar);
         if (entity.owner.profile.images_url != null && entity.owner.profile.images_url.size() != 0) {
             com.bumptech.glide.Glide.with(context).load(entity.owner.profile.images_url.get(0)).crossFade().centerCrop()
-                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)})
+                    .transform(new CircleCropTransformation(context))
                     .placeholder(DensityHelper.getPlaceholder(context)).into(avatarView);
         } else {
             avatarView.setImageDrawable(DensityHelper.getPlaceholder(context));

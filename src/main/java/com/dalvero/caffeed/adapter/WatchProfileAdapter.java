@@ -194,7 +194,7 @@ public class WatchProfileAdapter extends RecyclerView.Adapter {
         } else {
             com.bumptech.glide.Glide.with(context).load(p.owner.profile.images_url.get(0)).
                     centerCrop().crossFade().
-                    transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransformation(context)}).
+                    transform(new AvatarTransformation(context)).
                     placeholder(DensityUtils.getDefaultAvatar(context))
                     .into(iv_avatar);
         }
@@ -234,7 +234,7 @@ public class WatchProfileAdapter extends RecyclerView.Adapter {
         } else {
             com.bumptech.glide.Glide.with(context).load(link.owner.profile.images_url.get(0)).
                     centerCrop().crossFade().
-                    transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransformation(context)}).
+                    transform(new AvatarTransformation(context)).
                     placeholder(DensityUtils.getDefaultAvatar(context))
                     .into(iv_avatar);
         }
