@@ -64,19 +64,19 @@ public class ChangeProfileActivity extends BaseActivity {
         // "ownerentity".
         ownerEntity = (OwnerEntity) getIntent().getSerializableExtra("ownerentity");
         switch (requestCode) {
-            case 1:
+            case MyProfileActivity.REQUEST_NAME:
                 mTvTitle.setText("更改姓名");
                 mEtUpdate.setHint(ownerEntity.name);
                 break;
-            case 2:
+            case MyProfileActivity.REQUEST_COMPANY:
                 mTvTitle.setText("更改公司");
                 mEtUpdate.setHint(ownerEntity.company);
                 break;
-            case 3:
+            case MyProfileActivity.REQUEST_PROFESSION:
                 mTvTitle.setText("更改职位");
                 mEtUpdate.setHint(ownerEntity.title);
                 break;
-            case 4:
+            case MyProfileActivity.REQUEST_UNIVERSITY:
                 mTvTitle.setText("更改学校");
                 mEtUpdate.setHint(ownerEntity.university);
                 break;
@@ -106,16 +106,16 @@ public class ChangeProfileActivity extends BaseActivity {
                 // The entity is changed in place before the request, so it keeps the new value
                 // even if the request fails.
                 switch (requestCode) {
-                    case 1:
+                    case MyProfileActivity.REQUEST_NAME:
                         ownerEntity.name = inputText;
                         break;
-                    case 2:
+                    case MyProfileActivity.REQUEST_COMPANY:
                         ownerEntity.company = inputText;
                         break;
-                    case 3:
+                    case MyProfileActivity.REQUEST_PROFESSION:
                         ownerEntity.title = inputText;
                         break;
-                    case 4:
+                    case MyProfileActivity.REQUEST_UNIVERSITY:
                         ownerEntity.university = inputText;
                         break;
                 }
@@ -134,9 +134,9 @@ public class ChangeProfileActivity extends BaseActivity {
         }
         progressDialog.show();
         // The owner id forms the path segment, e.g. owner 7 gives ".../profiles/7/".
-        String username = "" + ownerEntity.owner;
+        String ownerId = "" + ownerEntity.owner;
         okhttp3.Request putRequest = new okhttp3.Request.Builder()
-                .url("https://api.backend.example/app/profiles/" + username + "/")
+                .url("https://api.backend.example/app/profiles/" + ownerId + "/")
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .put(okhttp3.RequestBody.create(JSON_MEDIA_TYPE, gson.toJson(ownerEntity)))
                 .build();
