@@ -47,7 +47,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == SmsObserver.MSG_RECEIVED_CODE) {
                 String code = (String) msg.obj;
                 mEtCode.setText(code);
             }
