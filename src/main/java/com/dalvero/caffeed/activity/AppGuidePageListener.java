@@ -1,5 +1,6 @@
 package com.dalvero.caffeed.activity;
 
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 
 import com.dalvero.caffeed.R;
@@ -19,7 +20,7 @@ class AppGuidePageListener implements ViewPager.OnPageChangeListener {
             // other position restores the light colour.
             if (position == 1 && positionOffset > 0) {
                 if (activity.pagerBackgroundSet) {
-                    activity.mPager.setBackgroundColor(0);
+                    activity.mPager.setBackgroundColor(Color.TRANSPARENT);
                     activity.pagerBackgroundSet = false;
                 }
             } else {

@@ -571,7 +571,7 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
         intent.putExtra("show_camera", true);
         // Only the remaining room can be picked, so with 1 image selected the picker allows 2.
         intent.putExtra("max_select_count", 3 - mImages.size());
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
         startActivityForResult(intent, REQUEST_IMAGE);
     }
 
