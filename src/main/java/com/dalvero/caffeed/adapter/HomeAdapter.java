@@ -91,7 +91,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         String uploadTime = DateUtils.formatDisplayTime(entity.date_created);
         holder.setText(R.id.tv_time, uploadTime);
 
-        final ImageView avatarView = (ImageView) holder.getView(R.id.iv_avatar);
+        final ImageView avatarView = holder.getView(R.id.iv_avatar);
         // Only the first URL is used. With none, the placeholder is set explicitly so a recycled
         // view drops the previous row's avatar.
         if (entity.owner.profile.images_url != null && entity.owner.profile.images_url.size() != 0) {
@@ -104,7 +104,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         }
 
         final boolean isLike = entity.is_like;
-        final ImageView love = (ImageView) holder.getView(R.id.iv_like);
+        final ImageView love = holder.getView(R.id.iv_like);
         if (isLike) {
             love.setImageResource(R.mipmap.heart_red);
         } else {
@@ -129,14 +129,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         // The default image is set explicitly so a recycled view drops the previous card's
         // picture.
-        final ImageView linkImageView = (ImageView) holder.getView(R.id.iv_link_image);
+        final ImageView linkImageView = holder.getView(R.id.iv_link_image);
         if (entity.images == null || entity.images.size() == 0) {
             linkImageView.setImageResource(R.mipmap.default_share);
         } else {
             com.bumptech.glide.Glide.with(context).load(entity.images_url.get(0)).centerCrop().placeholder(R.drawable.shape_empty_photo).crossFade().into(linkImageView);
         }
 
-        final ImageView avatarView = (ImageView) holder.getView(R.id.iv_avatar);
+        final ImageView avatarView = holder.getView(R.id.iv_avatar);
         if (entity.owner.profile.images_url != null && entity.owner.profile.images_url.size() != 0) {
             com.bumptech.glide.Glide.with(context).load(entity.owner.profile.images_url.get(0)).crossFade().centerCrop()
                     .transform(new CircleCropTransformation(context))
@@ -146,7 +146,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         }
 
         final boolean isLike = entity.is_like;
-        final ImageView love = (ImageView) holder.getView(R.id.iv_like);
+        final ImageView love = holder.getView(R.id.iv_like);
 
         if (isLike) {
             love.setImageResource(R.mipmap.heart_red);

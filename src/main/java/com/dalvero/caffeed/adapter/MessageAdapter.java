@@ -78,10 +78,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
             commentNotification = "收到" + entity.comment_info.actor_count + "个人的喜欢";
         }
 
-        final LinearLayout root = (LinearLayout) holder.getView(R.id.ll_root);
-        final LinearLayout link = (LinearLayout) holder.getView(R.id.ll_link);
-        final ImageView read = (ImageView) holder.getView(R.id.iv_un_read);
-        final TextView notificationText = (TextView) holder.getView(R.id.tv_notification);
+        final LinearLayout root = holder.getView(R.id.ll_root);
+        final LinearLayout link = holder.getView(R.id.ll_link);
+        final ImageView read = holder.getView(R.id.iv_un_read);
+        final TextView notificationText = holder.getView(R.id.tv_notification);
         // Both branches set the text, color and dot, so a recycled row never keeps another row's
         // read state.
         if (entity.comment_info.is_read) {
@@ -117,10 +117,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
             commentNotification = "收到" + entity.comment_info.actor_count + "个人的喜欢";
         }
 
-        final LinearLayout root = (LinearLayout) holder.getView(R.id.ll_root);
-        final LinearLayout link = (LinearLayout) holder.getView(R.id.ll_link);
-        final ImageView read = (ImageView) holder.getView(R.id.iv_un_read);
-        final TextView notificationText = (TextView) holder.getView(R.id.tv_notification);
+        final LinearLayout root = holder.getView(R.id.ll_root);
+        final LinearLayout link = holder.getView(R.id.ll_link);
+        final ImageView read = holder.getView(R.id.iv_un_read);
+        final TextView notificationText = holder.getView(R.id.tv_notification);
         if (entity.comment_info.is_read) {
             notificationText.setText(commentContent);
             notificationText.setTextColor(context.getResources().getColor(R.color.light_gray));
