@@ -67,10 +67,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
     private void bindCommentItem(final CardEntity entity, BaseViewHolder holder, final int position) {
         String commentContent;
         String commentNotification;
-        String activity = entity.comment_info.activity_verb;
+        String activityVerb = entity.comment_info.activity_verb;
 
         // Example: comment_count 3 gives "收到3个人新评论" when unread and "3个人评论了你创作的" when read.
-        if (activity.equals("commented")) {
+        if (activityVerb.equals("commented")) {
             commentContent = entity.comment_count + "个人评论了你创作的";
             commentNotification = "收到" + entity.comment_count + "个人新评论";
         } else {
@@ -107,9 +107,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
     private void bindLinkItem(final CardEntity entity, BaseViewHolder holder, final int position) {
         String commentContent;
         String commentNotification;
-        String activity = entity.comment_info.activity_verb;
+        String activityVerb = entity.comment_info.activity_verb;
 
-        if (activity.equals("commented")) {
+        if (activityVerb.equals("commented")) {
             commentContent = entity.comment_count + "个人评论了你分享的";
             commentNotification = "收到" + entity.comment_count + "个人新评论";
         } else {
