@@ -39,11 +39,11 @@ public class FindAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from(context);
         this.topics = topics;
         for (int i = 0; i < topics.size(); i++) {
-            TopicEntity temp = topics.get(i);
-            if (temp.isRecommend) {
-                recommendTopics.add(temp);
+            TopicEntity topic = topics.get(i);
+            if (topic.isRecommend) {
+                recommendTopics.add(topic);
             } else {
-                normalTopics.add(temp);
+                normalTopics.add(topic);
             }
         }
     }

@@ -116,11 +116,11 @@ public class WatchProfileAdapter extends RecyclerView.Adapter {
         } else {
             line.setVisibility(View.VISIBLE);
         }
-        CardEntity temp = cards.get(position);
+        CardEntity entity = cards.get(position);
         // Focus rows need a non-null topic.
-        holder.setText(R.id.tv_topic_title, temp.topic.title);
-        holder.setText(R.id.tv_follower_count, temp.topic.follower_count + " 位同行产生了 " + temp.topic.message_count + " 条分享");
-        holder.itemView.setOnClickListener(new FocusItemClickListener(this, temp));
+        holder.setText(R.id.tv_topic_title, entity.topic.title);
+        holder.setText(R.id.tv_follower_count, entity.topic.follower_count + " 位同行产生了 " + entity.topic.message_count + " 条分享");
+        holder.itemView.setOnClickListener(new FocusItemClickListener(this, entity));
     }
 
     /**
@@ -164,16 +164,16 @@ public class WatchProfileAdapter extends RecyclerView.Adapter {
             tv_content.setOnClickListener(new ContentClickListener(this, p));
         }
         ImageView iv = holder.getView(R.id.iv_image);
-        RelativeLayout fl = holder.getView(R.id.rl_image);
+        RelativeLayout imageLayout = holder.getView(R.id.rl_image);
         // With no images, both the image and its container are hidden. Otherwise the first URL is
         // shown, and the count badge appears only when there are two or more images, e.g. 3 images
         // shows "3".
         if (p.images == null || p.images.size() <= 0) {
             iv.setVisibility(View.GONE);
-            fl.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.GONE);
         } else {
             iv.setVisibility(View.VISIBLE);
-            fl.setVisibility(View.VISIBLE);
+            imageLayout.setVisibility(View.VISIBLE);
             com.bumptech.glide.Glide.with(context).load(p.images_url.get(0)).asBitmap().centerCrop().placeholder(R.mipmap.home_image_holder).into(iv);
             if (p.images.size() > 1) {
                 holder.getView(R.id.ll_image_num).setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class WatchProfileAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        CardEntity temp = cards.get(position);
+        CardEntity entity = cards.get(position);
         // This must mirror the ranges in bindViewHolder: two tab positions, with focus rows
         // between them.
         if (position == 0 || position == focusCount + 1) { // tab 位置
@@ -258,7 +258,7 @@ public class WatchProfileAdapter extends RecyclerView.Adapter {
             return ITEM_TYPE.ITEM_TYPE_FOCUS.ordinal();
         } else {
             // Rows past the second tab are typed by isLink alone.
-            return temp.isLink ? ITEM_TYPE.ITEM_TYPE_SHARE.ordinal() : ITEM_TYPE.ITEM_TYPE_ORIGINAL.ordinal();
+            return entity.isLink ? ITEM_TYPE.ITEM_TYPE_SHARE.ordinal() : ITEM_TYPE.ITEM_TYPE_ORIGINAL.ordinal();
         }
     }
 
