@@ -126,7 +126,7 @@ public class TopicListActivity extends BaseActivity implements ShareFragment.OnS
         fragmentManager = getFragmentManager();
         initToolbar();
         adapter = new HomeAdapter(context, cards, accessToken);
-        adapter.setCardListener(new CardItemListener(this));
+        adapter.setOnItemClickListener(new CardItemListener(this));
         mRvTopic.setLayoutManager(new LinearLayoutManager(this));
         mRvTopic.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRvTopic.setAdapter(adapter);

@@ -183,10 +183,6 @@ public class HomeAdapter extends RecyclerView.Adapter {
         this.itemClickListener = listener;
     }
 
-    public void setCardListener(BaseRecyclerAdapter.OnItemClickListener listener) {
-        setOnItemClickListener(listener);
-    }
-
     @Override
     public int getItemCount() {
         // A null list counts as empty.
