@@ -151,55 +151,55 @@ public class WatchProfileAdapter extends RecyclerView.Adapter {
     /**
      * 进行文章的赋值
      */
-    private void bindOriginalItem(CardEntity p, BaseViewHolder holder, int position) {
+    private void bindOriginalItem(CardEntity card, BaseViewHolder holder, int position) {
         // Each branch below sets visibility both ways, because holders are recycled between cards.
-        holder.getView(R.id.iv_image).setOnClickListener(new ImageClickListener(this, p));
+        holder.getView(R.id.iv_image).setOnClickListener(new ImageClickListener(this, card));
         //填充content
         TextView tv_content = holder.getView(R.id.tv_content);
-        if (p.content == null || TextUtils.isEmpty(p.content)) {
+        if (card.content == null || TextUtils.isEmpty(card.content)) {
             tv_content.setVisibility(View.GONE);
         } else {
             tv_content.setVisibility(View.VISIBLE);
-            tv_content.setText(p.content);
-            tv_content.setOnClickListener(new ContentClickListener(this, p));
+            tv_content.setText(card.content);
+            tv_content.setOnClickListener(new ContentClickListener(this, card));
         }
         ImageView iv = holder.getView(R.id.iv_image);
         RelativeLayout imageLayout = holder.getView(R.id.rl_image);
         // With no images, both the image and its container are hidden. Otherwise the first URL is
         // shown, and the count badge appears only when there are two or more images, e.g. 3 images
         // shows "3".
-        if (p.images == null || p.images.size() <= 0) {
+        if (card.images == null || card.images.size() <= 0) {
             iv.setVisibility(View.GONE);
             imageLayout.setVisibility(View.GONE);
         } else {
             iv.setVisibility(View.VISIBLE);
             imageLayout.setVisibility(View.VISIBLE);
-            com.bumptech.glide.Glide.with(context).load(p.images_url.get(0)).asBitmap().centerCrop().placeholder(R.mipmap.home_image_holder).into(iv);
-            if (p.images.size() > 1) {
+            com.bumptech.glide.Glide.with(context).load(card.images_url.get(0)).asBitmap().centerCrop().placeholder(R.mipmap.home_image_holder).into(iv);
+            if (card.images.size() > 1) {
                 holder.getView(R.id.ll_image_num).setVisibility(View.VISIBLE);
-                holder.setText(R.id.iv_image_num, "" + p.images.size());
+                holder.setText(R.id.iv_image_num, "" + card.images.size());
             } else {
                 holder.getView(R.id.ll_image_num).setVisibility(View.GONE);
             }
         }
         // owner and owner.profile must be non-null for every card.
-        holder.setText(R.id.tv_name, p.owner.profile.name);
-        holder.setText(R.id.tv_profile_title, p.owner.profile.company + " " + p.owner.profile.title);
-        holder.setText(R.id.tv_time, DateUtil.format(p.date_created));
+        holder.setText(R.id.tv_name, card.owner.profile.name);
+        holder.setText(R.id.tv_profile_title, card.owner.profile.company + " " + card.owner.profile.title);
+        holder.setText(R.id.tv_time, DateUtil.format(card.date_created));
         ImageView iv_avatar = holder.getView(R.id.iv_avatar);
         // With no avatar URL, the default avatar is set directly. Otherwise the image is loaded
         // with AvatarTransformation, and the default avatar is used as its placeholder.
-        if (p.owner.profile.images_url == null || p.owner.profile.images_url.size() == 0) {
+        if (card.owner.profile.images_url == null || card.owner.profile.images_url.size() == 0) {
             iv_avatar.setImageDrawable(DensityUtils.getDefaultAvatar(context));
         } else {
-            com.bumptech.glide.Glide.with(context).load(p.owner.profile.images_url.get(0)).
+            com.bumptech.glide.Glide.with(context).load(card.owner.profile.images_url.get(0)).
                     centerCrop().crossFade().
                     transform(new AvatarTransformation(context)).
                     placeholder(DensityUtils.getDefaultAvatar(context))
                     .into(iv_avatar);
         }
-        holder.setText(R.id.tv_hot, p.hot_score + " 热度");
-        holder.setText(R.id.tv_comment_count, p.comment_count + " 评论");
+        holder.setText(R.id.tv_hot, card.hot_score + " 热度");
+        holder.setText(R.id.tv_comment_count, card.comment_count + " 评论");
     }
 
     /**
