@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity {
     public void initViews() {
         mShareAPI = UMShareAPI.get(this);
         // SignUpNextActivity closes this screen by name once signed up.
-        MyApplication.addDestoryActivity(this, "LoginActivity");
+        MyApplication.addDestroyActivity(this, "LoginActivity");
         wechatDialog = new MaterialDialog.Builder(this).content("正在授权...").progress(true, 0).build();
         loginDialog = new MaterialDialog.Builder(this).content("正在登录...").progress(true, 0).build();
     }

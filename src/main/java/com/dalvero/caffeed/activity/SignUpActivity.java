@@ -62,7 +62,7 @@ public class SignUpActivity extends BaseActivity {
     public void initViews() {
         initToolbar();
         // SignUpNextActivity closes this screen by name once signed up.
-        MyApplication.addDestoryActivity(this, "SignUpActivity");
+        MyApplication.addDestroyActivity(this, "SignUpActivity");
         mTvTitle.setText("完善资料");
         accessToken = (String) SpUtils.get(this, "access_token", "");
         owner = (OwnerEntity) getIntent().getSerializableExtra("ownerentity");

@@ -283,8 +283,8 @@ public class SignUpNextActivity extends BaseActivity {
 
                 // The earlier login and signup screens are closed so Back cannot return to them
                 // once signed up.
-                MyApplication.destoryActivity("LoginActivity");
-                MyApplication.destoryActivity("SignUpActivity");
+                MyApplication.destroyActivity("LoginActivity");
+                MyApplication.destroyActivity("SignUpActivity");
             }
         });
 

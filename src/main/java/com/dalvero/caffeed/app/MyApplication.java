@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class MyApplication extends Application {
 
-    private static final Map<String, Activity> destoryMap = new HashMap<>();
+    private static final Map<String, Activity> destroyMap = new HashMap<>();
 
     @Override
     public void onCreate() {
@@ -25,17 +25,17 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Registers a screen that destoryActivity(name) will finish.
+     * Registers a screen that destroyActivity(name) will finish.
      */
-    public static void addDestoryActivity(Activity activity, String name) {
-        destoryMap.put(name, activity);
+    public static void addDestroyActivity(Activity activity, String name) {
+        destroyMap.put(name, activity);
     }
 
     /**
      * Finishes the screen registered under name, if there is one.
      */
-    public static void destoryActivity(String name) {
-        Activity activity = destoryMap.remove(name);
+    public static void destroyActivity(String name) {
+        Activity activity = destroyMap.remove(name);
         if (activity != null) {
             activity.finish();
         }
