@@ -181,7 +181,7 @@ public class GuideActivity extends BaseActivity {
         SPrefUtils.put(mContext, "notification_message_id", getIntent().getIntExtra("notification_message_id", -1));
         OkHttpClientManager
                 .getInstance()
-                .getmOkHttpClient()
+                .getOkHttpClient()
                 .setCookieHandler(
                         new CookieManager(new PersistentCookieStore(getApplicationContext()),
                                 CookiePolicy.ACCEPT_ALL));

@@ -42,10 +42,6 @@ public class OkHttpClientManager {
         return mOkHttpClient;
     }
 
-    public OkHttpClient getmOkHttpClient() {
-        return mOkHttpClient;
-    }
-
     /**
      * Sends the token that the login chain stores with every request, so that the screens on this
      * client share the signed-in session.
