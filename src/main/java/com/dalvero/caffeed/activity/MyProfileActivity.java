@@ -171,7 +171,7 @@ public class MyProfileActivity extends BaseActivity {
         Intent intent = new Intent(context, MultiImageSelectorActivity.class);
         intent.putExtra("show_camera", true);
         intent.putExtra("max_select_count", 1);
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
         startActivityForResult(intent, REQUEST_AVATAR);
     }
 
