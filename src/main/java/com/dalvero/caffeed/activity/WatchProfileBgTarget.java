@@ -17,7 +17,7 @@ class WatchProfileBgTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
         activity.mIvProfileBg.setImageBitmap(FastBlur.blur(bitmap, 50, false));
     }
 }
