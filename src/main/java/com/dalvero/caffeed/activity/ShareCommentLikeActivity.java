@@ -65,7 +65,7 @@ public class ShareCommentLikeActivity extends BaseActivity {
         card = (CardEntity) getIntent().getSerializableExtra("card");
         // Comment request for this card, sent with the stored token; the response goes to
         // CommentsCallback.
-        loadComments();
+        loadCounts();
         mTvComment.setText("评论");
         mTvLike.setText("喜欢");
         // Must be set before showTab, which begins a transaction on it.
@@ -73,7 +73,7 @@ public class ShareCommentLikeActivity extends BaseActivity {
         showTab(0);
     }
 
-    public void loadComments() {
+    public void loadCounts() {
         Logger.d("message_id" + card.id);
         OkHttpUtils.get()
                 .url("https://api.app.example/caffeed/comments/?message=" + card.id)
