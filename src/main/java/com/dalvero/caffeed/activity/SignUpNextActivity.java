@@ -40,8 +40,7 @@ public class SignUpNextActivity extends BaseActivity {
 
 
     /**
-     * These values are sent as "profession" in the signup body. onClick uses the same literals, so
-     * keep both in step.
+     * These values are sent as "profession" in the signup body.
      */
     public static final String PROFESSION_UIE = "uie"; //用户界面设计师
     public static final String PROFESSION_PM = "pm";   //产品经理
@@ -122,19 +121,19 @@ public class SignUpNextActivity extends BaseActivity {
                 clearAllProfessionState();
                 mTvUie.setTextColor(Color.WHITE);
                 mTvUie.setBackgroundResource(R.drawable.shape_blue);
-                mProfession = "uie";
+                mProfession = PROFESSION_UIE;
                 break;
             case R.id.tv_pm:
                 clearAllProfessionState();
                 mTvPm.setTextColor(Color.WHITE);
                 mTvPm.setBackgroundResource(R.drawable.shape_blue);
-                mProfession = "pm";
+                mProfession = PROFESSION_PM;
                 break;
             case R.id.tv_rd:
                 clearAllProfessionState();
                 mTvRd.setTextColor(Color.WHITE);
                 mTvRd.setBackgroundResource(R.drawable.shape_blue);
-                mProfession = "rd";
+                mProfession = PROFESSION_RD;
                 break;
             case R.id.btn_done:
                 //注册
