@@ -20,8 +20,7 @@ class OvertimeParallaxListener implements ParallaxRecyclerAdapter.OnParallaxScro
 
     @Override
     public void onParallaxScroll(float parallaxValue, float positionOffset, View parallaxView) {
-        Drawable toolbar_bg;
-        toolbar_bg = new ColorDrawable(activity.getResources().getColor(R.color.overtime_bg));
+        Drawable toolbar_bg = new ColorDrawable(activity.getResources().getColor(R.color.overtime_bg));
         // Alpha scales 255 by parallaxValue, e.g. 0.5 gives 127.
         toolbar_bg.setAlpha((int) (255 * parallaxValue));
         activity.mToolbar.setBackground(toolbar_bg);
