@@ -202,15 +202,15 @@ public class ShareTopicQRCodeActivity extends BaseActivity {
         String imagePath;
         File file;
         FileOutputStream fos;
-        String filePath = Environment.getExternalStorageDirectory() + "/Caffeed/image/";
-        File fileDir = new File(filePath);
+        String dirPath = Environment.getExternalStorageDirectory() + "/Caffeed/image/";
+        File fileDir = new File(dirPath);
         if (!fileDir.exists()) {
             fileDir.mkdirs();
         }
         // The name has one-second precision, so a second save within the same second replaces the
         // earlier file.
         bitmapName = dateFormat.format(new Date()) + "_share_topic.png";
-        file = new File(filePath, bitmapName);
+        file = new File(dirPath, bitmapName);
         if (file.exists()) {
             file.delete();
         }
