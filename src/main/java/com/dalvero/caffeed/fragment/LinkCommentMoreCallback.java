@@ -51,13 +51,13 @@ class LinkCommentMoreCallback extends com.zhy.http.okhttp.callback.StringCallbac
             linkCommentFragment.previousPage = jsonObject.getString("previous");
             // "results" is kept as raw JSON text and parsed by Gson below.
             linkCommentFragment.results = jsonObject.getString("results");
-            int currentStart = linkCommentFragment.comments.size() - 1;
+            int lastPosition = linkCommentFragment.comments.size() - 1;
             Type type = new LinkCommentMoreTypeToken(this).getType();
             ArrayList<CommentEntity> comments = linkCommentFragment.gson.fromJson(linkCommentFragment.results, type);
             linkCommentFragment.comments.addAll(comments);
             // The old last row is bound again for its divider; the new rows are inserted after it.
-            linkCommentFragment.adapter.notifyItemChanged(currentStart);
-            linkCommentFragment.adapter.notifyItemRangeInserted(currentStart + 1, comments.size());
+            linkCommentFragment.adapter.notifyItemChanged(lastPosition);
+            linkCommentFragment.adapter.notifyItemRangeInserted(lastPosition + 1, comments.size());
             // Reached only when every field parsed.
             linkCommentFragment.mRecyclerLinkComment.setLoadFinish();
         } catch (JSONException e) {

@@ -46,14 +46,14 @@ class LinkLikeMoreCallback extends com.zhy.http.okhttp.callback.StringCallback {
             jsonObject = new JSONObject(responseJson);
             String results = jsonObject.getString("results");
             Type type = new LinkLikeMoreTypeToken(this).getType();
-            int currentStart = linkLikeFragment.likes.size() - 1;
+            int lastPosition = linkLikeFragment.likes.size() - 1;
             // getString throws if "next" is missing. The catch then skips the append.
             linkLikeFragment.nextPage = jsonObject.getString("next");
             ArrayList<OwnerLikeEntity> likes = linkLikeFragment.gson.fromJson(results, type);
             linkLikeFragment.likes.addAll(likes);
             // The old last row is bound again for its spacer; the new rows are inserted after it.
-            linkLikeFragment.adapter.notifyItemChanged(currentStart);
-            linkLikeFragment.adapter.notifyItemRangeInserted(currentStart + 1, likes.size());
+            linkLikeFragment.adapter.notifyItemChanged(lastPosition);
+            linkLikeFragment.adapter.notifyItemRangeInserted(lastPosition + 1, likes.size());
             // Reached only when the page parsed.
             linkLikeFragment.mRvLinkLike.setLoadFinish();
         } catch (JSONException e) {
