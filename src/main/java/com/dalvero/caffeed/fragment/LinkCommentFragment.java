@@ -46,10 +46,10 @@ public class LinkCommentFragment extends BaseFragment {
      * The message id goes into the arguments Bundle so that onCreate can read it back when the
      * fragment is re-created.
      */
-    public static LinkCommentFragment newInstance(int MessageId) {
+    public static LinkCommentFragment newInstance(int messageId) {
         LinkCommentFragment fragment = new LinkCommentFragment();
         Bundle args = new Bundle();
-        args.putInt("message_id", MessageId);
+        args.putInt("message_id", messageId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -53,10 +53,10 @@ public class LinkLikeFragment extends BaseFragment {
      * The message id travels in the arguments Bundle so that onCreate can restore it when the
      * fragment is re-created.
      */
-    public static LinkLikeFragment newInstance(int MessageId) {
+    public static LinkLikeFragment newInstance(int messageId) {
         LinkLikeFragment fragment = new LinkLikeFragment();
         Bundle args = new Bundle();
-        args.putInt("message_id", MessageId);
+        args.putInt("message_id", messageId);
         fragment.setArguments(args);
         return fragment;
     }
