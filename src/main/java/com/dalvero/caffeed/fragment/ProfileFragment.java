@@ -88,7 +88,7 @@ public class ProfileFragment extends BaseFragment {
 
     private UpdateMyTakeInCountReceiver updateMyTakeInCountReceiver;
     private UpdateMyPublishCountReceiver updateMyPublishCountReceiver;
-    private UpdateRemindInProfile updateRemindInProfile;
+    private UpdateRemindInProfile updateRemindInProfileReceiver;
 
     private boolean mHasMessageInProfile;
 
@@ -263,11 +263,11 @@ public class ProfileFragment extends BaseFragment {
         filter.addAction(UpdateMyPublishCount);
         getActivity().registerReceiver(updateMyPublishCountReceiver, filter);
 
-        updateRemindInProfile = new UpdateRemindInProfile();
+        updateRemindInProfileReceiver = new UpdateRemindInProfile();
 
         IntentFilter remindFilter = new IntentFilter();
         remindFilter.addAction(UpdateRemindInProfile);
-        getActivity().registerReceiver(updateRemindInProfile, remindFilter);
+        getActivity().registerReceiver(updateRemindInProfileReceiver, remindFilter);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class ProfileFragment extends BaseFragment {
         super.onDestroy();
         getActivity().unregisterReceiver(updateMyTakeInCountReceiver);
         getActivity().unregisterReceiver(updateMyPublishCountReceiver);
-        getActivity().unregisterReceiver(updateRemindInProfile);
+        getActivity().unregisterReceiver(updateRemindInProfileReceiver);
     }
 
     private void exitLogin() {
