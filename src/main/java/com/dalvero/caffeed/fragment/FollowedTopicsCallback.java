@@ -39,7 +39,7 @@ class FollowedTopicsCallback extends StringCallback {
                 fragment.loadRecommendTopics();
                 return;
             }
-            fragment.url = jsonObject.getString("next");
+            fragment.nextUrl = jsonObject.getString("next");
             fragment.topics.clear();
             fragment.topics.addAll(followed);
             fragment.initAdapter();

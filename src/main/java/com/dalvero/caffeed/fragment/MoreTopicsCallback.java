@@ -34,7 +34,7 @@ class MoreTopicsCallback extends StringCallback {
             JSONObject jsonObject = new JSONObject(response);
             ArrayList<TopicEntity> more = fragment.gson.fromJson(jsonObject.getString("results"),
                     new TypeToken<ArrayList<TopicEntity>>() {}.getType());
-            fragment.url = jsonObject.getString("next");
+            fragment.nextUrl = jsonObject.getString("next");
             fragment.topics.addAll(more);
             fragment.adapter.notifyDataSetChanged();
             fragment.mRecyclerView.setLoadFinish();

@@ -33,7 +33,7 @@ class RecommendTopicsCallback extends StringCallback {
             JSONObject jsonObject = new JSONObject(response);
             ArrayList<TopicEntity> recommended = fragment.gson.fromJson(jsonObject.getString("results"),
                     new TypeToken<ArrayList<TopicEntity>>() {}.getType());
-            fragment.url = jsonObject.getString("next");
+            fragment.nextUrl = jsonObject.getString("next");
             fragment.topics.clear();
             fragment.topics.addAll(recommended);
             fragment.initAdapter();

@@ -43,7 +43,7 @@ public class SelectTopicFragment extends DialogFragment implements View.OnClickL
     TextView mTvPublish;
 
     protected String title;
-    protected String url;
+    protected String nextUrl;
     protected String content;
     protected String tag;
     protected String keyword;
@@ -87,9 +87,9 @@ public class SelectTopicFragment extends DialogFragment implements View.OnClickL
         return rootView;
     }
 
-    // Loads the page at url with the user's token
+    // Loads the page at nextUrl with the user's token
     final void loadMoreTopics() {
-        OkHttpUtils.get().url(url)
+        OkHttpUtils.get().url(nextUrl)
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .build().execute(new MoreTopicsCallback(this));
     }

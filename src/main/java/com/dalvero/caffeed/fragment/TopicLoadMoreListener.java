@@ -11,8 +11,8 @@ class TopicLoadMoreListener implements AutoLoadRecyclerView.AutoLoadListener {
 
     @Override
     public void onLoadMore() {
-        // url holds the next page of the list being shown; null or the literal "null" ends paging.
-        if (fragment.url != null && !"null".equals(fragment.url))
+        // nextUrl holds the next page of the list shown; null or the literal "null" ends paging.
+        if (fragment.nextUrl != null && !"null".equals(fragment.nextUrl))
             fragment.loadMoreTopics();
     }
 }
