@@ -88,7 +88,7 @@ public class ProfileFragment extends BaseFragment {
 
     private UpdateMyTakeInCountReceiver updateMyTakeInCountReceiver;
     private UpdateMyPublishCountReceiver updateMyPublishCountReceiver;
-    private UpdateRemindInProfile updateRemindInProfileReceiver;
+    private UpdateRemindInProfileReceiver updateRemindInProfileReceiver;
 
     private boolean mHasMessageInProfile;
 
@@ -263,7 +263,7 @@ public class ProfileFragment extends BaseFragment {
         filter.addAction(UpdateMyPublishCount);
         getActivity().registerReceiver(updateMyPublishCountReceiver, filter);
 
-        updateRemindInProfileReceiver = new UpdateRemindInProfile();
+        updateRemindInProfileReceiver = new UpdateRemindInProfileReceiver();
 
         IntentFilter remindFilter = new IntentFilter();
         remindFilter.addAction(UpdateRemindInProfile);
@@ -384,7 +384,7 @@ public class ProfileFragment extends BaseFragment {
         }
     }
 
-    class UpdateRemindInProfile extends BroadcastReceiver {
+    class UpdateRemindInProfileReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (getView() != null) updateRemindInProfile();
