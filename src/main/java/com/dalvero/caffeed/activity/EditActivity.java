@@ -533,11 +533,7 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
                 .get(new ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        // The card is published; only its feed ids could not be refreshed.
-                        dialog.dismiss();
-                        ToastUtils.showToastByContext(mContext, getString(R.string.network_exception));
-                        setResult(RESULT_PUBLISH_SUCCESS);
-                        finish();
+                        finishWithoutIds();
                     }
 
                     @Override
@@ -556,14 +552,19 @@ public class EditActivity extends BaseActivity implements EnterLinkDialogFragmen
                             finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            dialog.dismiss();
-                            ToastUtils.showToastByContext(mContext, getString(R.string.network_exception));
-                            setResult(RESULT_PUBLISH_SUCCESS);
-                            finish();
+                            finishWithoutIds();
                         }
 
                     }
                 });
+    }
+
+    /** The card is published; only its feed ids could not be refreshed, so the user is told. */
+    private void finishWithoutIds() {
+        dialog.dismiss();
+        ToastUtils.showToastByContext(mContext, getString(R.string.network_exception));
+        setResult(RESULT_PUBLISH_SUCCESS);
+        finish();
     }
 
     private void inputImage() {
