@@ -360,11 +360,12 @@ public class DetailTest {
         app.back().untilFront(DetailActivity.class, 5000).settle(1500);
     }
 
-    /** The texts of one view in each row of a list, binding every row. */
+    /** The texts of one view in each row of a list, binding every row; none while the list has no adapter yet. */
     static List<String> rows(AppDriver app, String list, String field) {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(field, "id", "com.dalvero.caffeed");
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < ((RecyclerView) app.view(list)).getAdapter().getItemCount(); i++) {
+        RecyclerView view = (RecyclerView) app.view(list);
+        for (int i = 0; view.getAdapter() != null && i < view.getAdapter().getItemCount(); i++) {
             TextView t = (TextView) row(app, list, i).findViewById(id);
             if (t != null) {
                 out.add(t.getText().toString());

@@ -89,7 +89,7 @@ public class PublishTest {
         app.click("tv_publish").untilFront(MainActivity.class, 15000);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         SwipeFlingAdapterView deck = (SwipeFlingAdapterView) app.view("swipe_home");
-        app.until(() -> deck.getAdapter().getCount() > 0, 10000).shot("feed");
+        app.until(() -> deck.getAdapter() != null && deck.getAdapter().getCount() > 0, 10000).shot("feed");
         CardEntity card = (CardEntity) deck.getAdapter().getItem(0);
         assertEquals("A card with two pictures and a link", card.content);
         assertEquals("http://www.example.org/read", card.link);
