@@ -240,7 +240,7 @@ public class FeedTest {
             deck(app).getTopCardListener().selectLeft();
             app.settle(1500);
             assertFalse(((RotateLoading) app.view("loading")).isStart());
-            assertEquals(networkException(), ShadowToast.getTextOfLatestToast());
+            assertEquals(DetailTest.failed(), ShadowToast.getTextOfLatestToast());
         } finally {
             StandIn.start();
         }
@@ -258,7 +258,7 @@ public class FeedTest {
             app.until(() -> deck(app).getAdapter() != null && deck(app).getAdapter().getCount() > 0, 10_000);
             assertTrue(top(app).isEmpty);
             assertFalse(((RotateLoading) app.view("loading")).isStart());
-            assertEquals(networkException(), ShadowToast.getTextOfLatestToast());
+            assertEquals(DetailTest.failed(), ShadowToast.getTextOfLatestToast());
         } finally {
             StandIn.start();
         }
@@ -288,10 +288,6 @@ public class FeedTest {
         fm.beginTransaction().detach(home).commitNow();
         app.settle(1500);
         assertTrue(app.name(), app.front() instanceof MainActivity);
-    }
-
-    private static String networkException() {
-        return RuntimeEnvironment.getApplication().getString(R.string.network_exception);
     }
 
     /**

@@ -176,7 +176,7 @@ public class MessagesTest {
             fm.beginTransaction().attach(tab).commitNow();
             app.settle(1500);
             assertFalse(((RotateLoading) tab.getView().findViewById(R.id.loading)).isStart());
-            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_exception), ShadowToast.getTextOfLatestToast());
+            assertEquals(DetailTest.failed(), ShadowToast.getTextOfLatestToast());
         } finally {
             StandIn.start();
         }
@@ -214,7 +214,7 @@ public class MessagesTest {
             app.click("ll_message").untilFront(MessageActivity.class, WAIT);
             app.until(() -> app.view("avloadingIndicatorView").getVisibility() == View.GONE, WAIT);
             assertFalse(((SwipeRefreshLayout) app.view("swipe_message")).isRefreshing());
-            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_exception), ShadowToast.getTextOfLatestToast());
+            assertEquals(DetailTest.failed(), ShadowToast.getTextOfLatestToast());
         } finally {
             StandIn.start();
         }

@@ -375,25 +375,24 @@ public class ProfileTest {
     public void aFailedOrRefusedChangeAndUploadCloseTheirDialogAndSaySo() throws Exception {
         Accounts.create("profile-fail", "Kai", "rd");
         AppDriver app = myProfile("profile-fail", "Kai");
-        String failed = ctx().getString(R.string.network_exception);
         app.click("ll_name").untilFront(ChangeProfileActivity.class, 5000).type("et_update", "Lee");
         StandIn.stop();
         try {
             app.menu("action_update");
-            noDialogAndTheToast(app, failed);
+            noDialogAndTheToast(app, DetailTest.failed());
         } finally {
             StandIn.start();
         }
         // the server restarted empty, so it refuses the old session
         ShadowToast.reset();
         app.menu("action_update");
-        noDialogAndTheToast(app, failed);
+        noDialogAndTheToast(app, DetailTest.failed());
         assertTrue(app.name(), app.front() instanceof ChangeProfileActivity);
         app.back().untilFront(MyProfileActivity.class, 5000);
         assertEquals("Kai", text(app.view("tv_name")));
         ShadowToast.reset();
         pickPicture(app, png());
-        noDialogAndTheToast(app, failed);
+        noDialogAndTheToast(app, DetailTest.failed());
         // a profile that never loaded: the picked picture is not uploaded and the dialog closes
         app.start(new Intent(ctx(), MyProfileActivity.class));
         pickPicture(app, png());

@@ -67,7 +67,7 @@ public class StartTest {
         StandIn.stop();   // the device registration and the card ids fail; last, as the server comes back empty
         try {
             new AppDriver().launch().untilFront(MainActivity.class, 10_000);
-            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_exception), ShadowToast.getTextOfLatestToast());
+            assertEquals(DetailTest.failed(), ShadowToast.getTextOfLatestToast());
         } finally {
             StandIn.start();
         }
